@@ -1,0 +1,186 @@
+package com.lorririx.localplayer.activity;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.lorririx.localplayer.LocalPlayerApplication;
+import com.lorririx.localplayer.R;
+import com.lorririx.smart.domain.FileListItem;
+import com.lorririx.smart.domain.WebItem;
+import com.lorririx.smart.playsdk.base.SdkMarker;
+import com.lorririx.smart.playsdk.player.AssocVideoPlayerFragment;
+import com.lorririx.smart.playsdk.player.BaseVideoPlayerFragment;
+import com.lorririx.smart.playsdk.player.LocalVideoPlayerFragment;
+import com.lorririx.smart.playsdk.player.LocalVideoPlayerFragment2;
+import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
+import com.lorririx.smart.playsdk.prefs.PlayerSettings;
+
+/**
+ * 视频播放Activity
+ *
+ *
+ */
+public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
+	/**
+	 * Only one of playerFragment and webFragment is created per intent, chosen by the type of the
+	 * "item" extra.
+	 */
+	private VideoPlayerFragment playerFragment;
+	private BaseVideoPlayerFragment webFragment;
+	private Object playItem;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		//全屏并保持屏幕常亮
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN |
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_video_player);
+		// On recreation the fragment manager restores the previous fragment. Adding another one
+		// here would stack two players in the container.
+		if(savedInstanceState==null){
+            initFragment(getIntent());
+        }
+	}
+
+    private void initFragment(Intent intent) {
+        Bundle bundle = intent.getExtras();
+        // An intent with no extras adds no fragment.
+        if (bundle != null) {
+            // The "item" extra decides which player is used: a WebItem gets the web player,
+            // anything else goes through getPlayerFragment.
+            playItem = bundle.getSerializable("item");
+            if(playItem instanceof WebItem){
+                webFragment = new LocalVideoPlayerFragment2();
+                webFragment.switchPlayerIfNeeded(this);
+                webFragment.setArguments(bundle);
+                // Player controls are shown only when the compressed library flag is set.
+                webFragment.setControlsVisible(isCompressSoSuccess());
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.fragment_container, webFragment);
+                transaction.commit();
+            }else {
+                playerFragment = getPlayerFragment(playItem);
+                playerFragment.setArguments(bundle);
+                // Seeking is allowed only when the compressed library flag is set.
+                playerFragment.setSeekEnabled(isCompressSoSuccess());
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.add(R.id.fragment_container, playerFragment);
+                transaction.commit();
+            }
+        }
+    }
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A new intent adds another fragment to the same container without removing the one
+        // already there.
+        initFragment(intent);
+	}
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        View root= findViewById(R.id.fragment_container);
+        unbindDrawables(root);
+        playerFragment=null;
+    }
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded only to the local player fragment.
+        if(playerFragment != null){
+            playerFragment.onActivityResult(requestCode, resultCode, data);
+        }
+	}
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if(playItem instanceof  WebItem){
+            // The fragment is looked up in the container, not taken from the fields, because after
+            // recreation those fields are not set.
+            BaseVideoPlayerFragment playerFragment = (BaseVideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (playerFragment != null) {
+                playerFragment.adjustLayoutForOrientation(newConfig);
+            }
+        } else {
+            VideoPlayerFragment playerFragment = (VideoPlayerFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (playerFragment != null) {
+                playerFragment.applyOrientation(newConfig);
+            }
+        }
+    }
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = false;
+		// Switches on the event's key code, while the menu check below uses the keyCode parameter.
+		switch (event.getKeyCode()) {
+		case KeyEvent.KEYCODE_BACK:
+			// Back is always reported as handled, so the fragments decide whether to leave
+			// fullscreen or finish.
+			if(playerFragment != null){
+			    playerFragment.exitFullscreenOrFinish();
+			}
+            if(webFragment !=null){
+                webFragment.handleBack();
+            }
+			result = true;
+			break;
+		default:
+			// Menu is consumed only while the local player's controls are visible. In every other
+			// case false is returned without calling super.
+			if(keyCode == KeyEvent.KEYCODE_MENU && playerFragment != null){
+			    result = playerFragment.isControlsVisible();
+			}
+		    break;
+		}
+		
+		return result;
+	}
+
+    private VideoPlayerFragment getPlayerFragment(Object playItem) {
+        VideoPlayerFragment player = null;
+        if(playItem instanceof FileListItem){
+            FileListItem localItem = (FileListItem)playItem;
+            // Associated items get AssocVideoPlayerFragment; plain local files get
+            // LocalVideoPlayerFragment.
+            if(localItem.isAssociate()){ //判断是否为片源关联
+                player = new AssocVideoPlayerFragment();
+            }else{
+                player = new LocalVideoPlayerFragment();
+            }
+        }
+        player.switchPlayerIfNeeded(this);
+        return player;
+    }
+
+    public boolean startPlay() {
+        return false;
+    }
+
+    public void saveInfoToDB(WebItem info) {
+
+    }
+
+    private boolean isCompressSoSuccess(){
+        // The library key comes from the application. Its stored boolean gates seeking and the
+        // controls.
+        String libName = LocalPlayerApplication.getInstance().getCompressKey();
+        return PlayerSettings.getInstance(getApplicationContext()).getBoolean2(libName);
+    }
+
+}

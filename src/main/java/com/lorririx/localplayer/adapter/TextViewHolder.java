@@ -1,0 +1,24 @@
+package com.lorririx.localplayer.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.lorririx.localplayer.R;
+
+/**
+ * Caches the title and divider views of one row, so each inflated row looks them up only once.
+ */
+class TextViewHolder {
+
+	TextView titleText;
+	View divider;
+
+	TextViewHolder(View view) {
+		bindViews(view);
+	}
+
+	private void bindViews(View view) {
+		titleText = (TextView) view.findViewById(R.id.title_text);
+		divider = view.findViewById(R.id.divider);
+	}
+}

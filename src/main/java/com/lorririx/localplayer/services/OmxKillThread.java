@@ -1,0 +1,18 @@
+package com.lorririx.localplayer.services;
+
+class OmxKillThread extends Thread {
+	
+	final OmxAutoTestService service;
+
+	OmxKillThread(OmxAutoTestService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		// Waits one second, then kills the whole process, not just the service.
+		android.os.SystemClock.sleep(1000);
+		android.os.Process.killProcess(android.os.Process.myPid());
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lorririx.localplayer.task;
+
+public interface AdapterCallback {
+	void onAdapterCallback(int flag);
+}

@@ -1,0 +1,7 @@
+package com.lorririx.localplayer.task;
+
+public interface DeleteStateListener {
+    void onDelCallback(int value);
+
+    void onDeling();
+}

@@ -1,0 +1,5 @@
+package com.lorririx.localplayer.task;
+
+public interface FragmentCallback {
+	void onFragmentCallback(int flag);
+}

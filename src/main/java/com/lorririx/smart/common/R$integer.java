@@ -1,0 +1,13 @@
+package com.lorririx.smart.common;
+
+/**
+ * Each field holds the ID that integer resource lookups take. The actual numbers they resolve to
+ * live in the resources, not here.
+ */
+public final class R$integer {
+    public static final int abc_config_activityDefaultDur = 2131427329;
+    public static final int abc_config_activityShortDur = 2131427330;
+    public static final int abc_max_action_buttons = 2131427328;
+    public static final int cancel_button_image_alpha = 2131427331;
+    public static final int status_bar_notification_info_maxnum = 2131427332;
+}

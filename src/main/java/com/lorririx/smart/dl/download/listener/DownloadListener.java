@@ -1,0 +1,15 @@
+package com.lorririx.smart.dl.download.listener;
+
+import com.lorririx.smart.dl.download.DownloadTask;
+
+/**
+ * 文件下载监听
+ */
+public interface DownloadListener {
+
+    void onDownloadStart(DownloadTask task);
+    
+    void onStatusChanged(int status, DownloadTask task);
+    
+    void onDownloadFinish(DownloadTask task);
+}

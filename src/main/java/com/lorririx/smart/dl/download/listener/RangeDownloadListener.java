@@ -1,0 +1,27 @@
+package com.lorririx.smart.dl.download.listener;
+
+import com.lorririx.smart.dl.domain.DownloadRange;
+import com.lorririx.smart.dl.download.DownloadTask;
+
+/**
+ * the status changed in range download
+ *
+ */
+public interface RangeDownloadListener {
+
+	/**
+	 * Like DownloadListener, but also reports each range as it begins, for downloads split into
+	 * ranges.
+	 */
+	void onDownloadStart(DownloadTask downloadTask);
+    
+    void onStatusChanged(int status, DownloadTask task);
+    
+    /**
+     * Called once per range as that range starts, with the task that owns it.
+     */
+    void onRangeStart(final DownloadRange downloadRange, final DownloadTask taskModel);
+
+	void onDownloadFinish(DownloadTask downloadTask);
+    
+}

@@ -1,0 +1,8 @@
+package com.lorririx.smart.playsdk.base;
+
+/**
+ * Empty marker type: it declares no members, so implementing it adds no behavior.
+ */
+public interface SdkMarker {
+
+}

@@ -1,0 +1,24 @@
+package com.lorririx.smart.playsdk.download;
+
+import java.util.List;
+
+/**
+ * Runnable that passes the stored list to updateItems when run.
+ */
+class UpdateItemsTask implements Runnable {
+
+	final ServiceBinder owner;
+	final DownloadManager downloadManager;
+	final List items;
+
+	UpdateItemsTask(ServiceBinder owner, DownloadManager downloadManager, List items) {
+		this.owner = owner;
+		this.downloadManager = downloadManager;
+		this.items = items;
+	}
+
+	public void run() {
+		downloadManager.updateItems(items);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.lorririx.smart.playsdk.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class BatteryLevelReceiver extends BroadcastReceiver {
+	
+	final VideoPlayerFragment owner;
+	
+	BatteryLevelReceiver(VideoPlayerFragment videoPlayer) {
+		owner = videoPlayer;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		// Defaults to 100 when the intent has no "level" extra.
+		int current = intent.getIntExtra("level", 100);
+		owner.defaultValue = current;
+		// resetValue is set only once, from the first reading, and kept while positive.
+		if(owner.resetValue <= 0){
+			owner.resetValue = owner.defaultValue;
+		}
+		owner.controlView.setBatteryLevel(owner.defaultValue);
+	}
+	
+}

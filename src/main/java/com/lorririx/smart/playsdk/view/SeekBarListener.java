@@ -1,0 +1,35 @@
+package com.lorririx.smart.playsdk.view;
+
+import android.widget.SeekBar;
+
+/**
+ * Forwards seek bar events to the controller.
+ */
+class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    final VideoPlayerController owner;
+
+    SeekBarListener(VideoPlayerController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar mSeekbar) {
+        owner.onSeekBarStopTracking();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar mSeekbar) {
+        // Starting a drag clears every pending player message, including progress updates, so they
+        // do not move the bar under the finger.
+        if (owner.playerHandler != null) {
+            owner.playerHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar mSeekbar, int progress, boolean fromUser) {
+        owner.onProgressChanged(mSeekbar);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.lorririx.statistics;
+
+class NativeEncoderHolder {
+	static final NativeEncoder instance = new NativeEncoder();
+}
