@@ -17,7 +17,7 @@ import com.lorririx.localplayer.adapter.FileListAdapter2;
 import com.lorririx.localplayer.task.AdapterCallback;
 import com.lorririx.localplayer.task.DeleteStateListener;
 import com.lorririx.localplayer.task.FileDeleteThread;
-import com.lorririx.localplayer.config.LocalPlayerConfig;
+import com.lorririx.localplayer.db.PrefsManager;
 import com.lorririx.localplayer.dialog.OptionSelectListener;
 import com.lorririx.localplayer.dialog.OptionsPopupWindow;
 import com.lorririx.localplayer.dialog.PrivateModeConfirmFragment;
@@ -84,7 +84,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(LocalPlayerConfig.getInstance(this).isPadModeEnabled()) {
+        if(PrefsManager.getInstance(this).isPadModeEnabled()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

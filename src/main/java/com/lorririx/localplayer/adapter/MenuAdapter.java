@@ -26,7 +26,7 @@ public class MenuAdapter extends BaseAdapter {
 		icons = context.getResources().obtainTypedArray(R.array.drawler_icons);
 	}
     
-    public void setShowBadge(boolean show) {
+    public void setUpdateIndicator(boolean show) {
     	showBadge = show;
     	notifyDataSetChanged();
     }

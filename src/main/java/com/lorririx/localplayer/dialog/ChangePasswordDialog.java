@@ -33,6 +33,10 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
 		initViews(view);
 	}
 
+	public static BaseDialogFragment newInstance() {
+		return updateDialogWidth();
+	}
+
 	public static BaseDialogFragment updateDialogWidth() {
 		return new ChangePasswordDialog();
 	}

@@ -10,6 +10,10 @@ import com.lorririx.smart.R;
 import com.lorririx.smart.common.dialog.BaseDialogFragment;
 
 public class OkButtonFragment extends BaseDialogFragment implements View.OnClickListener {
+    public static BaseDialogFragment newInstance() {
+        return updateDialogWidth();
+    }
+
     public static BaseDialogFragment updateDialogWidth() {
         return new OkButtonFragment();
     }

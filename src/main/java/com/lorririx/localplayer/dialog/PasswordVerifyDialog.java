@@ -89,6 +89,10 @@ public class PasswordVerifyDialog extends BaseDialogFragment implements View.OnC
 		super.onPause();
 	}
 
+	public static BaseDialogFragment newInstance() {
+		return updateDialogWidth();
+	}
+
 	public static BaseDialogFragment updateDialogWidth() {
 		if (showing) {
 			return null;

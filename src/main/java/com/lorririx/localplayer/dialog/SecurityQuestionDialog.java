@@ -71,6 +71,10 @@ public class SecurityQuestionDialog extends BaseDialogFragment implements View.O
 	 * Returns null while another instance is showing, so callers must check for null before
 	 * showing the result.
 	 */
+	public static BaseDialogFragment newInstance() {
+		return updateDialogWidth();
+	}
+
 	public static BaseDialogFragment updateDialogWidth() {
 		if (showing) {
 			return null;

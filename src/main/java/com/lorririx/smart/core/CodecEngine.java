@@ -78,9 +78,9 @@ public class CodecEngine
 	ListTime m_list = null;
 	
 
-    private CodecEngine$OutputInfo m_outputInfo = null;
+    private OutputInfo m_outputInfo = null;
 	
-	private CodecEngine$InputInfo m_inputInfo = null;
+	private InputInfo m_inputInfo = null;
 	
 	/**
 	 * Input state: 0 needs a buffer, 1 holds a buffer waiting for data, 2 end of stream was
@@ -94,7 +94,7 @@ public class CodecEngine
 	private int m_output_state = 0;
 	
 
-    CodecEngine$CodecEngineCb m_codeclisten = new CodecEngineListener(this); 
+    CodecEngineCb m_codeclisten = new CodecEngineListener(this); 
 
 
 	private boolean IsCodecEOF()
@@ -614,14 +614,14 @@ public class CodecEngine
 			Log.e(TAG,"m_info new fail");
 			return nRet;
 		}
-		m_inputInfo = new CodecEngine$InputInfo(this);
+		m_inputInfo = new InputInfo(this);
 		if (null == m_inputInfo)
 		{
 			nRet = -1;
 			Log.e(TAG,"m_inputInfo null");
 			return nRet;
 		}
-		m_outputInfo = new CodecEngine$OutputInfo(this);
+		m_outputInfo = new OutputInfo(this);
 		if (null == m_outputInfo)
 		{
 			nRet = -1;
@@ -884,7 +884,38 @@ public class CodecEngine
 
     private native int GetHeaderData(ByteBuffer headerData, ByteBuffer spsData, ByteBuffer ppsData);
 
-	private native int RegCodecEngineListener(CodecEngine$CodecEngineCb callBack);
+	private native int RegCodecEngineListener(CodecEngineCb callBack);
 
 
+
+	/** The callbacks the native side makes to drive the codec (CodecEngineListener). */
+	interface CodecEngineCb {
+		int CodecCreate(int nType, int i_nWidth, int i_nHeight, int i_extraSize, int i_spsSize, int i_ppsSize);
+		int CodecAvaiableProb(int avaiable, int nTimeDelayMs);
+		int CodecFlush();
+		int CodecDetroy();
+		int CodecReleaseOutputBuffer(int nIdx);
+	}
+
+	/** The input buffer being filled. */
+	static class InputInfo {
+		int nIdx;
+		ByteBuffer buffer;
+
+		InputInfo(CodecEngine engine) {
+		}
+	}
+
+	/** The decoded frame handed to the native side. */
+	static class OutputInfo {
+		ByteBuffer buffer;
+		int nIdx;
+		int capacity;
+		int size;
+		int offset;
+		long pts;
+
+		OutputInfo(CodecEngine engine) {
+		}
+	}
 }

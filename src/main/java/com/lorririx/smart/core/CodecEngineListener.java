@@ -4,7 +4,7 @@ package com.lorririx.smart.core;
  * Routes native callbacks to the engine, which takes its lock for create, probe, flush and
  * destroy.
  */
-class CodecEngineListener implements CodecEngine$CodecEngineCb {
+class CodecEngineListener implements CodecEngine.CodecEngineCb {
 
     final CodecEngine engine;
 

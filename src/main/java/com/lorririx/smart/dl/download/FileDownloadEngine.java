@@ -183,8 +183,8 @@ public class FileDownloadEngine implements RangeDownloadListener,
         LogHelper.logDebug("FileDownloadEngine", "FileDownloadEngine startDlRangeAsync 传给RangeDownloadEngine 下载存储  分段:" + r);
         RangeDownloadEngine engine = new RangeDownloadEngine(redirectedUrl,
                 tempFile.getAbsolutePath(), r, userAgent, this);
-        engine.start();
         addTask(engine);
+        engine.start();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class FileDownloadEngine implements RangeDownloadListener,
      * into place only when no task is running and nothing is pending.
      */
     @Override
-    public void onDownloadFinish(DownloadTask task) {
+    public synchronized void onDownloadFinish(DownloadTask task) {
         saveRanges(rangesFile, ranges);
         removeTask(task);
         // A finished range frees one slot, which is handed straight to the next queued range.

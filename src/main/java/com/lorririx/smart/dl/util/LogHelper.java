@@ -2,6 +2,8 @@ package com.lorririx.smart.dl.util;
 
 import android.util.Log;
 
+import com.lorririx.smart.common.util.LogWriter;
+
 import java.io.IOException;
 
 /**

@@ -92,11 +92,11 @@ public class PlayerSettings {
 		return readBoolean("scanAndroidAction", true);
 	}
 	
-	public void setBfDownloadFilesCount(int count){
+	public void setDownloadFilesCount(int count){
 		putInt("bfDownloadFilesCount", count);
 	}
 	
-	public int getBfDownloadFilesCount(){
+	public int getDownloadFilesCount(){
 		// Reads 0 when the count has never been stored.
 		return getInt2("bfDownloadFilesCount", 0);
 	}

@@ -18,9 +18,9 @@ public interface RangeDownloadListener {
     void onStatusChanged(int status, DownloadTask task);
     
     /**
-     * Called once per range as that range starts, with the task that owns it.
+     * Called as a range makes progress (each block written), with the task that owns it.
      */
-    void onRangeStart(final DownloadRange downloadRange, final DownloadTask taskModel);
+    void onRangeDownloadSuccess(final DownloadRange downloadRange, final DownloadTask taskModel);
 
 	void onDownloadFinish(DownloadTask downloadTask);
     

@@ -1,0 +1,375 @@
+/*
+ * Stand-in for the player engine's core set (libbfcore, libstxsub, libp2p, libdownloader,
+ * libffwraper, libstxexp, libcrypto, libbhdserver), which can't be had: one library that
+ * stpinit's InitNativeLibs links into the native lib folder under each of those names.
+ * It holds only the native methods that the project's jobs reach (PlayerCore, CodecEngine,
+ * SystemCore, BHDServer, MediaInfoCore). No decoding or rendering: "opening" a file means
+ * reading the facts of its MP4/MOV header (size, duration, frame size, codecs); playback is
+ * a play clock read from android.os.SystemClock.uptimeMillis (so a paused Robolectric clock
+ * drives it); frames are plain placeholder images. Callbacks reach the Java PlayerInterface
+ * registered through RegPlayerListener, synchronously inside the native calls.
+ */
+#include <jni.h>
+#include <errno.h>
+#include <stdint.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+
+/* ---- container probe (ISO-BMFF: mp4, m4v, mov, 3gp, f4v) ---- */
+
+typedef struct {
+    long long size;
+    int duration_ms;
+    int width, height;
+    int has_video, has_audio;
+    char vcodec[16], acodec[16];
+} probe_t;
+
+typedef struct { char handler[5]; char fourcc[5]; int w, h; } track_t;
+
+static uint32_t be32(const unsigned char *b) { return (uint32_t) b[0] << 24 | b[1] << 16 | b[2] << 8 | b[3]; }
+static uint64_t be64(const unsigned char *b) { return (uint64_t) be32(b) << 32 | be32(b + 4); }
+
+static const char *codec_name(const char *fourcc) {
+    static const char *map[][2] = {
+        {"avc1", "h264"}, {"avc3", "h264"}, {"hvc1", "hevc"}, {"hev1", "hevc"}, {"mp4v", "mpeg4"},
+        {"s263", "h263"}, {"mp4a", "aac"}, {"ac-3", "ac3"}, {"samr", "amr_nb"}, {"sawb", "amr_wb"},
+        {".mp3", "mp3"}, {NULL, NULL}};
+    for (int i = 0; map[i][0]; i++) if (!strcmp(map[i][0], fourcc)) return map[i][1];
+    return fourcc;
+}
+
+static void walk(FILE *f, long long start, long long end, int depth, probe_t *p, track_t *t, int *has_moov) {
+    unsigned char h[16], b[96];
+    long long pos = start;
+    while (depth < 8 && pos + 8 <= end) {
+        if (fseeko(f, pos, SEEK_SET) || fread(h, 1, 8, f) != 8) return;
+        long long size = be32(h), hdr = 8;
+        char type[5] = {h[4], h[5], h[6], h[7], 0};
+        if (size == 1) { if (fread(h + 8, 1, 8, f) != 8) return; size = (long long) be64(h + 8); hdr = 16; }
+        else if (size == 0) size = end - pos;
+        if (size < hdr || pos + size > end) return;
+        long long body = pos + hdr, blen = size - hdr;
+        size_t n = blen < (long long) sizeof b ? (size_t) blen : sizeof b;
+        if (!strcmp(type, "moov")) { *has_moov = 1; walk(f, body, pos + size, depth + 1, p, t, has_moov); }
+        else if (!strcmp(type, "trak")) {
+            track_t tr; memset(&tr, 0, sizeof tr);
+            walk(f, body, pos + size, depth + 1, p, &tr, has_moov);
+            if (!strcmp(tr.handler, "vide")) {
+                p->has_video++;
+                if (!p->width) { p->width = tr.w; p->height = tr.h; }
+                if (!p->vcodec[0]) snprintf(p->vcodec, sizeof p->vcodec, "%s", codec_name(tr.fourcc));
+            } else if (!strcmp(tr.handler, "soun")) {
+                p->has_audio++;
+                if (!p->acodec[0]) snprintf(p->acodec, sizeof p->acodec, "%s", codec_name(tr.fourcc));
+            }
+        } else if (!strcmp(type, "mdia") || !strcmp(type, "minf") || !strcmp(type, "stbl")) {
+            walk(f, body, pos + size, depth + 1, p, t, has_moov);
+        } else if (fread(b, 1, n, f) == n) {
+            if (!strcmp(type, "mvhd") && n >= 32) {
+                uint64_t scale = b[0] == 1 ? be32(b + 20) : be32(b + 12);
+                uint64_t dur = b[0] == 1 ? be64(b + 24) : be32(b + 16);
+                if (scale) p->duration_ms = (int) (dur * 1000 / scale);
+            } else if (!strcmp(type, "tkhd") && t && n >= (size_t) (b[0] == 1 ? 92 : 84)) {
+                int off = b[0] == 1 ? 88 : 76;
+                t->w = (int) (be32(b + off) >> 16);
+                t->h = (int) (be32(b + off + 4) >> 16);
+            } else if (!strcmp(type, "hdlr") && t && n >= 12) {
+                memcpy(t->handler, b + 8, 4);
+            } else if (!strcmp(type, "stsd") && t && n >= 16) {
+                memcpy(t->fourcc, b + 12, 4);
+            }
+        }
+        pos += size;
+    }
+}
+
+/* 0 when the file is an MP4/MOV with a movie header; -ENOENT/-EACCES when it can't be read;
+ * -EPROTO for any other container. */
+static int probe_file(const char *path, probe_t *p) {
+    struct stat st;
+    memset(p, 0, sizeof *p);
+    if (!strncmp(path, "file://", 7)) path += 7;
+    if (stat(path, &st) != 0 || !S_ISREG(st.st_mode)) return -ENOENT;
+    FILE *f = fopen(path, "rb");
+    if (!f) return -EACCES;
+    p->size = st.st_size;
+    int has_moov = 0;
+    unsigned char h[8];
+    if (fread(h, 1, 8, f) == 8 && (!memcmp(h + 4, "ftyp", 4) || !memcmp(h + 4, "moov", 4)
+            || !memcmp(h + 4, "mdat", 4) || !memcmp(h + 4, "wide", 4) || !memcmp(h + 4, "free", 4)))
+        walk(f, 0, st.st_size, 0, p, NULL, &has_moov);
+    fclose(f);
+    return has_moov && (p->has_video || p->has_audio) ? 0 : -EPROTO;
+}
+
+/* A plain mid-grey 24-bit BMP of w x h: the placeholder frame. */
+static int write_frame(const char *path, int w, int h) {
+    if (w <= 0 || h <= 0) { w = 320; h = 240; }
+    int row = (w * 3 + 3) & ~3;
+    unsigned int data = (unsigned int) row * h, total = 54 + data;
+    unsigned char hdr[54] = {'B', 'M'};
+    #define PUT32(o, v) (hdr[o] = (v) & 255, hdr[o + 1] = ((v) >> 8) & 255, hdr[o + 2] = ((v) >> 16) & 255, hdr[o + 3] = ((v) >> 24) & 255)
+    PUT32(2, total); PUT32(10, 54); PUT32(14, 40); PUT32(18, w); PUT32(22, h);
+    hdr[26] = 1; hdr[28] = 24; PUT32(34, data);
+    FILE *f = fopen(path, "wb");
+    if (!f) return -errno;
+    unsigned char *line = malloc(row);
+    memset(line, 0x80, row);
+    fwrite(hdr, 1, 54, f);
+    for (int y = 0; y < h; y++) fwrite(line, 1, row, f);
+    free(line);
+    return fclose(f) == 0 ? 0 : -EIO;
+}
+
+/* ---- PlayerCore: open, play clock, callbacks ---- */
+
+enum { ST_IDLE = 0, ST_PREPARED = 1, ST_PLAYING = 2, ST_PAUSED = 3, ST_STOPPED = 4, ST_COMPLETED = 5 };
+
+/* State of the one open media, also read by the subtitle and track section below. */
+static probe_t g_media;
+static char g_path[4096];
+static int g_state = ST_IDLE;
+static long long g_base_ms, g_start_uptime;
+static jobject g_listener, g_surface, g_codec_cb;
+static jmethodID g_onPrepared, g_onCompletion, g_onSeekComplete, g_onError, g_onInfo;
+static jclass g_clock;
+static jmethodID g_uptime;
+
+static long long now_ms(JNIEnv *env) {
+    if (!g_clock) {
+        jclass c = (*env)->FindClass(env, "android/os/SystemClock");
+        if (!c) { (*env)->ExceptionClear(env); return 0; }
+        g_clock = (*env)->NewGlobalRef(env, c);
+        g_uptime = (*env)->GetStaticMethodID(env, g_clock, "uptimeMillis", "()J");
+    }
+    return (*env)->CallStaticLongMethod(env, g_clock, g_uptime);
+}
+
+static void fire(JNIEnv *env, jmethodID m, int a, int b) {
+    if (g_listener && m) (*env)->CallVoidMethod(env, g_listener, m, a, b);
+}
+
+static int position(JNIEnv *env) {
+    long long pos = g_base_ms;
+    if (g_state == ST_PLAYING) pos += now_ms(env) - g_start_uptime;
+    if (g_media.duration_ms > 0 && pos >= g_media.duration_ms) {
+        pos = g_media.duration_ms;
+        if (g_state == ST_PLAYING) {
+            g_state = ST_COMPLETED;
+            g_base_ms = pos;
+            fire(env, g_onCompletion, 0, 0);
+        }
+    }
+    return (int) pos;
+}
+
+#define PC(name) Java_com_lorririx_smart_core_PlayerCore_##name
+
+JNIEXPORT jint JNICALL PC(RegPlayerListener)(JNIEnv *env, jobject thiz, jobject listener) {
+    if (g_listener) (*env)->DeleteGlobalRef(env, g_listener);
+    g_listener = listener ? (*env)->NewGlobalRef(env, listener) : NULL;
+    if (listener) {
+        jclass c = (*env)->GetObjectClass(env, listener);
+        g_onPrepared = (*env)->GetMethodID(env, c, "onPrepared", "()V");
+        g_onCompletion = (*env)->GetMethodID(env, c, "onCompletion", "()V");
+        g_onSeekComplete = (*env)->GetMethodID(env, c, "onSeekComplete", "()V");
+        g_onError = (*env)->GetMethodID(env, c, "onError", "(II)V");
+        g_onInfo = (*env)->GetMethodID(env, c, "onInfo", "(II)V");
+        if ((*env)->ExceptionCheck(env)) return -1;
+    }
+    now_ms(env);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(PlayerInit)(JNIEnv *env, jobject thiz, jstring params) { return 0; }
+
+JNIEXPORT jint JNICALL PC(OpenURL)(JNIEnv *env, jobject thiz, jstring jurl, jstring params) {
+    const char *url = jurl ? (*env)->GetStringUTFChars(env, jurl, NULL) : NULL;
+    int rc = url ? probe_file(url, &g_media) : -EINVAL;
+    snprintf(g_path, sizeof g_path, "%s", url && !strncmp(url, "file://", 7) ? url + 7 : (url ? url : ""));
+    if (url) (*env)->ReleaseStringUTFChars(env, jurl, url);
+    g_base_ms = 0;
+    if (rc != 0) {
+        g_state = ST_IDLE;
+        g_path[0] = 0;
+        fire(env, g_onError, 1, rc);
+        return rc;
+    }
+    g_state = ST_PREPARED;
+    fire(env, g_onPrepared, 0, 0);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(Prepare)(JNIEnv *env, jobject thiz, jstring url, jstring soundcard) {
+    return PC(OpenURL)(env, thiz, url, soundcard);
+}
+
+JNIEXPORT jint JNICALL PC(Play)(JNIEnv *env, jobject thiz) {
+    if (g_state == ST_IDLE || g_state == ST_STOPPED) return -1;
+    if (g_state == ST_COMPLETED) g_base_ms = 0;
+    if (g_state != ST_PLAYING) { g_state = ST_PLAYING; g_start_uptime = now_ms(env); }
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(Pause)(JNIEnv *env, jobject thiz) {
+    if (g_state != ST_PLAYING) return g_state == ST_PAUSED ? 0 : -1;
+    g_base_ms = position(env);
+    if (g_state == ST_PLAYING) g_state = ST_PAUSED;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(Stop)(JNIEnv *env, jobject thiz) {
+    if (g_state == ST_IDLE) return -1;
+    g_base_ms = position(env);
+    g_state = ST_STOPPED;
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(PlayerDone)(JNIEnv *env, jobject thiz) {
+    g_state = ST_IDLE;
+    g_base_ms = 0;
+    g_path[0] = 0;
+    memset(&g_media, 0, sizeof g_media);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(SeekTo)(JNIEnv *env, jobject thiz, jint ms) {
+    if (g_state == ST_IDLE || g_state == ST_STOPPED) return -1;
+    long long pos = ms < 0 ? 0 : ms;
+    if (g_media.duration_ms > 0 && pos > g_media.duration_ms) pos = g_media.duration_ms;
+    g_base_ms = pos;
+    if (g_state == ST_COMPLETED) g_state = ST_PAUSED;
+    if (g_state == ST_PLAYING) g_start_uptime = now_ms(env);
+    fire(env, g_onSeekComplete, 0, 0);
+    return 0;
+}
+
+JNIEXPORT jint JNICALL PC(GetCurrentPosition)(JNIEnv *env, jobject thiz) {
+    return g_state == ST_IDLE ? 0 : position(env);
+}
+JNIEXPORT jint JNICALL PC(GetDuration)(JNIEnv *env, jobject thiz) { return g_media.duration_ms; }
+JNIEXPORT jint JNICALL PC(GetVideoWidth)(JNIEnv *env, jobject thiz) { return g_media.width; }
+JNIEXPORT jint JNICALL PC(GetVideoHeight)(JNIEnv *env, jobject thiz) { return g_media.height; }
+JNIEXPORT jboolean JNICALL PC(IsPlaying)(JNIEnv *env, jobject thiz) {
+    if (g_state == ST_PLAYING) position(env);
+    return g_state == ST_PLAYING;
+}
+JNIEXPORT jint JNICALL PC(GetPlayerStatus)(JNIEnv *env, jobject thiz) { return g_state; }
+JNIEXPORT jboolean JNICALL PC(HasStream)(JNIEnv *env, jobject thiz, jint type) {
+    return type == 1 ? g_media.has_video > 0 : type == 2 ? g_media.has_audio > 0 : JNI_FALSE;
+}
+
+JNIEXPORT jobjectArray JNICALL PC(GetMediaVideoInfo)(JNIEnv *env, jobject thiz) {
+    jclass c = (*env)->FindClass(env, "com/lorririx/smart/utils/MediaVideoInfo");
+    if (!c) return NULL;
+    int n = g_media.has_video > 0 ? g_media.has_video : 1;
+    jobjectArray arr = (*env)->NewObjectArray(env, n, c, NULL);
+    jmethodID init = (*env)->GetMethodID(env, c, "<init>", "()V");
+    for (int i = 0; i < g_media.has_video; i++)
+        (*env)->SetObjectArrayElement(env, arr, i, (*env)->NewObject(env, c, init));
+    return arr;
+}
+
+JNIEXPORT void JNICALL PC(JNIAttachSurface)(JNIEnv *env, jobject thiz, jobject player, jobject surface,
+        jint rotate, jint w, jint h) {
+    if (g_surface) (*env)->DeleteGlobalRef(env, g_surface);
+    g_surface = surface ? (*env)->NewGlobalRef(env, surface) : NULL;
+}
+JNIEXPORT void JNICALL PC(JNIDetachSurface)(JNIEnv *env, jobject thiz) {
+    if (g_surface) (*env)->DeleteGlobalRef(env, g_surface);
+    g_surface = NULL;
+}
+
+/* The current frame as an image file: the placeholder frame at the video's size (at most 320 wide). */
+JNIEXPORT jint JNICALL PC(GetThumbNail)(JNIEnv *env, jobject thiz, jstring jpath) {
+    if (!jpath || g_state == ST_IDLE) return -1;
+    int w = g_media.width, h = g_media.height;
+    if (w > 320) { h = h * 320 / w; w = 320; }
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    int rc = write_frame(path, w, h);
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
+    return rc;
+}
+
+JNIEXPORT jint JNICALL PC(engineReset)(JNIEnv *env, jobject thiz, jint flag) { return 0; }
+JNIEXPORT jint JNICALL PC(engineResume)(JNIEnv *env, jobject thiz, jint flag) { return 0; }
+JNIEXPORT jint JNICALL PC(SubContextInit)(JNIEnv *env, jobject thiz, jobject obj) { return 0; }
+JNIEXPORT jint JNICALL PC(SubContextDone)(JNIEnv *env, jobject thiz) { return 0; }
+JNIEXPORT jboolean JNICALL PC(Set3DDisplayMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL PC(Set3DGlassesStatus)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL PC(Set3DLayoutMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL PC(Set3DStatus)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
+JNIEXPORT jboolean JNICALL PC(SetLeftEyeMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
+JNIEXPORT jint JNICALL PC(SetRightEar)(JNIEnv *env, jobject thiz, jstring v) { return 0; }
+/* The OMX hardware test can't run without the device's codecs. */
+JNIEXPORT jstring JNICALL PC(OmxAutoTest)(JNIEnv *env, jobject thiz, jstring url) {
+    return (*env)->NewStringUTF(env, "unsupported");
+}
+
+/* ---- CodecEngine: the native side never drives MediaCodec here ---- */
+
+#define CE(name) Java_com_lorririx_smart_core_CodecEngine_##name
+
+JNIEXPORT jint JNICALL CE(RegCodecEngineListener)(JNIEnv *env, jobject thiz, jobject cb) {
+    if (g_codec_cb) (*env)->DeleteGlobalRef(env, g_codec_cb);
+    g_codec_cb = cb ? (*env)->NewGlobalRef(env, cb) : NULL;
+    return 0;
+}
+JNIEXPORT jint JNICALL CE(engineReset)(JNIEnv *env, jobject thiz, jint port) { return 0; }
+JNIEXPORT jint JNICALL CE(engineResume)(JNIEnv *env, jobject thiz, jint port) { return 0; }
+JNIEXPORT jint JNICALL CE(GetSampleData)(JNIEnv *env, jobject thiz, jobject buf) { return -1; }
+JNIEXPORT jint JNICALL CE(GetHeaderData)(JNIEnv *env, jobject thiz, jobject a, jobject b, jobject c) { return -1; }
+JNIEXPORT jint JNICALL CE(SetOutputFormat)(JNIEnv *env, jobject thiz, jint m, jint w, jint h, jint l, jint r, jint t, jint b) { return -1; }
+JNIEXPORT jint JNICALL CE(SetOutFrameInfo)(JNIEnv *env, jobject thiz, jlong pts) { return -1; }
+JNIEXPORT jint JNICALL CE(SetRawFrameInfo)(JNIEnv *env, jobject thiz, jobject buf, jint i, jint c, jint s, jint o, jlong pts) { return -1; }
+
+/* ---- SystemCore, BHDServer ---- */
+
+JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_SystemCore_ContextInit(JNIEnv *env, jobject thiz, jstring jdir) {
+    const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
+    int rc = mkdir(dir, 0755) == 0 || errno == EEXIST ? 0 : -errno;
+    (*env)->ReleaseStringUTFChars(env, jdir, dir);
+    return rc;
+}
+JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_SystemCore_ContextDone(JNIEnv *env, jobject thiz) { return 0; }
+
+/* The .bhd server is part of the engine: it never starts here, so BHDServer hands out the plain
+ * file path (its own fallback). */
+JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_BHDServer_start(JNIEnv *env, jobject thiz, jstring c, jstring ip, jstring port) { return -1; }
+JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_BHDServer_stop(JNIEnv *env, jobject thiz) { return 0; }
+
+/* ---- MediaInfoCore: the media facts as JSON, and the placeholder frame ---- */
+
+JNIEXPORT jstring JNICALL Java_com_lorririx_smart_core_MediaInfoCore_GetThumbnail(JNIEnv *env, jobject thiz,
+        jstring jpath, jint type, jint width, jint height, jint captureLocation, jstring jout) {
+    probe_t p;
+    if (!jpath) return NULL;
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    int rc = probe_file(path, &p);
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
+    if (rc == -ENOENT || rc == -EACCES) return NULL;
+    char json[1024];
+    int n = snprintf(json, sizeof json, "{\"format\":{\"size\":\"%lld\"", p.size);
+    if (p.duration_ms > 0)
+        n += snprintf(json + n, sizeof json - n, ",\"duration\":\"%d.%03d\",\"bit_rate\":\"%lld\"",
+                p.duration_ms / 1000, p.duration_ms % 1000, p.size * 8000 / p.duration_ms);
+    n += snprintf(json + n, sizeof json - n, "}");
+    int s = 0;
+    if (p.has_video)
+        n += snprintf(json + n, sizeof json - n, ",\"streams%d\":{\"codec_type\":\"video\",\"codec_name\":\"%s\",\"width\":%d,\"height\":%d}",
+                s++, p.vcodec, p.width, p.height);
+    if (p.has_audio)
+        n += snprintf(json + n, sizeof json - n, ",\"streams%d\":{\"codec_type\":\"audio\",\"codec_name\":\"%s\"}", s++, p.acodec);
+    snprintf(json + n, sizeof json - n, "}");
+    if (jout && rc == 0) {
+        const char *out = (*env)->GetStringUTFChars(env, jout, NULL);
+        write_frame(out, width, height);
+        (*env)->ReleaseStringUTFChars(env, jout, out);
+    }
+    return (*env)->NewStringUTF(env, json);
+}
+
+/* ---- subtitles and tracks (issue 9) ---- */
