@@ -134,7 +134,7 @@ static char g_path[4096];
 static int g_state = ST_IDLE;
 static long long g_base_ms, g_start_uptime;
 static jobject g_listener, g_surface, g_codec_cb;
-static jmethodID g_onPrepared, g_onCompletion, g_onSeekComplete, g_onError, g_onInfo;
+static jmethodID g_onPrepared, g_onCompletion, g_onSeekComplete, g_onError;
 static jclass g_clock;
 static jmethodID g_uptime;
 
@@ -177,7 +177,6 @@ JNIEXPORT jint JNICALL PC(RegPlayerListener)(JNIEnv *env, jobject thiz, jobject 
         g_onCompletion = (*env)->GetMethodID(env, c, "onCompletion", "()V");
         g_onSeekComplete = (*env)->GetMethodID(env, c, "onSeekComplete", "()V");
         g_onError = (*env)->GetMethodID(env, c, "onError", "(II)V");
-        g_onInfo = (*env)->GetMethodID(env, c, "onInfo", "(II)V");
         if ((*env)->ExceptionCheck(env)) return -1;
     }
     now_ms(env);
@@ -186,9 +185,11 @@ JNIEXPORT jint JNICALL PC(RegPlayerListener)(JNIEnv *env, jobject thiz, jobject 
 
 JNIEXPORT jint JNICALL PC(PlayerInit)(JNIEnv *env, jobject thiz, jstring params) { return 0; }
 
+static int open_source(JNIEnv *env, const char *url, probe_t *p); /* network addresses: issue 10 section */
+
 JNIEXPORT jint JNICALL PC(OpenURL)(JNIEnv *env, jobject thiz, jstring jurl, jstring params) {
     const char *url = jurl ? (*env)->GetStringUTFChars(env, jurl, NULL) : NULL;
-    int rc = url ? probe_file(url, &g_media) : -EINVAL;
+    int rc = url ? open_source(env, url, &g_media) : -EINVAL;
     snprintf(g_path, sizeof g_path, "%s", url && !strncmp(url, "file://", 7) ? url + 7 : (url ? url : ""));
     if (url) (*env)->ReleaseStringUTFChars(env, jurl, url);
     g_base_ms = 0;
@@ -373,3 +374,364 @@ JNIEXPORT jstring JNICALL Java_com_lorririx_smart_core_MediaInfoCore_GetThumbnai
 }
 
 /* ---- subtitles and tracks (issue 9) ---- */
+
+/*
+ * Plug-in subtitles are read for real: .srt cues and the Dialogue lines of .ssa/.ass files
+ * (override tags dropped, \N as a line break). ReadSub gives the text of the cue at the play
+ * position, or "NULL" when none shows. Embedded tracks are listed from the MP4 header (text,
+ * sbtl and subt handlers, named by their language or handler name) but their samples are not
+ * decoded, so an embedded choice shows no text. Audio tracks are listed the same way
+ * (GetMediaDetailInfo, in ffprobe's "streams" form the player parses for info 1026).
+ */
+
+typedef struct { int start, end; char *text; } cue_t;
+
+static cue_t *g_cues;
+static int g_ncues, g_cue_cursor;
+
+static void free_cues(void) {
+    for (int i = 0; i < g_ncues; i++) free(g_cues[i].text);
+    free(g_cues);
+    g_cues = NULL;
+    g_ncues = g_cue_cursor = 0;
+}
+
+static void add_cue(int start, int end, const char *text, size_t len) {
+    if (end <= start || len == 0) return;
+    cue_t *c = realloc(g_cues, (g_ncues + 1) * sizeof *c);
+    if (!c) return;
+    g_cues = c;
+    c[g_ncues].start = start;
+    c[g_ncues].end = end;
+    c[g_ncues].text = malloc(len + 1);
+    if (!c[g_ncues].text) return;
+    memcpy(c[g_ncues].text, text, len);
+    c[g_ncues].text[len] = 0;
+    g_ncues++;
+}
+
+/* "HH:MM:SS,mmm" (srt) or "H:MM:SS.cc" (ssa); -1 when it is not a time. */
+static int parse_time(const char *s, char frac_sep) {
+    int h, m, sec, frac = 0, digits = 0;
+    if (sscanf(s, "%d:%d:%d", &h, &m, &sec) != 3) return -1;
+    const char *p = strchr(s, frac_sep);
+    const char *colon = strrchr(s, ':');
+    if (p && colon && p > colon) {
+        for (p++; *p >= '0' && *p <= '9' && digits < 3; p++, digits++) frac = frac * 10 + (*p - '0');
+        while (digits++ < 3) frac *= 10;
+    }
+    return ((h * 60 + m) * 60 + sec) * 1000 + frac;
+}
+
+static char *next_line(char **cur) {
+    char *s = *cur;
+    if (!s || !*s) return NULL;
+    char *e = strchr(s, '\n');
+    if (e) { *e = 0; *cur = e + 1; } else *cur = s + strlen(s);
+    size_t n = strlen(s);
+    if (n && s[n - 1] == '\r') s[n - 1] = 0;
+    return s;
+}
+
+static void parse_srt(char *buf) {
+    char *cur = buf, *line, text[4096];
+    while ((line = next_line(&cur))) {
+        char *arrow = strstr(line, "-->");
+        if (!arrow) continue;
+        int start = parse_time(line, ','), end = parse_time(arrow + 3 + strspn(arrow + 3, " "), ',');
+        size_t n = 0;
+        while ((line = next_line(&cur)) && *line) {
+            size_t l = strlen(line);
+            if (n + l + 2 >= sizeof text) break;
+            if (n) text[n++] = '\n';
+            memcpy(text + n, line, l);
+            n += l;
+        }
+        if (start >= 0) add_cue(start, end, text, n);
+        if (!line) break;
+    }
+}
+
+static void parse_ssa(char *buf) {
+    char *cur = buf, *line, text[4096];
+    while ((line = next_line(&cur))) {
+        if (strncmp(line, "Dialogue:", 9)) continue;
+        char *f[10] = {line + 9};
+        int k = 1;
+        for (char *p = line + 9; *p && k < 10; p++) if (*p == ',') { *p = 0; f[k++] = p + 1; }
+        if (k < 10) continue;
+        size_t n = 0;
+        int tag = 0;
+        for (char *p = f[9]; *p && n + 2 < sizeof text; p++) {
+            if (*p == '{') tag = 1;
+            else if (*p == '}') tag = 0;
+            else if (tag) continue;
+            else if (*p == '\\' && (p[1] == 'N' || p[1] == 'n')) { text[n++] = '\n'; p++; }
+            else text[n++] = *p;
+        }
+        add_cue(parse_time(f[1] + strspn(f[1], " "), '.'), parse_time(f[2], '.'), text, n);
+    }
+}
+
+static int cmp_cue(const void *a, const void *b) { return ((const cue_t *) a)->start - ((const cue_t *) b)->start; }
+
+/* A Java String of UTF-8 bytes (bad bytes become U+FFFD instead of upsetting NewStringUTF). */
+static jstring utf8_string(JNIEnv *env, const char *s) {
+    jsize n = (jsize) strlen(s);
+    jbyteArray bytes = (*env)->NewByteArray(env, n);
+    (*env)->SetByteArrayRegion(env, bytes, 0, n, (const jbyte *) s);
+    jclass sc = (*env)->FindClass(env, "java/lang/String");
+    jmethodID init = (*env)->GetMethodID(env, sc, "<init>", "([BLjava/lang/String;)V");
+    return (jstring) (*env)->NewObject(env, sc, init, bytes, (*env)->NewStringUTF(env, "UTF-8"));
+}
+
+JNIEXPORT jint JNICALL PC(OpenPlugSub)(JNIEnv *env, jobject thiz, jstring jpath) {
+    free_cues();
+    if (!jpath) return -1;
+    const char *path = (*env)->GetStringUTFChars(env, jpath, NULL);
+    FILE *f = fopen(path, "rb");
+    const char *ext = strrchr(path, '.');
+    int ssa = ext && (!strcasecmp(ext, ".ssa") || !strcasecmp(ext, ".ass"));
+    (*env)->ReleaseStringUTFChars(env, jpath, path);
+    if (!f) return -ENOENT;
+    fseeko(f, 0, SEEK_END);
+    long long size = ftello(f);
+    fseeko(f, 0, SEEK_SET);
+    if (size <= 0 || size > (8 << 20)) { fclose(f); return -EPROTO; }
+    char *buf = malloc(size + 1);
+    size_t got = buf ? fread(buf, 1, size, f) : 0;
+    fclose(f);
+    if (!buf) return -ENOMEM;
+    buf[got] = 0;
+    char *text = got >= 3 && !memcmp(buf, "\xEF\xBB\xBF", 3) ? buf + 3 : buf;
+    if (ssa) parse_ssa(text); else parse_srt(text);
+    free(buf);
+    qsort(g_cues, g_ncues, sizeof *g_cues, cmp_cue);
+    return g_ncues > 0 ? 0 : -EPROTO;
+}
+
+JNIEXPORT jint JNICALL PC(ClosePlugSub)(JNIEnv *env, jobject thiz) { free_cues(); return 0; }
+
+JNIEXPORT jint JNICALL PC(DisableSub)(JNIEnv *env, jobject thiz, jint type, jint idx) {
+    if (type == 1) free_cues();
+    return 0;
+}
+
+/* The cue cursor restarts at the first cue not yet over at the new position. */
+JNIEXPORT jint JNICALL PC(SeekToSub)(JNIEnv *env, jobject thiz, jint ms) {
+    g_cue_cursor = 0;
+    while (g_cue_cursor < g_ncues && g_cues[g_cue_cursor].end <= ms) g_cue_cursor++;
+    return 0;
+}
+
+JNIEXPORT jstring JNICALL PC(ReadSub)(JNIEnv *env, jobject thiz, jint ms, jint type, jint idx) {
+    if (type == 1 && g_ncues > 0) {
+        if (g_cue_cursor >= g_ncues || g_cues[g_cue_cursor].start > ms) g_cue_cursor = 0;
+        for (int i = g_cue_cursor; i < g_ncues && g_cues[i].start <= ms; i++) {
+            if (ms < g_cues[i].end) { g_cue_cursor = i; return utf8_string(env, g_cues[i].text); }
+        }
+    }
+    return (*env)->NewStringUTF(env, "NULL");
+}
+
+/* ---- the tracks of the open MP4: handler, language, name ---- */
+
+typedef struct { char handler[5]; char lang[4]; char name[64]; } strack_t;
+
+static void track_walk(FILE *f, long long start, long long end, int depth, strack_t *tr, int *n, int max) {
+    unsigned char h[16], b[96];
+    long long pos = start;
+    while (depth < 6 && pos + 8 <= end) {
+        if (fseeko(f, pos, SEEK_SET) || fread(h, 1, 8, f) != 8) return;
+        long long size = be32(h), hdr = 8;
+        if (size == 1) { if (fread(h + 8, 1, 8, f) != 8) return; size = (long long) be64(h + 8); hdr = 16; }
+        else if (size == 0) size = end - pos;
+        if (size < hdr || pos + size > end) return;
+        char type[5] = {h[4], h[5], h[6], h[7], 0};
+        long long body = pos + hdr;
+        size_t len = size - hdr < (long long) sizeof b ? (size_t) (size - hdr) : sizeof b;
+        if (!strcmp(type, "moov") || !strcmp(type, "mdia")) {
+            track_walk(f, body, pos + size, depth + 1, tr, n, max);
+        } else if (!strcmp(type, "trak") && *n < max) {
+            memset(&tr[*n], 0, sizeof tr[*n]);
+            track_walk(f, body, pos + size, depth + 1, tr, n, max);
+            (*n)++;
+        } else if (*n < max && fread(b, 1, len, f) == len) {
+            strack_t *t = &tr[*n];
+            if (!strcmp(type, "mdhd") && len >= (b[0] == 1 ? 34 : 22)) {
+                int packed = b[0] == 1 ? (b[32] << 8 | b[33]) : (b[20] << 8 | b[21]);
+                for (int i = 0; i < 3; i++) t->lang[i] = (char) (((packed >> (10 - 5 * i)) & 31) + 0x60);
+                if (!strcmp(t->lang, "und") || t->lang[0] < 'a' || t->lang[0] > 'z') t->lang[0] = 0;
+            } else if (!strcmp(type, "hdlr") && len >= 12) {
+                memcpy(t->handler, b + 8, 4);
+                for (size_t i = 24, k = 0; i < len && b[i] && k + 1 < sizeof t->name; i++)
+                    if (b[i] >= 0x20 && b[i] != '"' && b[i] != '\\' && b[i] < 0x7f) t->name[k++] = (char) b[i];
+            }
+        }
+        pos += size;
+    }
+}
+
+static int read_tracks(strack_t *tr, int max) {
+    struct stat st;
+    int n = 0;
+    if (!g_path[0] || stat(g_path, &st) != 0) return 0;
+    FILE *f = fopen(g_path, "rb");
+    if (!f) return 0;
+    track_walk(f, 0, st.st_size, 0, tr, &n, max);
+    fclose(f);
+    return n;
+}
+
+static int is_sub_handler(const char *h) { return !strcmp(h, "text") || !strcmp(h, "sbtl") || !strcmp(h, "subt"); }
+
+/* {"Subtitle":[{"names":"eng"},...]} of the embedded subtitle tracks (info 1023). */
+JNIEXPORT jstring JNICALL PC(GetSubInfo)(JNIEnv *env, jobject thiz) {
+    strack_t tr[16];
+    int n = read_tracks(tr, 16), k = 0;
+    char json[2048];
+    int len = snprintf(json, sizeof json, "{\"Subtitle\":[");
+    for (int i = 0; i < n && len < (int) sizeof json - 100; i++) {
+        if (!is_sub_handler(tr[i].handler)) continue;
+        len += snprintf(json + len, sizeof json - len, "%s{\"names\":\"%s\"}", k++ ? "," : "",
+                tr[i].lang[0] ? tr[i].lang : tr[i].name[0] ? tr[i].name : "subtitle");
+    }
+    snprintf(json + len, sizeof json - len, "]}");
+    return (*env)->NewStringUTF(env, json);
+}
+
+/* {"streams0":{"index":0,"codec_type":"video","tags":{...}},...} of every track (info 1026). */
+JNIEXPORT jstring JNICALL PC(GetMediaDetailInfo)(JNIEnv *env, jobject thiz) {
+    strack_t tr[16];
+    int n = read_tracks(tr, 16);
+    char json[4096];
+    int len = snprintf(json, sizeof json, "{");
+    for (int i = 0; i < n && len < (int) sizeof json - 200; i++) {
+        const char *type = !strcmp(tr[i].handler, "vide") ? "video" : !strcmp(tr[i].handler, "soun") ? "audio"
+                : is_sub_handler(tr[i].handler) ? "subtitle" : "data";
+        len += snprintf(json + len, sizeof json - len, "%s\"streams%d\":{\"index\":%d,\"codec_type\":\"%s\",\"tags\":{",
+                i ? "," : "", i, i, type);
+        if (tr[i].lang[0]) len += snprintf(json + len, sizeof json - len, "\"language\":\"%s\"%s", tr[i].lang, tr[i].name[0] ? "," : "");
+        if (tr[i].name[0]) len += snprintf(json + len, sizeof json - len, "\"title\":\"%s\"", tr[i].name);
+        len += snprintf(json + len, sizeof json - len, "}}");
+    }
+    snprintf(json + len, sizeof json - len, "}");
+    return (*env)->NewStringUTF(env, json);
+}
+
+/* Stream counts by the type HasStream uses: 1 video, 2 audio, 3 subtitle. */
+JNIEXPORT jint JNICALL PC(GetStreamCount)(JNIEnv *env, jobject thiz, jint type) {
+    strack_t tr[16];
+    int n = read_tracks(tr, 16), c = 0;
+    for (int i = 0; i < n; i++)
+        c += type == 1 ? !strcmp(tr[i].handler, "vide") : type == 2 ? !strcmp(tr[i].handler, "soun")
+                : type == 3 ? is_sub_handler(tr[i].handler) : 0;
+    return c;
+}
+
+JNIEXPORT jint JNICALL PC(GetAllStreamCount)(JNIEnv *env, jobject thiz) {
+    strack_t tr[16];
+    return read_tracks(tr, 16);
+}
+
+/* The stream index of the audio track played by default: the first one. */
+JNIEXPORT jint JNICALL PC(GetSoundIdx)(JNIEnv *env, jobject thiz) {
+    strack_t tr[16];
+    int n = read_tracks(tr, 16);
+    for (int i = 0; i < n; i++) if (!strcmp(tr[i].handler, "soun")) return i;
+    return -1;
+}
+
+JNIEXPORT jobjectArray JNICALL PC(GetMediaAudioInfo)(JNIEnv *env, jobject thiz) {
+    jclass c = (*env)->FindClass(env, "com/lorririx/smart/utils/MediaAudioInfo");
+    if (!c) return NULL;
+    int n = PC(GetStreamCount)(env, thiz, 2);
+    jobjectArray arr = (*env)->NewObjectArray(env, n, c, NULL);
+    jmethodID init = (*env)->GetMethodID(env, c, "<init>", "()V");
+    for (int i = 0; i < n; i++) (*env)->SetObjectArrayElement(env, arr, i, (*env)->NewObject(env, c, init));
+    return arr;
+}
+
+/* ---- network addresses (issue 10) ----
+ * An http:// address is fetched (HTTP/1.0 GET, the host resolved by java.net.InetAddress so the
+ * JVM's name settings apply) into a temporary file that is then probed like a local file; any
+ * status but 200 or a failed connection fails the open as the engine does. A qstp: address needs
+ * the P2P network, which can't be reached here. Other addresses are local paths. */
+#include <netdb.h>
+#include <sys/socket.h>
+#include <sys/time.h>
+#include <unistd.h>
+
+static char g_net_cache[64];
+
+static int resolve_host(JNIEnv *env, const char *host, char *ip, size_t n) {
+    jclass c = (*env)->FindClass(env, "java/net/InetAddress");
+    jmethodID by = (*env)->GetStaticMethodID(env, c, "getByName", "(Ljava/lang/String;)Ljava/net/InetAddress;");
+    jobject addr = (*env)->CallStaticObjectMethod(env, c, by, (*env)->NewStringUTF(env, host));
+    if ((*env)->ExceptionCheck(env) || !addr) { (*env)->ExceptionClear(env); return -EHOSTUNREACH; }
+    jstring js = (jstring) (*env)->CallObjectMethod(env, addr,
+            (*env)->GetMethodID(env, c, "getHostAddress", "()Ljava/lang/String;"));
+    const char *s = (*env)->GetStringUTFChars(env, js, NULL);
+    snprintf(ip, n, "%s", s);
+    (*env)->ReleaseStringUTFChars(env, js, s);
+    return 0;
+}
+
+static int http_fetch(JNIEnv *env, const char *url, const char *out) {
+    char host[256], ip[64], port[8] = "80", req[4096];
+    const char *p = url + 7, *path = strchr(p, '/');
+    size_t hl = path ? (size_t) (path - p) : strlen(p);
+    if (hl == 0 || hl >= sizeof host) return -EINVAL;
+    memcpy(host, p, hl);
+    host[hl] = 0;
+    char *colon = strchr(host, ':');
+    if (colon) { *colon = 0; snprintf(port, sizeof port, "%s", colon + 1); }
+    if (resolve_host(env, host, ip, sizeof ip)) return -EHOSTUNREACH;
+    struct addrinfo hints = {0}, *ai;
+    hints.ai_socktype = SOCK_STREAM;
+    hints.ai_flags = AI_NUMERICHOST | AI_NUMERICSERV;
+    if (getaddrinfo(ip, port, &hints, &ai)) return -EHOSTUNREACH;
+    int fd = socket(ai->ai_family, SOCK_STREAM, 0);
+    struct timeval tv = {10, 0};
+    setsockopt(fd, SOL_SOCKET, SO_RCVTIMEO, &tv, sizeof tv);
+    setsockopt(fd, SOL_SOCKET, SO_SNDTIMEO, &tv, sizeof tv);
+    int rc = connect(fd, ai->ai_addr, ai->ai_addrlen);
+    freeaddrinfo(ai);
+    if (rc) { close(fd); return -ECONNREFUSED; }
+    int n = snprintf(req, sizeof req, "GET %s HTTP/1.0\r\nHost: %s\r\nUser-Agent: stpcore\r\n\r\n", path ? path : "/", host);
+    if (write(fd, req, n) != n) { close(fd); return -EIO; }
+    FILE *f = fopen(out, "wb");
+    if (!f) { close(fd); return -EACCES; }
+    char buf[16384];
+    size_t head = 0;
+    long long body = 0;
+    int status = 0, in_body = 0;
+    ssize_t r;
+    while ((r = in_body ? read(fd, buf, sizeof buf) : read(fd, buf + head, sizeof buf - head)) > 0) {
+        if (in_body) { fwrite(buf, 1, r, f); body += r; continue; }
+        head += r;
+        char *end = NULL;
+        for (size_t i = 3; i < head; i++) if (!memcmp(buf + i - 3, "\r\n\r\n", 4)) { end = buf + i + 1; break; }
+        if (!end) { if (head == sizeof buf) break; continue; }
+        sscanf(buf, "HTTP/%*s %d", &status);
+        fwrite(end, 1, buf + head - end, f);
+        body += buf + head - end;
+        in_body = 1;
+        if (status != 200) break;
+    }
+    close(fd);
+    fclose(f);
+    return status == 200 && body > 0 ? 0 : -ENOENT;
+}
+
+static int open_source(JNIEnv *env, const char *url, probe_t *p) {
+    if (g_net_cache[0]) { unlink(g_net_cache); g_net_cache[0] = 0; }
+    if (!strncmp(url, "qstp:", 5)) { memset(p, 0, sizeof *p); return -ENETUNREACH; }
+    if (strncmp(url, "http://", 7)) return probe_file(url, p);
+    snprintf(g_net_cache, sizeof g_net_cache, "/tmp/stpcore-http-XXXXXX");
+    int fd = mkstemp(g_net_cache);
+    if (fd < 0) { g_net_cache[0] = 0; return -EACCES; }
+    close(fd);
+    int rc = http_fetch(env, url, g_net_cache);
+    return rc ? (memset(p, 0, sizeof *p), rc) : probe_file(g_net_cache, p);
+}

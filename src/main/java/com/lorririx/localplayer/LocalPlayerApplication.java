@@ -1,9 +1,17 @@
 package com.lorririx.localplayer;
 
 import android.app.Application;
+import android.content.Intent;
 
+import com.lorririx.localplayer.g.AutoTestCopier;
+import com.lorririx.localplayer.services.OmxAutoTestService;
+import com.lorririx.localplayer.util.CpuHelper;
 import com.lorririx.localplayer.util.ImageLoaderUtil;
 import com.lorririx.smart.common.prefs.app.AppPrefKey;
+import com.lorririx.smart.common.prefs.app.CodecPrefKey;
+import com.lorririx.smart.common.prefs.app.PlayerPreferences;
+import com.lorririx.smart.core.StpNativeCore;
+import com.lorririx.smart.playsdk.prefs.PlayerSettings;
 import com.lorririx.statistics.sender.CountManager;
 
 /**
@@ -24,6 +32,30 @@ public class LocalPlayerApplication extends Application {
         instance = this;
         ImageLoaderUtil.initImageLoader(this);
         CountManager.reportActive(this);
+        // Completed downloads found on storage become rows of the downloaded videos list.
+        com.lorririx.smart.playsdk.download.DownloadHelper.saveCompletedDownloads(this);
+        // Unpacks the native core off the main thread; the result gates thumbnails, seeking and controls.
+        new Thread(new Runnable() {
+            public void run() {
+                CpuHelper.setupCpuLibrary(LocalPlayerApplication.this);
+                boolean result = StpNativeCore.initialize(LocalPlayerApplication.this,
+                        com.lorririx.smart.play.config.PlayerSettings.getInstance(LocalPlayerApplication.this).cpuType);
+                PlayerSettings.getInstance(LocalPlayerApplication.this).putBoolean(getCompressKey(), result);
+                sendBroadcast(new Intent("com.lorririx.smart.common.receiver.socompress").putExtra("compress_result", result));
+            }
+        }, "native-core-init").start();
+        // Codec auto-test: while the stored OMX status is unknown (-1) the test video is copied and
+        // OmxAutoTestService (its own process) tests the hardware decoder once.
+        if (PlayerPreferences.getInstance(this).getInt(CodecPrefKey.OMX_CODEC_STATUE, -1) == -1) {
+            AutoTestCopier copier = new AutoTestCopier(this);
+            copier.start();
+            try {
+                copier.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            startService(new Intent(this, OmxAutoTestService.class));
+        }
     }
 
     /** The preference key under which the result of unpacking the native core is kept. */

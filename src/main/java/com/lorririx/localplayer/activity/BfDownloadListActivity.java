@@ -331,7 +331,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 		currentIcon = 0;
 		ivTitleRight.setImageResource(R.drawable.title_sort_selector);
 		// The sort icon is hidden when the list is empty, since there is nothing to sort.
-		int rightVisibility = adapter.isListEmpty() ? View.GONE : View.VISIBLE;
+		int rightVisibility = adapter.isItemsEmpty() ? View.GONE : View.VISIBLE;
 		ivTitleRight.setVisibility(rightVisibility);
 		llBottom.setVisibility(View.GONE);
 		tvName.setText(folderName);

@@ -75,7 +75,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showContactInformationDialog() {
-        dialog = FeedbackFragment2.updateDialogWidth();
+        dialog = FeedbackFragment2.newInstance();
         showDialog(FeedbackFragment2.class);
     }
 

@@ -52,7 +52,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
     public static final String FILE_LIST_ACTICITY_TITLE = "filmlist_activity_title";
     private LinearLayout llBottom;
     private ListView lvFile;
-    private ViewHandler handler;
+    private FilmListActivityViewHandler handler;
     List<FileListItem> videoFileItems;
     FileListAdapter adapter;
     private String folderPath;
@@ -89,7 +89,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
         setImmerseLayout(findViewById(R.id.view_status_bar));
         // Created before initViews and initDate so messages posted from the first onResume sort
         // always find a handler.
-        handler = new ViewHandler(this);
+        handler = new FilmListActivityViewHandler(this);
         initViews();
         
         // Runs after initViews because it writes into tvName; getExtras() must not be null or this
@@ -293,7 +293,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
         thread.start();
     }
     /**
-     * Removes only the first selected item from the database and then stops, because of the break.
+     * Removes every selected item from the database.
      */
     private synchronized void delListFromDb() {
         List<FileListItem> checkedData = adapter.getItems();
@@ -301,8 +301,6 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
             FileListItem item = checkedData.get(i);
             if(item.isSelected()){
                 LocalVideoDao.getInstance(this).deleteOtherFiles(item);
-                i--;
-                break;
             }
         }
     }
@@ -362,7 +360,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
         ivTitleRight.setImageResource(R.drawable.title_more);
         // The title action button is hidden when the list is empty, since there is nothing to sort
         // or select.
-        int visible = adapter.isListEmpty() ? View.GONE:View.VISIBLE;
+        int visible = adapter.isItemsEmpty() ? View.GONE:View.VISIBLE;
         ivTitleRight.setVisibility(visible);
         llBottom.setVisibility(View.GONE);
         tvName.setText(folderName);

@@ -1,5 +1,6 @@
 package com.lorririx.localplayer.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -14,6 +15,7 @@ import com.lorririx.localplayer.h.UpdatePresenter;
 import com.lorririx.localplayer.httpserver.activity.WifiMainActivity;
 import com.lorririx.localplayer.task.FragmentCallback;
 import com.lorririx.localplayer.util.PlayerDialogLauncher;
+import com.lorririx.localplayer.util.VideoPlayerUtil;
 import com.lorririx.smart.common.util.ActivityLauncher;
 import com.lorririx.smart.scan.util.ScanHelper;
 
@@ -35,6 +37,11 @@ public class MainActivity extends BaseFragmentActivity implements NavigationDraw
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A video opened from another app goes straight to the player; this screen closes.
+        if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+            VideoPlayerUtil.startPlayerByAssociate(this, getIntent());
+            return;
+        }
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationDrawerFragment drawer = (NavigationDrawerFragment) getSupportFragmentManager()
@@ -43,6 +50,7 @@ public class MainActivity extends BaseFragmentActivity implements NavigationDraw
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()
                     .replace(R.id.container, LocalFilmFragment.newInstance()).commit();
+            new UpdatePresenter(this).checkVersion(true);
         }
     }
 

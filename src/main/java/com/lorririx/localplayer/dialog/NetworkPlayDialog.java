@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lorririx.localplayer.R;
-import com.lorririx.smart.common.config.prefs.SettingsStore;
-import com.lorririx.smart.common.config.prefs.SettingKey;
+import com.lorririx.smart.common.prefs.app.AlterPreferences;
+import com.lorririx.smart.common.prefs.app.AppPrefKey;
 import com.lorririx.smart.common.dialog.BaseDialogFragment;
 import com.lorririx.localplayer.util.VideoPlayerUtil;
 import com.lorririx.smart.playsdk.popup2.DialogUtils;
@@ -62,7 +62,7 @@ public class NetworkPlayDialog extends BaseDialogFragment implements View.OnClic
             case R.id.ok_button:
                 if (playUrl != null) {
                     // The allow-3G flag is saved only when there is a URL to play.
-                    SettingsStore.getInstance(getActivity()).put(SettingKey.IS_ALLOW_3G_PLAY, true);
+                    AlterPreferences.getInstance(getActivity()).put(AppPrefKey.IS_ALLOW_3G_PLAY, true);
                     VideoPlayerUtil.startPlayerByUrl(getActivity(), playUrl);
                 } else {
                     DialogUtils.showPlayErrorDialog(getActivity(), false, true, 10000);

@@ -55,7 +55,7 @@ public class PasteUrlFragment extends BaseDialogFragment implements View.OnClick
         p2pButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        focusEditText(urlEdit);
+        requestFocusOnShow(urlEdit);
     }
 
     @Override
@@ -64,8 +64,10 @@ public class PasteUrlFragment extends BaseDialogFragment implements View.OnClick
             case R.id.dialog_button_right:
                 String url = urlEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(url)){
-                    ToastUtils.showToast(getActivity(), getString(R.string.player_play_url_empty));
+                    ToastUtils.showToast(getActivity(), R.string.player_play_url_empty);
                     urlEdit.startAnimation(shakeAnimation);
+                    // refused: the dialog stays open with the shaken field
+                    return;
                 } else {
                     PlayerDialogLauncher.openPlayer(getActivity(), url);
                 }

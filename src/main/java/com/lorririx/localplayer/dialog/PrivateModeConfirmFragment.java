@@ -12,6 +12,10 @@ import com.lorririx.smart.common.dialog.BaseDialogFragment;
 public class PrivateModeConfirmFragment extends BaseDialogFragment implements
 View.OnClickListener{
 	private TextView titleView;
+	public static BaseDialogFragment newInstance() {
+		return updateDialogWidth();
+	}
+
 	public static BaseDialogFragment updateDialogWidth() {
 		return new PrivateModeConfirmFragment();
 	}

@@ -81,7 +81,7 @@ public class FeedbackFragment2 extends BaseDialogFragment implements View.OnClic
                 // Blank or whitespace-only input keeps the dialog open, shows a hint toast and
                 // shakes the field.
                 if (TextUtils.isEmpty(data)) {
-                    ToastUtils.showToast(getActivity(), getString(R.string.pls_input_contact_before_submit));
+                    ToastUtils.showToast(getActivity(), R.string.pls_input_contact_before_submit);
                     inputField.startAnimation(shakeAnimation);
                     break;
                 }

@@ -55,7 +55,7 @@ import com.lorririx.smart.dl.domain.DownloadItem;
 import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.domain.FolderListItem;
 import com.lorririx.smart.play.util.MediaPathChecker;
-import com.lorririx.smart.playsdk.popup2.TimeFormatUtil;
+import com.lorririx.smart.playsdk.popup2.FormatUtils;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.util.ScanHelper;
@@ -770,7 +770,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         FileListItem file = fileListAdapter.getSelectedFolderItem();
         String tmpPath = file.getPath(getActivity());
         // The app root directory cannot be renamed.
-        if(TextUtils.equals(tmpPath, StoragePaths.getAppRootPath())) {
+        if(TextUtils.equals(tmpPath, StoragePaths.getExternalRootDir())) {
             ToastUtils.showToastByResId(getActivity(), R.string.alert_cannot_rename_root);
         } else {
             File oldFile = new File(tmpPath);
@@ -875,11 +875,11 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         item.setName(latestFile.getName());
         latestFile.getSuffix();
         item.setMediaInfo(getString(R.string.already_playing) + " : "
-                + TimeFormatUtil.format(latestFile.getPlayTime()));
+                + FormatUtils.formatDuration(latestFile.getPlayTime()));
         String path = latestFile.getPath(getActivity());
         item.setPath(path);
         if(MediaPathChecker.isMediaPath(path)) {
-            item.setThumbnail(StoragePaths.getDefaultThumbnailPath());
+            item.setThumbnail(StoragePaths.getThumbnailPath());
         } else {
             item.setThumbnail(latestFile.getThumbnail());
         }
@@ -888,7 +888,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
     private void fillDownloadItem(DownloadItem item) {
         sortMode = OP_HISTORY_DOWNLOAD;
         item.setMediaInfo(getString(R.string.already_playing) + " : "
-            + TimeFormatUtil.format(item.getPlayTime()));
+            + FormatUtils.formatDuration(item.getPlayTime()));
     }
 
 

@@ -122,7 +122,7 @@ public class ThumbnailService extends Service {
 			}
 			
 			videoPath = item.getPath(appContext);
-			thumbnailName = ServiceUtils.getThumbnailFileName(item.getOldPath());
+			thumbnailName = ServiceUtils.getThumbnailName(item.getOldPath());
 			thumbnailPath = thumbnailDir + thumbnailName;
 			File file = new File(thumbnailPath);
 			// Skips only when the stored path matches and the file is still on disk; a deleted
@@ -145,7 +145,7 @@ public class ThumbnailService extends Service {
 			database.updateFields(item, LocalVideoDao.privateExcludedColumns);
 			LogHelper.debug("ThumbnailService", "---CreateThumbnail start:" + videoPath);
 			// The thumbnail name comes from getOldPath, while decoding reads getPath.
-			String mediaInfo = MediaInfoHelper.getThumbnail(this, videoPath, thumbnailWidth, thumbnailHeight, 0, 3, thumbnailPath);
+			String mediaInfo = MediaInfoHelper.getThumbnail(this, videoPath, 0, thumbnailWidth, thumbnailHeight, 3, thumbnailPath);
 			LogHelper.debug("ThumbnailService", "---get media info:" + videoPath);
 			if(!TextUtils.isEmpty(mediaInfo))
 			{

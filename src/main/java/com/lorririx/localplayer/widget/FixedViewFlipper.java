@@ -20,7 +20,7 @@ public class FixedViewFlipper extends ViewFlipper {
 	private float moveX = 0;
 	private float upX = 0;
 	private float upY = 0;
-	private ParentScrollContainer touchParent;
+	private android.view.ViewParent touchParent;
 	private Handler autoFlipHandler;
 	private boolean flipBlocked = false;
 

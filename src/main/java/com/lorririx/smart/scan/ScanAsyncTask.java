@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.lorririx.smart.common.util.FileOperationUtils;
 import com.lorririx.smart.common.util.LogHelper;
 import com.lorririx.smart.core.ScanCore;
+import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.scan.util.PinyinHelper;
 import com.lorririx.smart.scan.util.ScanCrashHandler;
 import com.lorririx.smart.scan.db.LocalVideoDao;
@@ -242,7 +243,7 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
      */
     private void loadPrivateFiles() {
         try {
-        	List<String> privateFiles = FileOperationUtils.loadItemList(context);
+        	List<FileListItem> privateFiles = FileOperationUtils.loadItemList(context);
             LogHelper.info("CScanAsyncTask", "getVideoFromPrivateFile ---------read private mode file info:" + privateFiles);
             if (privateFiles != null && !privateFiles.isEmpty()) {
                 videoDao.setItemsPrivateMode(privateFiles, true);

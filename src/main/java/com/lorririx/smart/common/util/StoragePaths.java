@@ -16,6 +16,11 @@ public class StoragePaths {
         return getCacheDir() + "thumbnails/";
     }
 
+    //在线视频的缩略图(播放器暂停时截取)
+    public static String getThumbnailPath() {
+        return getThumbnailDir() + "online_thumbnail.jpg";
+    }
+
     //获取总缓冲目录
     public static String getCacheDir() {
         // Always ends with "/", so callers append subdirectory names directly.
@@ -50,7 +55,7 @@ public class StoragePaths {
             // Without a context, the package name is fixed to com.lorririx.localplayer.
             appDataDir = "/data/data/com.lorririx.localplayer/";
         } else {
-            appDataDir = "/data/data/" + context.getApplicationContext().getPackageName() + "/";
+            appDataDir = context.getApplicationContext().getApplicationInfo().dataDir + "/";
         }
         return appDataDir;
     }

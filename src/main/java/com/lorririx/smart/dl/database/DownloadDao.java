@@ -239,6 +239,11 @@ public class DownloadDao {
             try {
                 String where = "aid=? and seq=?";
                 String[] selectionArgs = new String[] { downloadItem.getAid(), downloadItem.getSeq() };
+                // An APK item has no aid and seq; its row is found by its address.
+                if (downloadItem.getAid() == null || downloadItem.getSeq() == null) {
+                    where = "http_url=?";
+                    selectionArgs = new String[] { downloadItem.getHttpUrl() };
+                }
                 // Removes the parent row only. Child rows with the same aid and seq stay unless
                 // deleteChildTask is called.
                 resolver.delete(DownloadProvider.tableUri, where, selectionArgs);

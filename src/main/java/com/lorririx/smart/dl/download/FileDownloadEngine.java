@@ -152,9 +152,10 @@ public class FileDownloadEngine implements RangeDownloadListener,
 
     /**
      * Launches up to maxThreads incomplete ranges and queues the others in pendingRanges; when
-     * every range is already complete it finishes at once.
+     * every range is already complete it finishes at once. Holding the lock until all are added
+     * keeps a range that ends at once from finishing the file while others are still to start.
      */
-    final void startRanges() {
+    final synchronized void startRanges() {
         if (stopped)
             return;
         int startedNum = 0;

@@ -3,7 +3,7 @@ package com.lorririx.smart.play.call;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lorririx.smart.common.config.BlackWhiteListConfig;
+import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.common.util.LogHelper;
 import com.lorririx.smart.core.P2P;
 import com.lorririx.smart.domain.FileListItem;
@@ -24,7 +24,7 @@ import com.lorririx.smart.play.player.RemoteSTPPlayer;
 import com.lorririx.smart.play.player.SiteSwitchBfPlayer;
 import com.lorririx.smart.play.player.WebAssocSimplePlayer;
 import com.lorririx.smart.play.util.MediaPathChecker;
-import com.lorririx.smart.play.util.P2PConfig;
+import com.lorririx.smart.play.p2p.P2PConfig;
 import com.lorririx.smart.play.view.StormSurface;
 
 import java.io.File;
@@ -745,7 +745,7 @@ public class BaofengPlayerFactory {
 	 */
 	private int getBaseType(WebItem item,boolean warn) {
 		int basePlayerType = 2;
-		if (BlackWhiteListConfig.getInstance(context).getBlackWhiteList() == 1) {
+		if (PlayPreferences.getInstance(context).getBlackWhiteList() == 1) {
 			if (MediaPathChecker.isSoftPlayerSupported(context)) {
 				if ((item == null || item.getThreeD() <= 0) && warn) {
                 	basePlayerType = 3;

@@ -14,7 +14,7 @@ class ClearDownloadTask implements Runnable {
 	}
 
 	public void run() {
-		downloadManager.setDownloadCallback(null);
+		downloadManager.registerCallback(null);
 	}
 
 }

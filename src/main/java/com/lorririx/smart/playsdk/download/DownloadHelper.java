@@ -15,7 +15,7 @@ import com.lorririx.smart.dl.domain.ChildDownloadItem;
 import com.lorririx.smart.dl.domain.DownloadItem;
 import com.lorririx.smart.dl.util.ApkInstaller;
 import com.lorririx.smart.dl.util.FileIo;
-import com.lorririx.smart.play.config.P2PConfig;
+import com.lorririx.smart.play.p2p.P2PConfig;
 import com.lorririx.smart.play.settings.StorageSettings;
 
 import java.io.File;

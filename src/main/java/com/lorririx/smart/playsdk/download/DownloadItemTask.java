@@ -19,7 +19,7 @@ class DownloadItemTask implements Runnable {
 	}
 
 	public void run() {
-		downloadManager.setDownloadCallback(downloadItem);
+		downloadManager.registerCallback(downloadItem);
 	}
 
 }

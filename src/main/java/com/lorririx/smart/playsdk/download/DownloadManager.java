@@ -227,18 +227,18 @@ public class DownloadManager extends DownloadService {
 			item.setCreateTime(System.currentTimeMillis());
 			try {
 				String path = item.getFileDir();
-				// Only paths outside app-private storage are rewritten; they are moved onto an
+				// Paths outside app-private storage (or none) are rewritten; they are moved onto an
 				// available storage root, preferring one containing "mnt/sdcard", under
 				// baofeng/download.
-				if (!path.contains("/data/data")) {
-					ArrayList<String> mStorageList = StoragePaths.getAvailableStorages(this);
+				if (path == null || !path.contains("/data/data")) {
+					ArrayList<String> mStorageList = StoragePaths.getAvailableStoragePaths(this);
 					if (mStorageList.size() == 0) {
 						if (item.getApkDownloadType() == 0) {
 							Toast.makeText(getApplicationContext(), "当前存储卡均不可用，请稍候重试", Toast.LENGTH_LONG).show();
 						} 						
 						return;
 					}
-					String sd = StoragePaths.getAvailableStorages(this).get(0);
+					String sd = mStorageList.get(0);
 					String ext ="mnt/sdcard";
 					for (String s : mStorageList) {
 						if (s.contains(ext)) {
@@ -405,9 +405,9 @@ public class DownloadManager extends DownloadService {
 		if (dlItem.getApkDownloadType() != 3) {
 			// cancel notification
 			taskController.cancelNotification(dlItem);
-			StoragePaths.deleteDownloadFile(dlItem);
+			StoragePaths.deleteApkFiles(dlItem);
 		} else {
-			StoragePaths.deleteUploadFile(dlItem);
+			StoragePaths.deleteDownloadFiles(dlItem);
 
 			try {
 				if (callback != null) {
@@ -476,7 +476,7 @@ public class DownloadManager extends DownloadService {
 	}
 
 	//主线程中进行处理 （任务开始）
-	private void onTaskReady(DownloadTask downloader) {}
+	void onTaskReady(DownloadTask downloader) {}
 
 	//子线程回调触发 （任务完成）
 	@Override
@@ -485,7 +485,7 @@ public class DownloadManager extends DownloadService {
 	}
 
 	//主线程中进行处理 （任务完成）
-	private void onCompleteInMainThread(DownloadTask downloader) {
+	void onCompleteInMainThread(DownloadTask downloader) {
 		DownloadItem item = downloader.getDownloadItem();
 		if (item.getItemType() == 1) {
 		}
@@ -691,7 +691,7 @@ public class DownloadManager extends DownloadService {
 
 	}
 
-	private void registerCallback(DownloadCallback callback) {
+	void registerCallback(DownloadCallback callback) {
 		this.callback = callback;
 
 		if (callback != null) {
@@ -745,7 +745,7 @@ public class DownloadManager extends DownloadService {
 		if ((progressTick % 5) == 0) {
 			progressTick = 0;
 			if (childrens.size() > 0) {
-				database.saveChildTasks(childrens);
+				database.updateDownloadItems(childrens);
 			}
 		}
 		

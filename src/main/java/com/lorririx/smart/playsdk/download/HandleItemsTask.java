@@ -3,7 +3,7 @@ package com.lorririx.smart.playsdk.download;
 import java.util.List;
 
 /**
- * Runnable that passes the stored list to handleItems when run.
+ * Runnable that passes the stored list to startAll when run.
  */
 class HandleItemsTask implements Runnable {
 
@@ -18,7 +18,7 @@ class HandleItemsTask implements Runnable {
 	}
 
 	public void run() {
-		downloadManager.handleItems(items);
+		downloadManager.startAll(items);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.lorririx.smart.playsdk.download;
 import java.util.List;
 
 /**
- * Runnable that passes the stored list to processItems when run.
+ * Runnable that passes the stored list to pauseItems when run.
  */
 class ProcessItemsTask implements Runnable {
 
@@ -18,7 +18,7 @@ class ProcessItemsTask implements Runnable {
 	}
 
 	public void run() {
-		downloadManager.processItems(items);
+		downloadManager.pauseItems(items);
 	}
 
 }

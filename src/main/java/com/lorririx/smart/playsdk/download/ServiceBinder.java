@@ -20,7 +20,7 @@ class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public void onItemAdded(DownloadItem item) {
+	public void addDownload(DownloadItem item) {
 		// Read once into a local so the reference can't be cleared between the null check and the
 		// post.
 		DownloadManager manager = managerRef.get();
@@ -28,53 +28,52 @@ class ServiceBinder extends DownloadServiceStub {
 	}
 
 	@Override
-	public void onItemPaused(DownloadItem item) {
+	public void pauseDownload(DownloadItem item) {
 		DownloadManager manager = managerRef.get();
 		if (null != manager) DownloadManager.mainHandler.post(new PausedNotifyTask(this, manager, item));
 	}
 
 	@Override
-	public void onItemCompleted(DownloadItem item) {
+	public void resumeDownload(DownloadItem item) {
+		// startDownload continues a paused item from where it stopped.
 		DownloadManager manager = managerRef.get();
-		if (null != manager) {
-			DownloadManager.mainHandler.post(new CompletedNotifyTask(this, manager, item));
-		}
+		if (null != manager) DownloadManager.mainHandler.post(new AddedNotifyTask(this, manager, item));
 	}
 
 	@Override
-	public void addCallback(DownloadCallback cb) {
+	public void registerCallback(DownloadCallback cb) {
 		DownloadManager manager = managerRef.get();
 		if (null != manager) DownloadManager.mainHandler.post(new DownloadItemTask(this, manager, cb));
 	}
 
 	@Override
-	public void removeCallback(DownloadCallback cb) {
+	public void unregisterCallback(DownloadCallback cb) {
 		DownloadManager manager = managerRef.get();
 		// cb is ignored; any removal posts ClearDownloadTask.
 		if (null != manager) DownloadManager.mainHandler.post(new ClearDownloadTask(this, manager));
 	}
 
 	@Override
-	public List<DownloadItem> getItemsByPackageName(String packageName) {
+	public List<DownloadItem> getDownloadItems(String packageName) {
 		// Always returns null, so callers must handle null.
 		return null;
 	}
 
 	@Override
-	public void onTasksUpdated(List itens) {
+	public void resumeDownloads(List itens) {
 		DownloadManager manager = managerRef.get();
-		if (null != manager) DownloadManager.mainHandler.post(new TasksUpdatedRunnable(this, manager, itens));
+		if (null != manager) DownloadManager.mainHandler.post(new UpdateItemsTask(this, manager, itens));
 	}
 
 	@Override
-	public void onTasksCompleted(List itens) {
+	public void pauseDownloads(List itens) {
 		DownloadManager manager = managerRef.get();
-		if (null != manager) DownloadManager.mainHandler.post(new TasksCompletedRunnable(this, manager, itens));
+		if (null != manager) DownloadManager.mainHandler.post(new ProcessItemsTask(this, manager, itens));
 	}
 
 	@Override
-	public void onTasksAdded(List itens) {
+	public void addDownloads(List itens) {
 		DownloadManager manager = managerRef.get();
-		if (null != manager) DownloadManager.mainHandler.post(new TasksAddedRunnable(this, manager, itens));
+		if (null != manager) DownloadManager.mainHandler.post(new HandleItemsTask(this, manager, itens));
 	}
 }

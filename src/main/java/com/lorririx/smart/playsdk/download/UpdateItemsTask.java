@@ -3,7 +3,8 @@ package com.lorririx.smart.playsdk.download;
 import java.util.List;
 
 /**
- * Runnable that passes the stored list to updateItems when run.
+ * Runnable that passes the stored list to startAll when run (a resume is a start of a paused
+ * item).
  */
 class UpdateItemsTask implements Runnable {
 
@@ -18,7 +19,7 @@ class UpdateItemsTask implements Runnable {
 	}
 
 	public void run() {
-		downloadManager.updateItems(items);
+		downloadManager.startAll(items);
 	}
 
 }

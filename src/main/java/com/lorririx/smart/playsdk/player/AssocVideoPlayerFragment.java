@@ -109,7 +109,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	}
 	
 	public void setPlayingState(boolean isNeedDismiss){
-		controlView.setSubtitle(null);
+		controlView.showSubTitle(null);
 		subtitleLoaded = false;
 		if(isNeedDismiss&&playController!=null){
 			if(playController.isShowing()){
@@ -157,7 +157,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	
 	
 	@Override
-	public boolean playNextEpisode() {
+	public boolean isFullScreen() {
 		return playNextVideo(true,false);
 	}
 	
@@ -262,7 +262,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		// A saved position is looked up only for items that have an old path, otherwise playback
 		// starts at 0.
 		if (item.getOldPath()!= null) {
-			playTime = dbManager.getPlayTime(fileItem);
+			playTime = dbManager.queryPlayTime(fileItem);
 		}
 		AnalyticsUtils.countEvent(getActivity(), "video_auto_next");
 		prepareVideo(fileItem, playTime);
@@ -306,7 +306,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 				fileItem = previousItem;
 				int playTime = 0;
 				if (fileItem.getOldPath() != null) {
-					playTime = dbManager.getPlayTime(fileItem);
+					playTime = dbManager.queryPlayTime(fileItem);
 				}
 				AnalyticsUtils.countEvent(getActivity(), "video_auto_next");
 				prepareVideo(fileItem, playTime);
@@ -350,7 +350,11 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		// player.
 		String playerName = BaofengPlayerFactory.getBasePlayerName(getActivity(),player.getBasePlayerType());
 		int nextType = controlView.getNextPlayerType();
-		player.switchBasePlayer(nextType);
+		// No decoder left to try: the failure is shown and the next video plays.
+		if (!player.switchBasePlayer(nextType)) {
+			releaseInstance();
+			return;
+		}
 		updateSubtitle(playerName);
 	}
 	
@@ -378,7 +382,6 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		}
 	}
 	
-	@Override
 	public boolean isOnlinePlay() {
 		return (fileItem != null && !MediaPathChecker.isLocalPath(fileItem.getPath(getActivity())));
 	}
@@ -451,7 +454,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	@Override
 	protected void onPrepareUi() {
 		if(!isOnlinePlay()){
-			getControlView().setLocalPlayback(true);
+			getControlView().setInteractive(true);
 		}
 		setPreparing(true);
 	}
@@ -473,7 +476,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 			}else if(3 == type){
 				result = false;
 			}
-			playController = new SubtitlePopup(getActivity(), controlView.getAnchorView(), player, subtitlePaths, fileItem, controlView);
+			playController = new SubtitlePopup(getActivity(), controlView.getRootLayout(), player, subtitlePaths, fileItem, controlView);
 			if(!playController.isShowing()){
 				playController.show();
 				// When no switch happened, the popup is told playback is still running.
@@ -489,7 +492,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		showAudioTrackDialog();
 	}
 	@Override
-	public boolean playPreviousEpisode() {
+	public boolean isPrepared() {
 		return playPreviousVideo(true,false);
 	}
 	@Override
@@ -497,12 +500,16 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		return false;
 	}
 	@Override
+	public boolean isBuffering() {
+		return isBuffering;
+	}
+	@Override
 	public void onP2pLocalToOnline() {}
 	
 
 	protected void registerPhoneReceiver() {
 		compressReceiver = new SOCompressReceiver();
-		compressReceiver.setCompressListener(new CompressResultListener(this));
+		compressReceiver.setListener(new CompressResultListener(this));
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lorririx.smart.common.receiver.socompress");
 		// High priority lets this receiver be called before lower-priority receivers of an ordered
@@ -525,7 +532,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		// The network receiver is registered only when the path is local at creation time.
 		if (!isOnlinePlay()) {
 			netReceiver = new NetChangeReceiver();
-			netReceiver.setNetworkListener(this);
+			netReceiver.setListener(this);
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			getActivity().registerReceiver(netReceiver, intentFilter);
@@ -540,7 +547,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	@Override
 	public void onDisconnected() {
 		LogHelper.info("zony", "AssocVideoPlayerFrag onNetNo");
-		pausePlayer(true);
+		pausePlayback();
 		if(getActivity() != null){
 			DialogUtils.showPlayErrorDialog(getActivity(),isOnlinePlay(),true,10000);
 		}

@@ -47,8 +47,8 @@ import com.lorririx.smart.playsdk.model.VideoTrack;
 import com.lorririx.smart.playsdk.popup.TrackSelectListener;
 import com.lorririx.smart.playsdk.popup.TrackSelectPopup;
 import com.lorririx.smart.playsdk.popup2.PlayerControls;
+import com.lorririx.smart.playsdk.popup2.PlayerUtils;
 import com.lorririx.smart.playsdk.popup2.PopWindowController;
-import com.lorririx.smart.playsdk.popup2.ScreenModeHelper;
 import com.lorririx.smart.playsdk.view.SeekMode;
 import com.lorririx.smart.playsdk.view.VideoPlayerController;
 import com.lorririx.smart.utils.StringUtils;
@@ -151,7 +151,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         surfaceView = (StormSurface) rootView.findViewById(R.id.videoplayer_bfsurface);
         playerFactory = BaofengPlayerFactory.getInstance(getActivity(),  surfaceView);
         controlView.setPlayerControls((PlayerControls) this);
-        controlView.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) this);
+        controlView.setSeekBarListener((SeekBar.OnSeekBarChangeListener) this);
         initRotation();
 
         setupViews();
@@ -216,7 +216,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
 
     @Override
     public void onDestroyView() {
-        controlView.destroy();
+        controlView.reset();
         switchPlayerIfNeeded(getView());
         if (floatWindowHelper != null && isFloating) {
             floatWindowHelper.hideWindow();
@@ -366,11 +366,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
             playTime = 0;
             Toast.makeText(getActivity(), R.string.play_from_memery, Toast.LENGTH_LONG).show();
         }
-        controlView.hideLoading();
-        controlView.resetControls();
+        controlView.hideLoadingLayout();
+        controlView.resetHideTimer();
         updateControls(true, true);
         setupViews();
-        controlView.setSeekMode(SeekMode.Normal);
+        controlView.showControls(SeekMode.Normal);
         updateProgress(mp.getCurrentPosition(), mp.getDuration());
         mp.start();
         AnalyticsUtils.countEvent(activity, "play_success");
@@ -406,7 +406,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
             case 701: // 缓冲开始
             case 703:
             case 711:
-                controlView.showLoading();
+                controlView.showLoadingLayout();
                 isBuffering = true;
 
                 updateControls(true, true);
@@ -418,8 +418,8 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
             case 704:
             case 712:
                 isBuffering = false;
-                controlView.hideLoading();
-                controlView.resetControls();
+                controlView.hideLoadingLayout();
+                controlView.resetHideTimer();
                 getControlView().setSeekBarEnabled(true);
                 if (isManualPaused) {
                     setKeepScreenOn(false);
@@ -440,12 +440,12 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 // Both 1015 and 1016 disable seeking for the rest of this fragment; nothing here
                 // sets seekUnsupported back to false.
                 seekUnsupported = true;
-                getControlView().setSeekSupported(false);
+                getControlView().setSeekBarEnabled(false);
                 break;
             case 1016:
                 Toast.makeText(getActivity(),"该素材暂时不能进行seek操作", Toast.LENGTH_SHORT).show();
                 seekUnsupported = true;
-                getControlView().setSeekSupported(false);
+                getControlView().setSeekBarEnabled(false);
                 break;
             case 1021:
                 onScreenOnFlagChanged(extra);
@@ -471,7 +471,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     /**
      * 根据扩展信息判断播放器类型是否改变，改变时重置解码状态并返回true，否则返回false
      */
-    protected boolean switchPlayerIfNeeded(Object extra) {
+    public boolean switchPlayerIfNeeded(Object extra) {
         boolean result = false;
         // A non-Integer extra, such as the View passed from onDestroyView, never triggers a reset.
         // This is true only when the reported type differs from the current one.
@@ -497,7 +497,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
             return;
 
         startPlayer();
-        controlView.resetControls();
+        controlView.resetHideTimer();
         controlView.setSeekBarEnabled(true);
         int currentPosition = mp.getCurrentPosition();// 当前播放位置
         updateProgress(currentPosition, mp.getDuration());
@@ -528,7 +528,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         if(isMiuis && showPop){//MIUI且需要提示
             BaseDialogFragment dialog = AlterDialogFragment.newInstance(
                     getActivity().getResources().getString(R.string.alter_pop), AppPrefKey.SHOW_VEDIO_POP);
-            dialog.setDialogMsgListener(this);
+            dialog.setListener(this);
             dialog.show(getActivity().getFragmentManager(), dialog.getClass().getName());
         }else{
             showFloatWindow();
@@ -572,27 +572,27 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 case 0:
                 case 1:
                     if (player.setScreenMode(2))
-                        text = ScreenModeHelper.getScreenModeName(getActivity(), 2);
+                        text = PlayerUtils.getScreenModeName(getActivity(), 2);
                     break;
                 case 2:
                     if (player.setScreenMode(4))
-                        text = ScreenModeHelper.getScreenModeName(getActivity(), 4);
+                        text = PlayerUtils.getScreenModeName(getActivity(), 4);
                     break;
                 case 3:
                     if (player.setScreenMode(1))
-                        text = ScreenModeHelper.getScreenModeName(getActivity(), 1);
+                        text = PlayerUtils.getScreenModeName(getActivity(), 1);
                     break;
                 case 4:
                     if (player.setScreenMode(3))
-                        text = ScreenModeHelper.getScreenModeName(getActivity(), 3);
+                        text = PlayerUtils.getScreenModeName(getActivity(), 3);
                     break;
                 default:
                     break;
             }
-            controlView.setScreenMode(player.getScreenMode(), text);
+            controlView.setScreenModeWithText(player.getScreenMode(), text);
 
             // 重新显示控制栏
-            controlView.showControls();
+            controlView.showControls(SeekMode.Normal);
         }
     }
 
@@ -697,7 +697,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 if (!controlView.isTrackingTouch()) {
                     updateProgress(currentPosition, duration);
                 }
-                controlView.updateStatusBar();
+                controlView.updateStatus();
                 if (player.isPlaying()) {
                     savedPosition = currentPosition;
                 }
@@ -706,9 +706,9 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     private void showSubtitle(String subtitle) {
-        controlView.showSubtitle(subtitle);
+        controlView.showSubTitle(subtitle);
         if (floatWindowHelper != null) {
-            floatWindowHelper.showSubtitle(subtitle);
+            floatWindowHelper.setSubText(subtitle);
         }
     }
 
@@ -757,7 +757,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         filter.addAction("android.intent.action.SCREEN_OFF");
         filter.addAction("android.intent.action.SCREEN_ON");
         filter.addAction("android.intent.action.USER_PRESENT");
-        phoneStateReceiver = new PhoneStateReceiver(this);
+        phoneStateReceiver = new ScreenStateReceiver2(this);
         getActivity().registerReceiver(phoneStateReceiver, filter);
     }
 
@@ -770,22 +770,22 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        controlView.onSeekStart();
-        controlView.cancelHide();
+        controlView.showSeekPosText();
+        controlView.cancelControlsHide();
         stopProgressTimer();
         LogHelper.debug("mira", "onStartTrackingTouch");
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        controlView.setSeekTimeText(StringUtils.getStringTime(progress));
+        controlView.setSeekPosText(StringUtils.getStringTime(progress));
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (player != null) {
-            controlView.resetControls();
-            controlView.delayHide();
+            controlView.resetHideTimer();
+            controlView.scheduleControlsHide();
             seekToPosition(seekBar.getProgress());
             startProgressTimer(handler);
             LogHelper.debug("mira", "onStopTrackingTouch");
@@ -879,14 +879,14 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         // The value is a decoder type, despite the method name. Nothing happens if it already
         // matches the type shown in the controls. On failure a toast names both types, and the
         // controls are always synced to the type actually in use.
-        if (player != null && decodeType != controlView.getDecodeType()) {
+        if (player != null && decodeType != controlView.getScreenMode()) {
             int prevType = player.getBasePlayerType();
             boolean swtichResult = player.switchBasePlayer(decodeType);
             if (!swtichResult) {
                 LogHelper.debug(TAG, "-----VideoPlayerFragment onClickAutoDecodeBtn :" + decodeType);
                 showSwitchFailed(prevType, decodeType);
             }
-            controlView.setDecodeType(player.getBasePlayerType());
+            controlView.setScreenMode(player.getBasePlayerType());
         }
     }
 
@@ -899,7 +899,6 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         Toast.makeText(getActivity(), failStr, Toast.LENGTH_SHORT).show();
     }
 
-    @Override
     public void hideWindow() {
     }
 
@@ -968,11 +967,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
 
     private void updateControls(boolean keepScreenOn, boolean animate) {
         if (keepScreenOn) {
-            controlView.showPlaying();
+            controlView.showPauseButton();
         } else {
             // The paused animation is shown only when the pause was manual.
             boolean playing = isManualPaused;
-            controlView.showPaused(animate && playing);
+            controlView.showPlayButton(animate && playing);
         }
         if (floatWindowHelper != null) {
             floatWindowHelper.setPlayIcon(keepScreenOn);
@@ -995,7 +994,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                     newPosition = maxPosition - 100;
             }
             //在seekTo之前调整计时器
-            controlView.setProgressUpdating(false);
+            controlView.setSeekBarEnabled(false);
             // Progress updates are turned off before seeking so the bar does not jump back to the
             // old position; onSeekToComplete resets the controls.
             player.seekTo(newPosition);
@@ -1075,7 +1074,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
             LogHelper.info(TAG, "------------track index :"+currentIndex);
         }
 
-        new TrackSelectPopup(getActivity(), this, getAudioTracks(), currentIndex).show(controlView.getAnchorView());
+        new TrackSelectPopup(getActivity(), this, getAudioTracks(), currentIndex).show(controlView.getRootLayout());
     }
 
     /**
@@ -1084,10 +1083,10 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     public void adjustLayoutForOrientation(Configuration newConfig) {
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
-            controlView.onPortrait();
+            controlView.setOrientationPortrait();
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             //横屏
-            controlView.onLandscape();
+            controlView.setOrientationLandscape();
         }
     }
 
@@ -1128,7 +1127,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     protected boolean  controlsVisible = true;
 
     @Override
-    public void close() {
+    public void release() {
         if (orientationHelper != null) {
             // Locked controls enable orientation handling; unlocked ones disable it.
             if (isLocked()) {
@@ -1147,7 +1146,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         videoRotation = PlayPreferences.getInstance(activity).getVideoRotation();
         //如果用户手动设置过旋转模式
         if(videoRotation > 0){
-            applyResolutionOrientation();
+            close();
         }else{
             orientationHelper = new OrientationHandler(getActivity());
             // Saves the system auto-rotate setting before forcing it on. onPause writes the saved
@@ -1186,7 +1185,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void applyResolutionOrientation() {
+    public void close() {
         switch (videoRotation) {
             case 1:
                 //自动旋转

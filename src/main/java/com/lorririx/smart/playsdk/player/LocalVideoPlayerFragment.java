@@ -105,7 +105,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	public void onPrepared(IBaofengPlayer mp) {
 		super.onPrepared(mp);
 		updatePlayInfo();
-		getControlView().setTitle(fileItem.getName());
+		getControlView().onPrepared(fileItem.getName());
 	}
 
 	@Override
@@ -181,11 +181,11 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		// getBasePlayerType().
 		String strPlayFaildPlayer = BaofengPlayerFactory.getBasePlayerName(getActivity(), player.getBasePlayerType());	
 		
-		// canSwitchDecoder already wrote the fallback type into controlView, so getDecodeType
+		// canSwitchDecoder already wrote the fallback type into controlView, so getScreenMode
 		// below returns the new target.
 		if (canSwitchDecoder()) {
 			// 切换解码器
-			int streamType = controlView.getDecodeType();
+			int streamType = controlView.getScreenMode();
 			player.switchBasePlayer(streamType);
 			showSwitchFailedToast(strPlayFaildPlayer);
 		} else {
@@ -272,7 +272,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		controlView.setSeekMode(SeekMode.Normal);
+		controlView.showControls(SeekMode.Normal);
 	}
 
 	
@@ -289,12 +289,12 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 							+ "---AudioIndex---" + selectedAudioIndex);
 			super.prepareVideo(fileItem, time);
 			
-			int streamType = controlView.getDecodeType();
+			int streamType = controlView.getScreenMode();
 			// Always builds a new player for the item with the decode type chosen earlier.
 			player = playerFactory.createBfPlayer(fileItem, 21, streamType);
 
 			if (player != null) {
-				getControlView().setTitleInfo(null, this.fileItem.getName(), null);
+				getControlView().showInitLoading(null, this.fileItem.getName(), null);
 				getControlView().setFileItem(fileItem);
 				player.setBaofengPlayerListener(this);
 				player.setAudioIndex(selectedAudioIndex);
@@ -347,8 +347,8 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 				mediaType = 2;				
 			}
 		}
-		controlView.setDecodeType(mediaType);
-		controlView.setOmxSupported(omxSupported && isH264 ? true : false);
+		controlView.setScreenMode(mediaType);
+		controlView.setSysPlusVisible(omxSupported && isH264 ? true : false);
 		
 		return mediaType;
 	}
@@ -439,7 +439,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		int playTime = 0;
 		// Items without an old path start from 0 instead of a stored position.
 		if (fileItem.getOldPath() != null) {
-			playTime = videoDatabase.getPlayTime(fileItem);
+			playTime = videoDatabase.queryPlayTime(fileItem);
 		}
 		AnalyticsUtils.countEvent(getActivity(),
 				"video_auto_next");
@@ -562,7 +562,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 				fileItem = previousItem;
 				int playTime = 0;
 				if (fileItem.getOldPath() != null) {
-					playTime = videoDatabase.getPlayTime(fileItem);
+					playTime = videoDatabase.queryPlayTime(fileItem);
 				}
 				AnalyticsUtils.countEvent(getActivity(),
 						"video_auto_next");
@@ -665,7 +665,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			FileListItem nextItem = findNextInPlaylist(true, fileItem,
 					fileItem.getParent(), fileItem.getOldPath(),
 					"v",
-					settingsStore.getPlayOrder(), false);
+					settingsStore.getVideoOrder(), false);
 			
 			if (nextItem == null) {
 				if (getControlView() != null)
@@ -677,7 +677,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 					fileItem.getParent(),
 					fileItem.getOldPath(),
 					"v",
-					settingsStore.getPlayOrder(), false);
+					settingsStore.getVideoOrder(), false);
 			
 			if (previousItem == null) {
 			}
@@ -694,7 +694,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 
 	@Override
-	protected boolean switchPlayerIfNeeded(Object position) {
+	public boolean switchPlayerIfNeeded(Object position) {
 		boolean result = super.switchPlayerIfNeeded(position);
 		LogHelper.info(logTag, "----------切换解码方式！！！");
 		return result;
@@ -723,19 +723,19 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	
 	private boolean fallBackToSoftDecode() {
 		boolean success = false;
-		int streamType = controlView.getDecodeType();
+		int streamType = controlView.getScreenMode();
 		// Only system (1) or OMX (3) can fall back to soft (2); soft has nowhere left to go.
 		if (streamType == 1 || streamType == 3) {
 			streamType = 2;
 			success = true;
 		}
-		controlView.setDecodeType(streamType);
+		controlView.setScreenMode(streamType);
 		return success;
 	}
 	
 	private boolean fallBackFromSystemDecode() {
 		boolean success;
-		int streamType = controlView.getDecodeType();
+		int streamType = controlView.getScreenMode();
 		// System goes to OMX when possible, otherwise to soft; OMX goes to soft.
 		if (1 == streamType) {
 			if( omxSupported && isH264) {
@@ -753,7 +753,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		} else {
 			success = false;
 		}
-		controlView.setDecodeType(streamType);
+		controlView.setScreenMode(streamType);
 		return success;
 	}
 
@@ -766,7 +766,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			// With no dot in the name the whole name becomes the type.
 			String videoType = name.substring(name.lastIndexOf(".") + 1);
 			String resolution = player.getVideoWidth() + "*" + player.getVideoHeight();
-			FileExtendInfo extendInfo = MediaInfoHelper.getFileExtendInfo(getActivity(), fileItem);
+			FileExtendInfo extendInfo = MediaInfoHelper.extractExtendInfo(getActivity(), fileItem);
 			if (extendInfo != null) {
 				bps = "" + extendInfo.getBps();
 				fps = "" + extendInfo.getFps();
@@ -782,7 +782,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 	
 	public void setPlayingState(boolean isPlaying) {
-		controlView.setSubtitleText(null);
+		controlView.showSubTitle(null);
 		subtitleLoaded = false;
 		if (isPlaying) {
 			if (subtitlePanel != null && subtitlePanel.isShowing())
@@ -855,7 +855,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		// Subtitle handling needs a non-system decoder, so this switches away from type 1 first.
 		boolean success = trySwitchBasePlayer();
 		if (success) {
-			subtitlePanel = new SubtitlePopup(getActivity(), controlView.getPopupAnchor(), player,
+			subtitlePanel = new SubtitlePopup(getActivity(), controlView.getRootLayout(), player,
 					subtitlePaths, fileItem, controlView);
 			if (!subtitlePanel.isShowing()) {
 				subtitlePanel.show();
@@ -907,12 +907,12 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			success = player.switchBasePlayer(target);
 			if (success) {
 				basePlayerSwitched = true;
-				controlView.setDecodeType(target);
+				controlView.setScreenMode(target);
 			} else if (2 != target) {
 				success = player.switchBasePlayer(2);
 				if (success) {
 					basePlayerSwitched = true;
-					controlView.setDecodeType(2);
+					controlView.setScreenMode(2);
 				}
 			}
 		}

@@ -105,7 +105,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     @Override
     public void onPrepared(IBaofengPlayer mp) {
         super.onPrepared(mp);
-        getControlView().setTitle(webItem.getAlbumTitle());
+        getControlView().onPrepared(webItem.getAlbumTitle());
 
     }
 
@@ -179,7 +179,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         // releasePlayer chooses from decodeMode whether a retry is made; false means no retry and
         // the item counts as failed.
         if (releasePlayer()) {
-            int decoderGear = controlView.getDecodeMode();
+            int decoderGear = controlView.getScreenMode();
 
             // The decode mode that releasePlayer just wrote into the control view is passed on to
             // the player switch.
@@ -260,7 +260,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        controlView.setSeekMode(SeekMode.Normal);
+        controlView.showControls(SeekMode.Normal);
     }
 
     @Override
@@ -274,13 +274,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         item.setCurrentDownloading(true);
         super.prepareItem(item, from);
 
-        controlView.getDecodeMode();
+        controlView.getScreenMode();
         // The new player replaces the field; the previous one is not touched here.
         player = playerFactory.createBfPlayer(item, true);
 
         if (player != null) {
-            getControlView().updateInfo(null, webItem.getAlbumTitle(), null);
-            getControlView().setCurrentItem(item);
+            getControlView().showInitLoading(null, webItem.getAlbumTitle(), null);
+            getControlView().setWebItem(item);
 
             player.setBaofengPlayerListener(this);
             player.setAudioIndex(audioIndex);
@@ -301,7 +301,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     private int startFloatWindow() {
         // Always sets decode mode 2 and returns that same value.
-        controlView.setDecodeMode(2);
+        controlView.setScreenMode(2);
         return 2;
     }
 
@@ -520,7 +520,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     public void setKeepScreenOn(boolean on) {
 
         // Clearing the subtitle text and the flag lets the next track list be parsed again.
-        controlView.setSubtitleText(null);
+        controlView.showSubTitle(null);
         subtitleShown = false;
 
         if (on) {
@@ -540,7 +540,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     protected void setupViews() {
         if (webItem != null) {
             if (null != getControlView())
-                getControlView().setControlsEnabled(true);
+                getControlView().setPlayEnabled(true);
             if (autoNext) {
 
                 if (null != getControlView())
@@ -555,7 +555,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    protected boolean switchPlayerIfNeeded(Object data) {
+    public boolean switchPlayerIfNeeded(Object data) {
         boolean result = super.switchPlayerIfNeeded(data);
         LogHelper.info(TAG, "----------切换解码方式！！！");
         return result;
@@ -582,7 +582,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     private boolean registerPhoneStateReceiver() {
         boolean result = true;
-        int mode = controlView.getDecodeMode();
+        int mode = controlView.getScreenMode();
         // Modes 1 and 3 fall back to 2 and allow a retry; any other mode is written back unchanged
         // and blocks it.
         if (mode == 3 || mode == 1) {
@@ -590,13 +590,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         } else {
             result = false;
         }
-        controlView.setDecodeMode(mode);
+        controlView.setScreenMode(mode);
         return result;
     }
 
     private boolean unregisterPhoneStateReceiver() {
         boolean result = false;
-        int mode = controlView.getDecodeMode();
+        int mode = controlView.getScreenMode();
         // Mode 1 goes to 3 only if both flags are set, otherwise to 2; mode 3 goes to 2; other
         // modes block the retry.
         if (1 == mode) {
@@ -614,7 +614,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             result = true;
         }
 
-        controlView.setDecodeMode(mode);
+        controlView.setScreenMode(mode);
         return result;
     }
 
@@ -628,7 +628,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         if (registerCurrentFragment()) {
             // A new panel is built on each call and replaces any earlier reference.
             subtitlePanel = new SubtitlePopup(getActivity(), controlView
-                    .getAnchorView(), player, subtitleFiles, webItem, controlView);
+                    .getRootLayout(), player, subtitleFiles, webItem, controlView);
             if (!subtitlePanel.isShowing()) {
                 subtitlePanel.show();
                 // 未切換播放器，或由音軌入口切換時，設置為播放狀態
@@ -664,13 +664,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             result = player.switchBasePlayer(decoderGear);
             if (result) {
                 switchedPlayer = true;
-                controlView.setDecodeMode(decoderGear);
+                controlView.setScreenMode(decoderGear);
             } else if (2 != decoderGear) {
                 decoderGear = 2;
                 result = player.switchBasePlayer(decoderGear);
                 if (result) {
                     switchedPlayer = true;
-                    controlView.setDecodeMode(decoderGear);
+                    controlView.setScreenMode(decoderGear);
                 }
             }
         }
@@ -701,7 +701,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public boolean previousItem() {
+    public boolean isPrepared() {
 
         if (null != webItem) {
             DownloadItem downloadItem = findPreviousItem(true, webItem,

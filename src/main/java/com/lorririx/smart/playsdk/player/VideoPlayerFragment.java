@@ -65,7 +65,7 @@ import org.json.JSONObject;
 
 /**
  * Base player screen that wires an IBaofengPlayer to the controller view, mini window, orientation
- * handling and system receivers. Subclasses supply onCompletion, onFinishPlayer and updateViews.
+ * handling and system receivers. Subclasses supply onCompletion, onBeforeFinish and onPrepareUi.
  */
 public abstract class VideoPlayerFragment extends BaseFragment implements
 		DialogInterface.OnCancelListener, DialogInterface.OnDismissListener, DialogInterface.OnShowListener,
@@ -131,9 +131,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
         surfaceView = (StormSurface)rootView.findViewById(R.id.videoplayer_bfsurface);
         playerFactory = BaofengPlayerFactory.getInstance(this.getActivity(), surfaceView);
         controlView.setPlayerControls(this);
-        controlView.setOnSeekBarChangeListener(this);
+        controlView.setSeekBarListener(this);
         initOrientation();
-        updateViews();
+        onPrepareUi();
         registerPhoneReceiver();
         return rootView;   
     } 
@@ -152,7 +152,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		// sits beneath the controller views. The delayed runnable runs 500 ms later, once the
 		// surface is reattached.
 		if(isMiniWindowMode) {
-	    	miniWindow.dismiss();
+	    	miniWindow.hideWindow();
 	    	
 	    	ViewGroup parent = (ViewGroup) surfaceView.getParent();
 			if (parent != null) {
@@ -162,7 +162,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			surfaceView.setLayoutParams(params);
 			rootView.addView(surfaceView, 0);
-			new Handler().postDelayed(new SurfaceAttachRunnable(this),500);
+			new Handler().postDelayed(new PlayerCallbackRunnable(this),500);
 		}
     }  
   
@@ -187,10 +187,10 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
   
     @Override  
     public void onDestroyView() {
-    	controlView.destroy();
+    	controlView.reset();
     	switchPlayerIfNeeded(getView());
     	if(null != miniWindow && isMiniWindowMode) {
-	    	miniWindow.dismiss();
+	    	miniWindow.hideWindow();
     	}
         super.onDestroyView();
         unregisterPhoneReceiver();
@@ -276,7 +276,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 	
 	public boolean exitFullscreenOrFinish() {
-		if (getActivity() != null && !this.controlView.isControlsVisible()) {
+		if (getActivity() != null && !this.controlView.isLocked()) {
 			this.pausePlayback();
 			this.finishPlayer(true);
 		}
@@ -290,7 +290,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	public void finishPlayer(boolean needPush) {
 		if (this.getActivity() != null) {
 			if (needPush) {
-				this.onFinishPlayer();
+				this.onBeforeFinish();
 			}
 			this.onMobileConnected();
 			this.getActivity().finish();
@@ -338,18 +338,18 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			playTime = 0;
 			Toast.makeText(getActivity(), R.string.play_from_memery, Toast.LENGTH_LONG).show();
 		}
-		controlView.hideBuffering();
-		controlView.startAutoHide();
+		controlView.hideLoadingLayout();
+		controlView.resetHideTimer();
 		this.updateControls(true, true);
-		updateViews();
-		controlView.setSeekMode(SeekMode.Normal); //准备完毕，状态设置为正常播放.
+		onPrepareUi();
+		controlView.showControls(SeekMode.Normal); //准备完毕，状态设置为正常播放.
 		updateProgress(mp.getCurrentPosition(),mp.getDuration());
 		mp.start();
 		AnalyticsUtils.countEvent(activity, "play_success");
 		// In the mini window, the popup is sized to the video. Otherwise the screen mode is reset
 		// to 0.
 		if(null != miniWindow && isMiniWindowMode) {
-			miniWindow.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
+			miniWindow.rescale(mp.getVideoWidth(), mp.getVideoHeight());
 		} else {
 			mp.setScreenMode(0);
 		}
@@ -360,9 +360,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 
 	private void updateProgress(int currentPosition, int duration) {
-		controlView.setProgress(currentPosition, duration);
+		controlView.updateProgress(currentPosition, duration);
 		if(null != miniWindow) {
-			miniWindow.setProgress(currentPosition, duration);
+			miniWindow.updateProgress(currentPosition, duration);
 		}
 	}
 	
@@ -385,10 +385,10 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 				case 703:
 				case 711:
 				case 701: {
-					controlView.showBuffering();
+					controlView.showLoadingLayout();
 					this.isBuffering = true;
 					this.updateControls(true, true);
-					getControlView().setProgressEnabled(false);
+					getControlView().setSeekBarEnabled(false);
 					LogHelper.info(logTag, "whb onInfo FLAG_KEEP_SCREEN_ON");
 					this.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 					break;
@@ -397,9 +397,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 				case 712:
 				case 702: {
 					this.isBuffering = false;
-					controlView.hideBuffering();
-					controlView.startAutoHide();
-					getControlView().setProgressEnabled(true);
+					controlView.hideLoadingLayout();
+					controlView.resetHideTimer();
+					getControlView().setSeekBarEnabled(true);
 					// After buffering ends, a user pause is kept by redrawing the paused state
 					// instead of showing playing.
 					if (this.isManualPaused) {
@@ -424,13 +424,13 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 				case 1015: {
 					Toast.makeText(this.getActivity(), "该素材不能进行seek操作", Toast.LENGTH_SHORT).show();
 					isSeekDisabled = true;
-					getControlView().setSeekable(false);
+					getControlView().setSeekBarEnabled(false);
 					break;
 				}
 				case 1016: {
 					Toast.makeText(this.getActivity(), "该素材暂时不能进行seek操作", Toast.LENGTH_SHORT).show();
 					isSeekDisabled = true;
-					getControlView().setSeekable(false);
+					getControlView().setSeekBarEnabled(false);
 					break;
 				}
 				case 1021: {
@@ -462,8 +462,8 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onStartTrackingTouch(SeekBar v) {
-		controlView.stopAutoHide();
-		controlView.onSeekStart();
+		controlView.cancelControlsHide();
+		controlView.showSeekPosText();
 		stopProgressTimer();
 		LogHelper.debug("zony", "onStartTrackingTouch");
 	}
@@ -474,7 +474,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		controlView.setSeekTimeText(StringUtils.getStringTime(progress));
+		controlView.setSeekPosText(StringUtils.getStringTime(progress));
 	}
 	
 	/**
@@ -484,18 +484,18 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	@Override
 	public void onStopTrackingTouch(SeekBar v) {
 		if (player != null) {
-			controlView.startAutoHide();
-			controlView.onSeekEnd();
+			controlView.resetHideTimer();
+			controlView.scheduleControlsHide();
 			this.seekTo2(v.getProgress());
 			startProgressTimer(playHandler);
 			LogHelper.debug("zony", "onStopTrackingTouch");
 			// Progress stays disabled until onSeekToComplete re-enables it, so a second drag
 			// cannot start mid-seek.
-			getControlView().setProgressEnabled(false);
+			getControlView().setSeekBarEnabled(false);
 		}
 	}
 	
-	protected boolean switchPlayerIfNeeded(Object extra) {
+	public boolean switchPlayerIfNeeded(Object extra) {
 		boolean flag = false;
 		if (player == null) {
 			return false;
@@ -526,11 +526,11 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			return;
 		}
 		this.startPlayback();
-		controlView.startAutoHide();
-		controlView.setProgressEnabled(true);
+		controlView.resetHideTimer();
+		controlView.setSeekBarEnabled(true);
 		int pos = mp.getCurrentPosition();
 		this.updateProgress(pos, mp.getDuration());
-		updateViews();
+		onPrepareUi();
 		// Re-syncs the subtitle stream to the position the player actually reached, which can
 		// differ from the requested one.
 		mp.seekToSub(pos);
@@ -577,9 +577,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			miniWindow = new PopWindowController(surfaceView, this);
 		}
 		if(!miniWindow.isShowing()) {
-			miniWindow.show(player.getVideoWidth(),player.getVideoHeight());
-			miniWindow.setPlaying(player.isPlaying());
-			new Handler().postDelayed(new MiniWindowShowRunnable(this),600);
+			miniWindow.showWindow(player.getVideoWidth(),player.getVideoHeight());
+			miniWindow.setPlayIcon(player.isPlaying());
+			new Handler().postDelayed(new SeekToCurrentRunnable(this),600);
 			AnalyticsUtils.countEvent(getActivity(),"click_pop_play");
 		}
 	}
@@ -594,7 +594,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * modeName stays null, but the controller is still told the player's current mode.
 	 */
 	@Override
-	public void switchScreenMode() {
+	public void hideControls() {
 		if (player != null) {
 			String modeName = null;
 			switch (player.getScreenMode()) {
@@ -622,13 +622,13 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 				default:
 					break;
 			}
-			controlView.setScreenMode(player.getScreenMode(), modeName);
-			controlView.onScreenModeChanged();
+			controlView.setScreenModeWithText(player.getScreenMode(), modeName);
+			controlView.showControls(SeekMode.Normal);
 		}
 	}
 
 	@Override
-	public void onPlayPauseClick() {
+	public void togglePlayPause() {
 		togglePlayback();
 	}
 
@@ -651,9 +651,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			LogHelper.info("zony", "VideoPlayerFrag start");
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			player.start();
-			controlView.setDecodeType(player.getBasePlayerType());
+			controlView.setScreenMode(player.getBasePlayerType());
 			if (isMiniWindowMode && miniWindow != null) {
-				miniWindow.onPlaybackStart();
+				miniWindow.reapplySize();
 			}
 			// Focus is requested on every start. A permanent loss, handled in onAudioFocusChange,
 			// pauses playback.
@@ -666,7 +666,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	protected void onPlayRequested() {}
 
 	@Override
-	public void onPlayStateClick() {
+	public void stop() {
 		if (isManualPaused) {
 			togglePlayback();
 		} else {
@@ -674,10 +674,8 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		}
 	}
 
-	@Override
 	public void onControllerShow() {}
 
-	@Override
 	public void onControllerHide() {}
 
 	/**
@@ -719,10 +717,10 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 						"--------onRefreshPlayerUI current position :" + currentPosition + "-------duration:" + duration);
 				// While the user drags the seek bar, the thumb is not moved under their finger.
 				// Time and subtitles still update.
-				if (!controlView.isDragging()) {
+				if (!controlView.isTrackingTouch()) {
 					updateProgress(currentPosition, duration);
 				}
-				controlView.refreshTime();
+				controlView.updateStatus();
 				// lastPosition only advances while actually playing, so a paused or buffering
 				// position is not recorded.
 				if (player.isPlaying()) {
@@ -733,9 +731,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 
 	private void showSubtitle(String subtitle) {
-		controlView.setSubtitle(subtitle);
+		controlView.showSubTitle(subtitle);
 		if (miniWindow != null) {
-			miniWindow.setSubtitle(subtitle);
+			miniWindow.setSubText(subtitle);
 		}
 	}
 
@@ -784,7 +782,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		filter.addAction("android.intent.action.SCREEN_OFF");
 		filter.addAction("android.intent.action.SCREEN_ON");
 		filter.addAction("android.intent.action.USER_PRESENT");
-		phoneReceiver = new PhoneStateReceiver(this);
+		phoneReceiver = new ScreenStateReceiver(this);
 		getActivity().registerReceiver(phoneReceiver, filter);
 	}
 
@@ -851,14 +849,14 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	@Override
 	public void seekTo(int pos) {
 		LogHelper.info(logTag, "---------on decode type :" + pos);
-		if(player != null && pos != controlView.getDecodeType()) {
+		if(player != null && pos != controlView.getScreenMode()) {
 			int oldType = player.getBasePlayerType();
 			boolean ret = player.switchBasePlayer(pos);
 			if(!ret) {
 				LogHelper.debug(logTag, "-----VideoPlayerFragment onClickAutoDecodeBtn :" + pos);
 				showSwitchFailed(oldType,pos);
 			}
-			controlView.setDecodeType(player.getBasePlayerType());
+			controlView.setScreenMode(player.getBasePlayerType());
 		}
 	}
 	
@@ -907,7 +905,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		}
 
 		new  TrackSelectPopup(
-		        this.getActivity(), this, this.getAudioTracks(), selectedIndex).show(this.controlView.getAnchorView());
+		        this.getActivity(), this, this.getAudioTracks(), selectedIndex).show(this.controlView.getRootLayout());
 	}
 
 	@Override
@@ -966,7 +964,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
     private void setPlayingState(boolean isPlaying) {
         if(isPlaying) {
-            getControlView().setProgressEnabled(true);
+            getControlView().setSeekBarEnabled(true);
             this.onPlaybackStarted();
         }
 
@@ -975,14 +973,14 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
     
     private void updateControls(boolean isPlaying, boolean playorPause) {
         if(isPlaying) {
-            controlView.showPlaying();
+            controlView.showPauseButton();
         }
         else {
-            this.controlView.showPaused(playorPause && this.isManualPaused);
+            this.controlView.showPlayButton(playorPause && this.isManualPaused);
         }
 
         if(miniWindow != null)
-        	miniWindow.setPlaying(isPlaying);
+        	miniWindow.setPlayIcon(isPlaying);
 	}
 
 	protected void onPlaybackStarted() {}
@@ -1006,7 +1004,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 				targetPosition = duration - dom;
 			}
 			// Marked incomplete here; onSeekToComplete runs after the player finishes the seek.
-			this.controlView.setSeekCompleted(false);
+			this.controlView.setSeekBarEnabled(false);
 			this.player.seekTo(targetPosition);
 		}
 	}
@@ -1031,7 +1029,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
                 else
                 {
                     LogHelper.debug("zzz", "VideoPlayerFragment>>>>>>> onActivityResult dlnaCurTime==" + dlnaCurTime);
-                    this.getActivity().runOnUiThread(new DlnaResumeRunnable(this, dlnaCurTime));
+                    this.getActivity().runOnUiThread(new PlayerActionRunnable(this, dlnaCurTime));
 
                 }
             }
@@ -1068,7 +1066,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	public static boolean sIsActive = false;
 	
 	public boolean isControlsVisible() {
-		return getControlView().isControlsVisible();
+		return getControlView().isLocked();
 	}
 	
 	protected boolean shouldPlayOnResume = true;
@@ -1104,10 +1102,10 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 
 	public void applyOrientation(Configuration newConfig) {
         if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            this.controlView.onPortrait();
+            this.controlView.setOrientationPortrait();
         }
         else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        	this.controlView.onLandscape();
+        	this.controlView.setOrientationLandscape();
         }
 	}
 
@@ -1259,6 +1257,6 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		}
 	}
 
-	protected abstract void onFinishPlayer();
-	protected abstract void updateViews();
+	protected abstract void onBeforeFinish();
+	protected abstract void onPrepareUi();
 }

@@ -31,7 +31,7 @@ public class WeakPlayerHandler extends Handler {
 			switch (msg.what) {
 			// Message code 120 is the periodic refresh posted by MessageTimerTask.
 			case 120:// 播放过程中隔一段时间刷新一次UI
-				object.refreshPlayerUi();
+				object.refreshPlayerUI();
 				break;
 			default:
 				break;

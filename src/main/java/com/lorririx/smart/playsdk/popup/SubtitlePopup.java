@@ -135,7 +135,7 @@ public class SubtitlePopup implements View.OnClickListener, AdapterView.OnItemCl
 		this.popup.dismiss();
 		this.player.disableSub();//禁用字幕
 		
-		this.controllerView.setSubtitleView(null);//绑定字幕视图
+		this.controllerView.showSubTitle(null);//清空字幕视图
 		this.player.setSubTitle(false);//关闭 显示字幕
 		
 		// Row order matters: embedded rows use position-1 as the track index, so row 1 maps to

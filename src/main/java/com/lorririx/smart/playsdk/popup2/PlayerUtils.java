@@ -127,7 +127,7 @@ public class PlayerUtils {
 	    }
 	    
 	    if (needUpdateDB) {
-	        DownloadDao.getInstance(context).updateDownloadItems(task.getChildTasks());
+	        DownloadDao.getInstance(context).saveChildTasks(task.getChildTasks());
 	    }
 	}
 	

@@ -222,7 +222,7 @@ public class PopWindowController implements OnClickListener, OnTouchListener {
             // screen.
             playerControls.exitMiniWindow(false);
         } else if (fallbackControls != null) {
-            fallbackControls.exitFloatWindow(false);
+            fallbackControls.onFloatWindowClosed(false);
         }
         surface.setOnTouchListener(null);
     }
@@ -345,7 +345,7 @@ public class PopWindowController implements OnClickListener, OnTouchListener {
                 playerControls.exitMiniWindow(true);
             } else if (fallbackControls != null) {
                 fallbackControls.onResume();
-                fallbackControls.exitFloatWindow(true);
+                fallbackControls.onFloatWindowClosed(true);
             }
             // The history is reset so a third quick tap doesn't fire a second double tap.
             tapTimes = new long[2];
@@ -379,8 +379,8 @@ public class PopWindowController implements OnClickListener, OnTouchListener {
     }
 
     public void updateProgress(int cur, int duration) {
-        String curTime = TimeFormatUtil.formatTime(cur) + "/"
-                + TimeFormatUtil.formatTime(duration) ; 
+        String curTime = FormatUtils.formatDuration(cur) + "/"
+                + FormatUtils.formatDuration(duration) ; 
         timeText.setText(curTime);
         // The time text is always updated, but the seek bar only moves for positions that are in
         // range.

@@ -95,15 +95,15 @@ public class PlayGestureLayout implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (gestureListener.isPanelShowing()) {
-            gestureListener.hidePanel();
+        if (gestureListener.isLoopingEnabled()) {
+            gestureListener.hideLoadingLayout();
             return false;
         }
         if (isSeekBlocked()) {
-            gestureListener.onLockedTouch();
+            gestureListener.toggleUnlockLayout();
             return false;
         }
-        if (gestureListener.isGestureDisabled() || gestureListener.isGesturePaused()) {
+        if (gestureListener.isAdPlaying() || gestureListener.isAudioMuted()) {
             return false;
         }
 
@@ -148,7 +148,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
                         // A second tap after 300 ms or more is dropped, because the first tap's
                         // message has already fired and reset the count.
                         if ((secondClickTime - firstClickTime) < 300L) {
-                            gestureListener.onDoubleTap();
+                            gestureListener.onCenterPlayClick();
                             gestureHandler.removeMessages(MSG_ENTER_FULLSCREEN);
                             gestureHandler.removeMessages(MSG_PLAYER_FAST_FORWARD);
                             gestureHandler.removeMessages(MSG_PLAYER_REWIND);
@@ -244,7 +244,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
                 updateSeekOffset(event);
                 break;
             case MotionEvent.ACTION_UP:
-                gestureListener.onSeekGestureEnd();
+                gestureListener.dismissSeekPosText();
                 if (playerControl.isBuffering()) {
                     commitSeek();
                     resetGesture();
@@ -279,7 +279,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
 
         // 重新开始播放
         playerControl.start();
-        gestureListener.onSeekGestureStart();
+        gestureListener.onSeekIdle();
         // Cancels a pending commit so consecutive drags merge into one seek.
         gestureHandler.removeMessages(100);
 
@@ -296,8 +296,8 @@ public class PlayGestureLayout implements View.OnTouchListener {
         }
         if ((startPosition + targetOffset) <= duration
                 && (startPosition + targetOffset) >= 0) {
-            gestureListener.showSeekProgress();
-            gestureListener.setSeekProgressText(FormatUtils
+            gestureListener.showSeekPosText();
+            gestureListener.setSeekPosText(FormatUtils
                     .formatDuration(startPosition + targetOffset));
         }
     }
@@ -357,13 +357,13 @@ public class PlayGestureLayout implements View.OnTouchListener {
         if (gestureListener != null) {
             switch (mode) {
                 case Normal:
-                    gestureListener.onSingleTap();
+                    gestureListener.toggleControls();
                     break;
                 case RIGTH:
-                    gestureListener.onRightSingleTap();
+                    gestureListener.showControlsRight();
                     break;
                 case LEFT:
-                    gestureListener.onLeftSingleTap();
+                    gestureListener.showControlsLeft();
                     break;
                 default:
                     break;

@@ -41,22 +41,22 @@ class PlayerHandler extends Handler {
 
         switch (msg.what) {
             case 2006:
-                owner.handleSeekMode(SeekMode.Normal);
+                owner.showControls(SeekMode.Normal);
                 break;
             case 7015:
-                owner.updateProgress();
+                owner.dismissSeekPosText();
                 break;
             case 7016:
-                owner.guideView.setVisibility(View.GONE);
+                owner.unlockLayout.setVisibility(View.GONE);
                 break;
             case 7018:
-                owner.hideTimeView();
+                owner.dismissSeekPosText();
                 break;
             case 7020:
-                owner.tipsView.setVisibility(View.GONE);
+                owner.loadingImage.setVisibility(View.GONE);
                 break;
             case 70017:
-                owner.showOrHideController();
+                owner.hideControls();
                 break;
             default:
                 break;

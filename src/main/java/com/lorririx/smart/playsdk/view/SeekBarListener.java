@@ -15,21 +15,21 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar mSeekbar) {
-        owner.onSeekBarStopTracking();
+        owner.scheduleControlsHide();
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar mSeekbar) {
         // Starting a drag clears every pending player message, including progress updates, so they
         // do not move the bar under the finger.
-        if (owner.playerHandler != null) {
-            owner.playerHandler.removeCallbacksAndMessages(null);
+        if (owner.handler != null) {
+            owner.handler.removeCallbacksAndMessages(null);
         }
     }
 
     @Override
     public void onProgressChanged(SeekBar mSeekbar, int progress, boolean fromUser) {
-        owner.onProgressChanged(mSeekbar);
+        owner.applyBrightness(mSeekbar);
     }
 
 }

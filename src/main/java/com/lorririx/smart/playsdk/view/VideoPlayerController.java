@@ -43,7 +43,6 @@ import com.lorririx.smart.playsdk.R;
 import com.lorririx.smart.playsdk.popup2.FormatUtils;
 import com.lorririx.smart.playsdk.popup2.PlayerControls;
 import com.lorririx.smart.playsdk.popup2.PlayerUtils;
-import com.lorririx.smart.playsdk.popup2.TimeFormatUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -147,7 +146,7 @@ public class VideoPlayerController implements OnClickListener,
 		initViews(root);
 
         gestureController = new PlayGestureLayout(activity, gestureLayout, handler);
-        gestureController.bindControls(playerControls, this);
+        gestureController.setControls(playerControls, this);
         systemUiFlags = computeSystemUiFlags();
 		boolean isPortrait = FormatUtils.isPortrait(activity);
 		LogHelper.info("zony", "VideoPlayerController oriatationPortrait:" + isPortrait);
@@ -426,7 +425,7 @@ public class VideoPlayerController implements OnClickListener,
 	 * set below 30 of 255 even when the bar is dragged to 0. Writing to Settings.System needs the
 	 * WRITE_SETTINGS permission on newer platforms.
 	 */
-	private void applyBrightness(SeekBar seekBar) { // 应用亮度
+	void applyBrightness(SeekBar seekBar) { // 应用亮度
 		int value = seekBar.getProgress();
 
 		if (value < 30) {
@@ -474,10 +473,10 @@ public class VideoPlayerController implements OnClickListener,
 			seekBar.setProgress(0);
 			nextTipsShown = true;
 			seekBar.setMax(maxVal);
-			durationText.setText(TimeFormatUtil.formatTime(maxVal));
+			durationText.setText(FormatUtils.formatDuration(maxVal));
 		}
 		seekBar.setProgress(currPos);
-		curTimeText.setText(TimeFormatUtil.formatTime(currPos));
+		curTimeText.setText(FormatUtils.formatDuration(currPos));
 
 		if (nextTipsShown) {
 			LogHelper.info(TAG, "------isNextTipsShow-------" + nextTipsShown);
@@ -811,6 +810,31 @@ public class VideoPlayerController implements OnClickListener,
 		if (seekBar != null) {
 			seekBar.setEnabled(enabled);
 		}
+	}
+
+	/** Whether the user is dragging the seek bar. */
+	public boolean isTrackingTouch() {
+		return seekBar != null && seekBar.isPressed();
+	}
+
+	public void setNextEnabled(boolean enabled) {
+		playNextButton.setEnabled(enabled);
+	}
+
+	public void setPlayEnabled(boolean enabled) {
+		playPauseButton.setEnabled(enabled);
+	}
+
+	/**
+	 * The decoder to fall back to after the shown one (screenMode) failed, which then becomes the
+	 * shown one: system-plus to soft to system; 0 when none is left.
+	 */
+	public int getNextPlayerType() {
+		int next = screenMode == 3 ? 2 : (screenMode == 2 ? 1 : 0);
+		if (next != 0) {
+			screenMode = next;
+		}
+		return next;
 	}
 
 	public void setRxRatesVisible(boolean visible) {

@@ -1116,8 +1116,8 @@ public class LocalVideoDao {
                 FileListItem vfItem = children.get(i);
                 ContentValues values = new ContentValues();
 
-                // The directory row is matched by the old folder path. Files are matched by the
-                // old folder path plus toParentItem's name and get the new parent path.
+                // The directory row is matched by the old folder path. Files are matched by their
+                // old path (old folder path plus their own name) and get the new parent path.
                 if ("Directorys".equals(vfItem.getFileType())) {
                     vfItem.setName(toParentItem.getName());
                     vfItem.setPyName(toParentItem.getPyName());
@@ -1132,7 +1132,7 @@ public class LocalVideoDao {
                     vfItem.setParent(toParentItem.getOldPath());
                     fillVideoValues(values, vfItem, null, null);
                     contentResolver().update(LocalVideoProvider.VIDEO_URI, values, "path=?",
-                            new String[]{fromParentPath + File.separator + toParentItem.getName()});
+                            new String[]{fromParentPath + File.separator + vfItem.getName()});
                 }
             }
         } catch (Exception e) {
@@ -1481,17 +1481,17 @@ public class LocalVideoDao {
         updateVideoRecord(vItem);
     }
 
-    public int getPlayTime(FileListItem vItem) {
+    public int queryPlayTime(FileListItem vItem) {
         FileListItem item = findSavedRecord(vItem);
         return (null == item) ? 0 : item.getPlayTime();
     }
 
-    public int getSubTitleIndex(FileListItem vItem) {
+    public int querySubTitleIndex(FileListItem vItem) {
         FileListItem item = findSavedRecord(vItem);
         return null == item ? 0 : item.getSubTitleIndex();
     }
 
-    public String getSubTitlePath(FileListItem vItem) {
+    public String querySubTitlePath(FileListItem vItem) {
         FileListItem item = findSavedRecord(vItem);
         return null == item ? null : item.getSubTitlePath();
     }

@@ -21,8 +21,8 @@ import java.util.HashMap;
  */
 public class LocalVideoProvider extends ContentProvider {
     
-    public static final Uri VIDEO_FILE_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/videoFile");
-    public static final Uri AUDIO_FILE_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/audioFile");
+    public static final Uri VIDEO_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/videoFile");
+    public static final Uri AUDIO_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/audioFile");
     public static final Uri EXTENSION_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/extension");
     public static final Uri VIDEO_CACHE_URI = Uri.parse("content://com.lorririx.localplayer.provider.localvideo/videoCache");
     

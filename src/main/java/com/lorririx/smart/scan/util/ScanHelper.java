@@ -41,7 +41,7 @@ public class ScanHelper {
     public static String getPinyin(String src) {
         String name = "";
         try {
-            name = PinyinConverter.getInstance().convert(src).toLowerCase();
+            name = PinyinHelper.getInstance().toPinyin(src).toLowerCase();
         } catch(ArrayIndexOutOfBoundsException e) {
         }
         return name;

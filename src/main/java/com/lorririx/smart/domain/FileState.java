@@ -1,0 +1,8 @@
+package com.lorririx.smart.domain;
+
+/**
+ * State of a FileListItem.
+ */
+public enum FileState {
+    NORMAL
+}

@@ -1,0 +1,198 @@
+package com.lorririx.localplayer;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+
+import com.lorririx.localplayer.receiver.LocalScanReceiver;
+import com.lorririx.localplayer.services.ThumbnailService;
+import com.lorririx.smart.core.PlayerCore;
+import com.lorririx.smart.domain.FileListItem;
+import com.lorririx.smart.play.p2p.P2PConfig;
+import com.lorririx.smart.playsdk.popup2.MediaInfoHelper;
+import com.lorririx.smart.playsdk.prefs.PlayerSettings;
+import com.lorririx.smart.scan.ScanJobsTest;
+import com.lorririx.smart.scan.db.LocalVideoDao;
+import com.lorririx.smart.scan.db.ScanPreferences;
+import com.lorririx.smart.scan.util.ScanHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 5: the native core bootstrap at start (LocalPlayerApplication, CpuHelper, StpNativeCore and
+ * the stpinit/stpcore stand-ins), and the thumbnail service after a scan (LocalScanReceiver,
+ * ThumbnailService, MediaInfoHelper, MediaInfoCore).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThumbnailJobsTest {
+
+    Application app;
+    File root;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScanJobsTest.resetSingletons();
+        root = Environment.getExternalStorageDirectory();
+    }
+
+    /** Waits for the start's native-core thread, then runs what it posted. */
+    public static void waitForNativeCore() throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("native-core-init".equals(t.getName())) {
+                t.join(20000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A minimal MP4 (ftyp, moov with a video and an audio track, mdat), as a camera writes one. */
+    public static File writeMp4(File file, int durationMs, int width, int height) throws IOException {
+        byte[] mvhd = box("mvhd", u32(0), u32(0), u32(0), u32(1000), u32(durationMs), new byte[80]);
+        byte[] moov = box("moov", mvhd, track(1, durationMs, width, height, "vide", "avc1"),
+                track(2, durationMs, 0, 0, "soun", "mp4a"));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(box("ftyp", "isom".getBytes(), u32(0), "isomavc1".getBytes()));
+            out.write(moov);
+            out.write(box("mdat", new byte[4096]));
+        }
+        return file;
+    }
+
+    static byte[] track(int id, int duration, int w, int h, String handler, String fourcc) throws IOException {
+        byte[] tkhd = box("tkhd", u32(7), u32(0), u32(0), u32(id), u32(0), u32(duration), new byte[52],
+                u32(w << 16), u32(h << 16));
+        byte[] hdlr = box("hdlr", u32(0), u32(0), handler.getBytes(), new byte[13]);
+        byte[] stsd = box("stsd", u32(0), u32(1), u32(16), fourcc.getBytes(), new byte[8]);
+        return box("trak", tkhd, box("mdia", hdlr, box("minf", box("stbl", stsd))));
+    }
+
+    static byte[] u32(int v) {
+        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
+    }
+
+    static byte[] box(String type, byte[]... parts) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] p : parts) {
+            body.write(p);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new DataOutputStream(out).writeInt(body.size() + 8);
+        out.write(type.getBytes());
+        body.writeTo(out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void startUnpacksTheNativeCoreAndBroadcastsTheResult() throws Exception {
+        waitForNativeCore();
+        String key = LocalPlayerApplication.getInstance().getCompressKey();
+        assertTrue(PlayerSettings.getInstance(app).getBoolean2(key));
+        boolean broadcast = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.lorririx.smart.common.receiver.socompress".equals(intent.getAction())) {
+                broadcast = intent.getBooleanExtra("compress_result", false);
+            }
+        }
+        assertTrue("compress result broadcast", broadcast);
+        // the core set lies in the app's own lib folder, under the names the player loads
+        for (String name : new String[]{"libbfcore.so", "libcrypto.so", "libbhdserver.so"}) {
+            assertTrue(name, new File(P2PConfig.getNativeLibDir(app), name).exists());
+        }
+        assertTrue(PlayerCore.getInstance(app).loadLibrarySuccess());
+    }
+
+    @Test
+    public void afterAScanTheThumbnailServiceFillsEachVideoRow() throws Exception {
+        waitForNativeCore();
+        File dir = new File(root, "Movies");
+        writeMp4(new File(dir, "long.mp4"), 95250, 640, 360);
+        writeMp4(new File(dir, "short.mp4"), 20000, 320, 240);
+        app.registerReceiver(new LocalScanReceiver(), new IntentFilter("com.lorririx.local.scan.action"));
+
+        assertTrue(ScanHelper.startScan(app, 1, ""));
+        ScanJobsTest.waitForScan();
+
+        // the scan's broadcast started the thumbnail service, which runs as Android would run it
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !ThumbnailService.class.getName().equals(started.getComponent().getClassName()));
+        assertTrue("thumbnail service started", started != null);
+        ServiceController<ThumbnailService> service = Robolectric.buildService(ThumbnailService.class, started)
+                .create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 20000;
+        while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the service ends its process when done", ShadowProcess.wasKilled(Process.myPid()));
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, FileListItem> rows = new HashMap<>();
+        for (FileListItem item : LocalVideoDao.getInstance(app).queryVideosByParent(dir.getAbsolutePath(), false)) {
+            rows.put(item.getName(), item);
+        }
+        assertEquals(95250, rows.get("long.mp4").getDuration());
+        assertEquals(20000, rows.get("short.mp4").getDuration());
+        assertEquals("640X360", rows.get("long.mp4").getResolution());
+        assertEquals("320X240", rows.get("short.mp4").getResolution());
+        for (FileListItem item : rows.values()) {
+            assertTrue(new File(item.getThumbnail()).length() > 0);
+            assertEquals("h264", MediaInfoHelper.extractExtendInfo(app, item).getVideoCode());
+        }
+        boolean told = false;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            told |= "com.lorririx.localplayer.services.ThumbnailService".equals(intent.getAction());
+        }
+        assertTrue("the lists are told to reload", told);
+
+        // with the durations known, the scan's minimum-duration filter hides the short video
+        ScanPreferences.getInstance(app).setVideoFilterTime(30);
+        assertEquals(1, LocalVideoDao.getInstance(app).queryVideosByParent(dir.getAbsolutePath(), false).size());
+    }
+
+    @Test
+    public void mediaInfoOfAFileThatIsNotThereIsNothing() throws Exception {
+        waitForNativeCore();
+        File out = new File(app.getCacheDir(), "none.thumb");
+        assertNull(MediaInfoHelper.getThumbnail(app, new File(root, "gone.mp4").getPath(), 0, 90, 60, 3,
+                out.getPath()));
+        assertTrue(!out.exists());
+        // a file the core can't read gives its size only, and no frame
+        File text = new File(root, "notes.mp4");
+        try (FileOutputStream o = new FileOutputStream(text)) {
+            o.write(new byte[1234]);
+        }
+        assertEquals("{\"format\":{\"size\":\"1234\"}}",
+                MediaInfoHelper.getThumbnail(app, text.getPath(), 0, 90, 60, 3, out.getPath()));
+        assertTrue(!out.exists());
+    }
+}

@@ -1,0 +1,446 @@
+package com.lorririx.smart.dl;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.lorririx.localplayer.R;
+import com.lorririx.localplayer.activity.BfDownloadListActivity;
+import com.lorririx.localplayer.activity.VideoPlayerActivity;
+import com.lorririx.localplayer.dialog.DownloadPlayerFragment;
+import com.lorririx.smart.domain.WebItem;
+import com.lorririx.smart.playsdk.popup2.DialogUtils;
+import com.lorririx.smart.dl.database.DownloadDao;
+import com.lorririx.smart.dl.domain.DownloadItem;
+import com.lorririx.smart.dl.notification.DownloadNotifier;
+import com.lorririx.smart.dl.service.DownloadServiceStub;
+import com.lorririx.smart.dl.task.callback.CallbackStub;
+import com.lorririx.smart.playsdk.download.DownloadHelper;
+import com.lorririx.smart.playsdk.download.DownloadManager;
+import com.lorririx.smart.playsdk.download.NetworkChangeReceiver;
+import com.lorririx.smart.playsdk.download.PackageReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import standin.FileServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12: the download service against the stand-in file server (reached through the JVM's
+ * http proxy setting), the downloaded videos list and the player offer dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+
+    static final String URL = "http://dl.player.example/mobile/AndroidStorm_bplayer.apk";
+
+    Application app;
+    File served;
+    FileServer server;
+    ServiceController<DownloadManager> service;
+    byte[] apk;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the download module keeps process-wide singletons bound to the first application
+        reset(DownloadDao.class, "instance");
+        reset(com.lorririx.smart.dl.database.DownloadDbHelper.class, "instance");
+        reset(DownloadNotifier.class, "instance");
+        reset(com.lorririx.smart.playsdk.download.NetworkStatePrefs.class, "instance");
+        served = Files.createTempDirectory("served").toFile();
+        apk = new byte[300 * 1024 + 123];
+        new Random(7).nextBytes(apk);
+        new File(served, "mobile").mkdirs();
+        Files.write(new File(served, "mobile/AndroidStorm_bplayer.apk").toPath(), apk);
+        server = FileServer.start(served, 0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Hands the intent the code last sent with startService to the real service. */
+    void deliverStartedCommand() {
+        Intent intent = nextDownloadCommand();
+        if (service == null) {
+            service = Robolectric.buildService(DownloadManager.class, intent).create();
+        }
+        service.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** The next intent sent to the download service (the app's start sends others too). */
+    Intent nextDownloadCommand() {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+            assertNotNull("no download command sent", intent);
+        } while (!DownloadManager.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    static void waitFor(String what, long millis, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    DownloadItem row() {
+        for (DownloadItem item : DownloadDao.getInstance(app).getAllDownloadItems()) {
+            if (URL.equals(item.getHttpUrl())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    int rowState() {
+        DownloadItem row = row();
+        return row == null ? -1 : row.getDownloadState();
+    }
+
+    File downloadDir() {
+        return new File(Environment.getExternalStorageDirectory(), "baofeng/download");
+    }
+
+    DownloadItem bplayerItem() {
+        return DownloadHelper.createDownloadItem("bplayer", "com.example.bplayer", URL);
+    }
+
+    @Test
+    public void startCommandDownloadsTheFileAndOffersTheInstall() throws Exception {
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+
+        waitFor("download end", 20000, () -> rowState() == 3);
+        File file = new File(downloadDir(), "bplayer.apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertFalse(new File(downloadDir(), "bplayer.apk.download").exists());
+        assertFalse(new File(downloadDir(), "bplayer.apk.ranges").exists());
+        assertEquals(apk.length, row().getTotalSize());
+        // the notification now says "complete, click to install"
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        // the item asks for the install: the system installer is opened on the file
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(file.getAbsolutePath(), install.getData().getPath());
+    }
+
+    @Test
+    public void pausedHalfWayResumesFromWhereItStopped() throws Exception {
+        server.setBytesPerSecond(20 * 1024);
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+        // progress comes through the bound service's callback, as the update dialog gets it
+        final List<DownloadItem> seen = new ArrayList<DownloadItem>();
+        IBinder binder = service.get().onBind(new Intent(app, DownloadManager.class));
+        DownloadServiceStub.asInterface(binder).registerCallback(new CallbackStub() {
+            public void onTasksAdded(List<DownloadItem> items) {
+                synchronized (seen) {
+                    seen.clear();
+                    seen.addAll(items);
+                }
+            }
+            public void onTasksUpdated(List<DownloadItem> items) {
+            }
+            public void onTasksCompleted(List<DownloadItem> items) {
+            }
+        });
+        waitFor("a third downloaded", 20000, () -> {
+            synchronized (seen) {
+                return !seen.isEmpty() && seen.get(0).getDownloadedSize() > apk.length / 3;
+            }
+        });
+
+        DownloadHelper.sendPauseCommand(app, bplayerItem());
+        deliverStartedCommand();
+        assertEquals(1, rowState());
+        int pausedAt = row().getDownloadedSize();
+        assertTrue(pausedAt > 0 && pausedAt < apk.length);
+        assertTrue(new File(downloadDir(), "bplayer.apk.ranges").exists());
+        assertFalse(new File(downloadDir(), "bplayer.apk").exists());
+        int requestsBefore = server.getRequests().size();
+
+        server.setBytesPerSecond(0);
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+        waitFor("download end", 20000, () -> rowState() == 3);
+        assertArrayEquals(apk, Files.readAllBytes(new File(downloadDir(), "bplayer.apk").toPath()));
+        // the resumed ranges asked only for the bytes still missing
+        long resumedBytes = 0;
+        for (String request : server.getRequests().subList(requestsBefore, server.getRequests().size())) {
+            String[] range = request.replaceAll(".*bytes=", "").split("-");
+            if (request.contains("bytes=") && range.length == 2) {
+                resumedBytes += Long.parseLong(range[1]) - Long.parseLong(range[0]) + 1;
+            }
+        }
+        assertTrue("resumed " + resumedBytes + " of " + apk.length, resumedBytes <= apk.length - pausedAt);
+    }
+
+    @Test
+    public void deleteCommandLeavesNoFileAndNoRow() throws Exception {
+        server.setBytesPerSecond(20 * 1024);
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+        waitFor("partial file", 20000, () -> new File(downloadDir(), "bplayer.apk.download").exists() && rowState() == 2);
+        Thread.sleep(300);
+
+        DownloadHelper.sendCancelCommand(app, bplayerItem());
+        deliverStartedCommand();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, row());
+        String[] left = downloadDir().list();
+        assertEquals(0, left == null ? 0 : left.length);
+    }
+
+    @Test
+    public void aMissingFileFailsAfterThreeRetries() throws Exception {
+        new File(served, "mobile/AndroidStorm_bplayer.apk").delete();
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+        waitFor("failed state", 20000, () -> rowState() == 5);
+        int probes = 0;
+        for (String request : server.getRequests()) {
+            probes += request.startsWith("GET /mobile/AndroidStorm_bplayer.apk") ? 1 : 0;
+        }
+        assertEquals(4, probes);
+        assertFalse(new File(downloadDir(), "bplayer.apk").exists());
+    }
+
+    /** Sets the active network (null: none) and tells the app, as the system does. */
+    void network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        if (info != null) {
+            shadowOf(cm).setNetworkInfo(info.getType(), info);
+        }
+        broadcast(new NetworkChangeReceiver(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void networkLossPausesItsReturnResumesAndTheInstalledPackageIsCleanedUp() throws Exception {
+        server.setBytesPerSecond(20 * 1024);
+        DownloadHelper.sendStartCommand(app, bplayerItem());
+        deliverStartedCommand();
+        waitFor("partial file", 20000, () -> new File(downloadDir(), "bplayer.apk.download").exists() && rowState() == 2);
+        Thread.sleep(500);
+
+        network(null);
+        deliverStartedCommand();
+        assertEquals(1, rowState());
+        assertEquals(4, nextPauseReason());
+
+        server.setBytesPerSecond(0);
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        deliverStartedCommand();
+        waitFor("download end", 20000, () -> rowState() == 3);
+        File file = new File(downloadDir(), "bplayer.apk");
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        // the system reports the package installed: the download's file and row go
+        broadcast(new PackageReceiver(), new Intent("android.intent.action.PACKAGE_ADDED", Uri.parse("package:com.example.bplayer")));
+        deliverStartedCommand();
+        assertNull(row());
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void withoutNetworkTheDialogQueuesTheDownloadForWifi() throws Exception {
+        network(null);
+        deliverStartedCommand();
+        DownloadItem item = bplayerItem();
+        Intent ask = new Intent(app, com.lorririx.smart.playsdk.download.DialogActivity.class)
+                .putExtra("type", 1).putExtra("item", (java.io.Serializable) item);
+        Activity dialog = Robolectric.buildActivity(com.lorririx.smart.playsdk.download.DialogActivity.class, ask).setup().get();
+        // "only download once on Wi-Fi"
+        dialog.findViewById(app.getResources().getIdentifier("btn_second", "id", app.getPackageName())).performClick();
+        assertTrue(dialog.isFinishing());
+        deliverStartedCommand();
+        assertEquals(1, rowState());
+
+        network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        deliverStartedCommand();
+        waitFor("download end", 20000, () -> rowState() == 3);
+        assertArrayEquals(apk, Files.readAllBytes(new File(downloadDir(), "bplayer.apk").toPath()));
+    }
+
+    /** Delivers a system broadcast to the receiver the manifest declares for it. */
+    void broadcast(android.content.BroadcastReceiver receiver, Intent intent) {
+        boolean declared = false;
+        for (android.content.pm.ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            declared |= receiver.getClass().getName().equals(info.activityInfo.name);
+        }
+        assertTrue(receiver.getClass().getName() + " not declared for " + intent.getAction(), declared);
+        receiver.onReceive(app, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    int nextPauseReason() {
+        for (DownloadItem item : DownloadDao.getInstance(app).getAllDownloadItems()) {
+            return item.getResumeFlag() == 2 ? 4 : -1;
+        }
+        return -1;
+    }
+
+    /** A finished episode as the companion app leaves it: aid-channel-title/seq-site/no-x-seconds.storm. */
+    static void episode(File root, String dir, String seqDir, int... sizes) throws Exception {
+        File d = new File(root, "baofeng/.download/" + dir + "/" + seqDir);
+        d.mkdirs();
+        for (int i = 0; i < sizes.length; i++) {
+            Files.write(new File(d, i + "-x-" + (10 + i) + ".storm").toPath(), new byte[sizes[i]]);
+        }
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((DownloadItem) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void completedDownloadsOnStorageAreListedSortedAndPlayed() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        episode(root, "101-2-Show%20A", "1-bf", 3000, 1000);
+        episode(root, "102-2-Beta", "2-bf", 5000);
+        File partial = new File(root, "baofeng/.download/103-2-Gamma/1-bf");
+        partial.mkdirs();
+        Files.write(new File(partial, "0-x-9.download").toPath(), new byte[100]);
+        // what the app's start runs
+        DownloadHelper.saveCompletedDownloads(app);
+        ArrayList<DownloadItem> done = DownloadDao.getInstance(app).getCompletedDownloadItems();
+        assertEquals(2, done.size());
+
+        Intent open = new Intent(app, BfDownloadListActivity.class)
+                .putExtra("downloadFiles", done)
+                .putExtra(BfDownloadListActivity.INTENT_DIR_PATH, new File(root, "baofeng/.download").getPath())
+                .putExtra(BfDownloadListActivity.FILE_LIST_ACTICITY_TITLE, "Downloads");
+        BfDownloadListActivity list = Robolectric.buildActivity(BfDownloadListActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView files = (ListView) list.findViewById(R.id.pli_lvPlayList);
+        assertEquals(2, files.getAdapter().getCount());
+        // the sort popup's choices: by size, each choice flipping the direction
+        list.onPopMsg(2, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> bySize = titles(files);
+        list.onPopMsg(2, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(bySize.get(0), titles(files).get(1));
+        assertTrue(bySize.contains("Show A") && bySize.contains("Beta"));
+        list.onPopMsg(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> byName = titles(files);
+        list.onPopMsg(0, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(byName.get(0), titles(files).get(1));
+
+        int show = titles(files).indexOf("Show A");
+        files.performItemClick(files.getAdapter().getView(show, null, files), show, 0);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        WebItem item = null;
+        for (String key : play.getExtras().keySet()) {
+            if (play.getExtras().get(key) instanceof WebItem) {
+                item = (WebItem) play.getExtras().get(key);
+            }
+        }
+        assertNotNull(item);
+        assertTrue(item.isDownload());
+        assertEquals(2, item.getSubItemMap().size());
+        assertTrue(item.getSubItemMap().get(0).getPath().endsWith("101-2-Show%20A/1-bf/0-x-10.storm"));
+        assertTrue(item.getSubItemMap().get(1).getPath().endsWith("1-x-11.storm"));
+
+        // the player screen plays it from its segments and keeps the position in the download row
+        Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DownloadDao.getInstance(app).getPlayTime("101", "1"));
+    }
+
+    @Test
+    public void offerDialogsStartTheDownloadThroughTheService() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadPlayerFragment offer = (DownloadPlayerFragment) DownloadPlayerFragment.updateDialogWidth();
+        offer.show(host.getFragmentManager(), "offer");
+        shadowOf(Looper.getMainLooper()).idle();
+        offer.getView().findViewById(R.id.dialog_button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent command = nextDownloadCommand();
+        assertEquals(1, command.getIntExtra("download_command", 0));
+        assertEquals(URL, ((DownloadItem) command.getSerializableExtra("downloadItem")).getHttpUrl());
+        service = Robolectric.buildService(DownloadManager.class, command).create();
+        service.startCommand(0, 1);
+        waitFor("download end", 20000, () -> rowState() == 3);
+
+        DialogUtils.showDownloadDialog(host);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(app.getResources().getIdentifier("dialog_left_btn_linearlayout", "id", app.getPackageName())).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(confirm.isShowing());
+        Intent bare = nextDownloadCommand();
+        assertNull(bare.getExtras());
+        Intent start = nextDownloadCommand();
+        DownloadItem localPlayer = (DownloadItem) start.getSerializableExtra("downloadItem");
+        assertEquals("http://dl.examplemedia.example/mobile/sdk/examplemedia.apk", localPlayer.getHttpUrl());
+        assertEquals(1, start.getIntExtra("download_command", 0));
+    }
+}

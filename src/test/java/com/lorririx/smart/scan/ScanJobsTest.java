@@ -1,0 +1,370 @@
+package com.lorririx.smart.scan;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorririx.localplayer.R;
+import com.lorririx.localplayer.activity.FilmListActivity;
+import com.lorririx.localplayer.activity.MainActivity;
+import com.lorririx.localplayer.activity.ScanConfigActivity;
+import com.lorririx.localplayer.activity.VideoPlayerActivity;
+import com.lorririx.localplayer.data.ScanResultHolder;
+import com.lorririx.smart.common.util.FileOperationUtils;
+import com.lorririx.smart.domain.FileListItem;
+import com.lorririx.smart.domain.FolderListItem;
+import com.lorririx.smart.scan.db.LocalVideoDao;
+import com.lorririx.smart.scan.db.ScanPreferences;
+import com.lorririx.smart.scan.util.ScanHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 4: the storage scan (ScanHelper, ScanAsyncTask, the native scanner stand-in, LocalVideoDao
+ * through LocalVideoProvider), the scan configuration screen and the main screen's folder list
+ * and history tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanJobsTest {
+
+    Application app;
+    File root;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        resetSingletons();
+        root = Environment.getExternalStorageDirectory();
+        // three matching videos of different extensions and a text file side by side, one more
+        // video a level down, and one in a hidden folder the scan skips
+        touch("Videos/alpha.mp4", 300);
+        touch("Videos/beta.MKV", 200);
+        touch("Videos/gamma.avi", 100);
+        touch("Videos/notes.txt", 50);
+        touch("Videos/clips/delta.flv", 10);
+        touch(".hidden/secret.mp4", 10);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        resetSingletons();
+    }
+
+    /** The app keeps process-wide singletons bound to the first application they saw. */
+    public static void resetSingletons() throws Exception {
+        String[][] fields = {
+                {"com.lorririx.smart.scan.db.LocalVideoDao", "instance"},
+                {"com.lorririx.smart.scan.db.ScanPreferences", "instance"},
+                {"com.lorririx.localplayer.data.ScanResultHolder", "instance"},
+                {"com.lorririx.smart.common.prefs.app.HistoryPreferences", "instance"},
+                {"com.lorririx.smart.playsdk.prefs.PlayerSettings", "instance"},
+                {"com.lorririx.localplayer.db.PrefsManager", "instance"},
+                {"com.lorririx.smart.dl.database.DownloadDao", "instance"},
+                {"com.lorririx.smart.dl.database.DownloadDbHelper", "instance"},
+        };
+        for (String[] f : fields) {
+            try {
+                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ClassNotFoundException | NoSuchFieldException e) {
+                // not in this build
+            }
+        }
+    }
+
+    File touch(String relative, int size) throws IOException {
+        File file = new File(root, relative);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+
+    /** Runs posted work until the running scan task has finished. */
+    public static void waitForScan() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (!ScanAsyncTask.idle && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("scan finished", ScanAsyncTask.idle);
+    }
+
+    /** Text of the latest toast, the app's own custom ones included. */
+    public static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(
+                    com.lorririx.smart.common.R.id.tv_audio_or_subtitle_toast)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    Map<String, Integer> folderCounts() {
+        Map<String, Integer> counts = new TreeMap<>();
+        for (FolderListItem folder : LocalVideoDao.getInstance(app).queryFolders(false, 4)) {
+            counts.put(folder.getFolderItem().getName(), folder.getFileCount());
+        }
+        return counts;
+    }
+
+    @Test
+    public void scanListsExactlyTheMatchingFoldersWithTheirCounts() throws Exception {
+        assertTrue(FileOperationUtils.getStoragePaths(app).contains(root.getAbsolutePath()));
+        List<Intent> before = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+
+        assertTrue(ScanHelper.startScan(app, 1, ""));
+        waitForScan();
+
+        Map<String, Integer> expected = new TreeMap<>();
+        expected.put("Videos", 3);
+        expected.put("clips", 1);
+        assertEquals(expected, folderCounts());
+        List<String> names = new ArrayList<>();
+        for (FileListItem item : LocalVideoDao.getInstance(app).queryVideosByParent(
+                new File(root, "Videos").getAbsolutePath(), false)) {
+            names.add(item.getName());
+            assertEquals(new File(item.getOldPath()).length(), item.getFileSize());
+        }
+        assertEquals(3, names.size());
+        assertTrue(names.containsAll(java.util.Arrays.asList("alpha.mp4", "beta.MKV", "gamma.avi")));
+        // the scan's broadcast tells how many videos are new
+        List<Intent> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.lorririx.local.scan.action".equals(intent.getAction()) && !before.contains(intent)) {
+                sent.add(intent);
+            }
+        }
+        assertEquals(1, sent.size());
+        assertEquals(4, sent.get(0).getIntExtra("newVideo", -1));
+
+        // a second scan keeps one row per file; a file gone from the disk leaves the list
+        assertTrue(new File(root, "Videos/clips/delta.flv").delete());
+        assertTrue(ScanHelper.startScan(app, 1, ""));
+        waitForScan();
+        expected.remove("clips");
+        assertEquals(expected, folderCounts());
+        assertEquals(3, LocalVideoDao.getInstance(app).countVideos(false));
+    }
+
+    MainActivity main;
+    ListView folderList;
+
+    void openMainScreen() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        folderList = main.findViewById(R.id.film_list_view);
+    }
+
+    View row(int position) {
+        return folderList.getAdapter().getView(position, null, folderList);
+    }
+
+    String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void refreshIconScansAndTheMainScreenListsTheFolders() throws Exception {
+        openMainScreen();
+        // the history tile and the private folder before the first scan
+        assertEquals(2, folderList.getAdapter().getCount());
+        assertEquals(app.getString(R.string.empty_history), text(row(0), R.id.tv_file_size));
+
+        main.findViewById(R.id.film_refresh_icon).performClick();
+        assertTrue(main.findViewById(R.id.film_refresh_icon).getAnimation() != null);
+        waitForScan();
+        assertNull(main.findViewById(R.id.film_refresh_icon).getAnimation());
+
+        assertEquals(4, folderList.getAdapter().getCount());
+        View videos = row(3);
+        assertEquals("Videos", text(videos, R.id.tv_name));
+        assertEquals("3 videos (3 new)", text(videos, R.id.tv_file_size));
+        assertEquals("clips", text(row(2), R.id.tv_name));
+        assertEquals("1 videos (1 new)", text(row(2), R.id.tv_file_size));
+        // unseen folders are bold (the adapter's bold flag); thumbnails (the default image until
+        // they exist) fill the platter
+        assertTrue(((FileListItem) folderList.getAdapter().getItem(3)).isSelected());
+        assertEquals(3, ((android.view.ViewGroup) videos.findViewById(R.id.platter_view)).getChildCount());
+
+        folderList.performItemClick(videos, 3, 3);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(FilmListActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(new File(root, "Videos").getAbsolutePath(), open.getStringExtra("intent_dir_path"));
+        assertEquals("Videos", open.getStringExtra("filmlist_activity_title"));
+        assertFalse(((FileListItem) folderList.getAdapter().getItem(3)).isSelected());
+    }
+
+    @Test
+    public void historyTileResumesTheLastUnfinishedVideoAndClears() throws Exception {
+        ScanHelper.startScan(app, 1, "");
+        waitForScan();
+        // what the player stores when it leaves a video part-way
+        LocalVideoDao dao = LocalVideoDao.getInstance(app);
+        FileListItem beta = dao.findVideoByPath(new File(root, "Videos/beta.MKV").getAbsolutePath());
+        beta.setPlayTime(65000);
+        dao.saveHistory(beta, true);
+
+        openMainScreen();
+        View history = row(0);
+        assertEquals(app.getString(R.string.folder_name_history), text(history, R.id.tv_name));
+        assertEquals("beta.MKV", text(history, R.id.tv_folder_name));
+        assertEquals(app.getString(R.string.already_playing) + " : 01:05", text(history, R.id.tv_file_size));
+
+        folderList.performItemClick(history, 0, 0);
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(beta.getOldPath(), ((FileListItem) play.getExtras().getSerializable("item")).getOldPath());
+        assertEquals(65000, play.getExtras().getInt("playTime"));
+
+        // the tile's icon opens its panel; "clear" empties the history
+        row(0).findViewById(R.id.cb_selected).performClick();
+        main.findViewById(R.id.film_header_tab_clear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.empty_history), text(row(0), R.id.tv_file_size));
+        assertNull(dao.findLatestUnfinishedVideo());
+
+        // "hide" takes the tile off the main screen
+        int rows = folderList.getAdapter().getCount();
+        row(0).findViewById(R.id.cb_selected).performClick();
+        main.findViewById(R.id.film_header_title_history_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rows - 1, folderList.getAdapter().getCount());
+        assertFalse(com.lorririx.smart.playsdk.prefs.PlayerSettings.getInstance(app).isHistoryAction());
+    }
+
+    @Test
+    public void noStorageMountedShowsTheToastAndDoesNotScan() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertFalse(ScanHelper.startScan(app, 1, ""));
+        assertEquals(app.getString(R.string.sdcard_unmount_new), toastText());
+        assertTrue(ScanAsyncTask.idle);
+    }
+
+    ScanConfigActivity openScanConfig() {
+        Intent intent = new Intent(app, ScanConfigActivity.class).putExtra("filetype", "v");
+        return Robolectric.buildActivity(ScanConfigActivity.class, intent).setup().get();
+    }
+
+    void addExtension(ScanConfigActivity activity, String text) {
+        activity.findViewById(R.id.scan_extension_add).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.lorririx.smart.R.id.dialog_edit_text)).setText(text);
+        dialog.findViewById(com.lorririx.smart.R.id.dialog_button_left_linear_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void extensionAddedInTheSettingsIsFoundByTheNextScan() throws Exception {
+        touch("Extra/epsilon.xyz", 10);
+        ScanHelper.startScan(app, 1, "");
+        waitForScan();
+        assertNull(folderCounts().get("Extra"));
+
+        ScanConfigActivity activity = openScanConfig();
+        ListView list = activity.findViewById(R.id.listview_scan_extension);
+        int builtIn = list.getAdapter().getCount();
+        addExtension(activity, "xyz");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(builtIn + 1, list.getAdapter().getCount());
+        assertTrue(ScanResultHolder.getInstance(app).videoPaths.contains("xyz"));
+
+        ScanHelper.startScan(app, 1, "");
+        waitForScan();
+        assertEquals(Integer.valueOf(1), folderCounts().get("Extra"));
+    }
+
+    @Test
+    public void emptyOrDuplicateExtensionIsRefusedAndOnlyAddedOnesDelete() {
+        ScanConfigActivity activity = openScanConfig();
+        ListView list = activity.findViewById(R.id.listview_scan_extension);
+        int builtIn = list.getAdapter().getCount();
+
+        addExtension(activity, "   ");
+        assertEquals(app.getString(R.string.scan_config_add_empty), toastText());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        addExtension(activity, "mp4");
+        assertEquals(app.getString(R.string.scan_config_add_error), toastText());
+        assertEquals(builtIn, list.getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        addExtension(activity, "xyz");
+        // only the added extension has a delete control
+        View xyzRow = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            boolean added = "xyz".equals(list.getAdapter().getItem(i));
+            assertEquals(added ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.item_video_excluded_detail).getVisibility());
+            if (added) xyzRow = row;
+        }
+        xyzRow.findViewById(R.id.item_video_excluded_detail).performClick();
+        assertEquals(builtIn, list.getAdapter().getCount());
+        assertFalse(LocalVideoDao.getInstance(app).getExtensionList("v").contains("xyz"));
+    }
+
+    @Test
+    public void durationFilterHidesShorterVideosFromTheLists() throws Exception {
+        ScanHelper.startScan(app, 1, "");
+        waitForScan();
+        LocalVideoDao dao = LocalVideoDao.getInstance(app);
+        FileListItem gamma = dao.findVideoByPath(new File(root, "Videos/gamma.avi").getAbsolutePath());
+        gamma.setDuration(20000);
+        dao.updateFields(gamma, new String[]{"duration"});
+        FileListItem delta = dao.findVideoByPath(new File(root, "Videos/clips/delta.flv").getAbsolutePath());
+        delta.setDuration(45000);
+        dao.updateFields(delta, new String[]{"duration"});
+
+        // "30 seconds" in the scan settings
+        ScanConfigActivity activity = openScanConfig();
+        activity.findViewById(R.id.config_timefilter_1month).performClick();
+        assertTrue(activity.findViewById(R.id.config_timefilter_1month).isSelected());
+        assertEquals(30000, ScanPreferences.getInstance(app).getVideoFilterTime());
+        // and the "scan on Android's notice" switch
+        android.widget.ToggleButton scanAndroid = activity.findViewById(R.id.scan_android_action);
+        assertTrue(scanAndroid.isChecked());
+        scanAndroid.performClick();
+        assertFalse(com.lorririx.smart.playsdk.prefs.PlayerSettings.getInstance(app).isScanAndroidAction());
+
+        ScanHelper.startScan(app, 1, "");
+        waitForScan();
+        Map<String, Integer> counts = folderCounts();
+        assertEquals(Integer.valueOf(2), counts.get("Videos"));
+        assertEquals(Integer.valueOf(1), counts.get("clips"));
+    }
+}
