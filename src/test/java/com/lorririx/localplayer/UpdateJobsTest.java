@@ -16,7 +16,6 @@ import com.lorririx.localplayer.dialog.UpdateDialogFragment;
 import com.lorririx.smart.common.prefs.app.AlterPreferences;
 import com.lorririx.smart.common.settings.UpdatePreferences;
 import com.lorririx.smart.dl.database.DownloadDao;
-import com.lorririx.smart.dl.domain.DownloadItem;
 import com.lorririx.smart.dl.notification.DownloadNotifier;
 import com.lorririx.smart.playsdk.download.DownloadManager;
 

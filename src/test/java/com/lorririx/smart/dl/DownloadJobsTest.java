@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.IBinder;
 import android.net.ConnectivityManager;
-import android.net.Network;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;

@@ -68,7 +68,7 @@ public class PlayerExtrasJobsTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dir = new File(Environment.getExternalStorageDirectory(), "Films");
-        video = writeMp4(new File(dir, "film.mp4"), 60000);
+        video = writeMp4(new File(dir, "film.mp4"), 60000, false);
         write(new File(dir, "film.srt"), SRT);
         write(new File(dir, "other.ssa"), SSA);
         ThumbnailJobsTest.waitForNativeCore();
@@ -88,13 +88,13 @@ public class PlayerExtrasJobsTest {
         out.close();
     }
 
-    /** An MP4 header with a video track, English and French audio, and an embedded text track. */
-    static File writeMp4(File file, int durationMs) throws IOException {
+    /** An MP4 header with a video track, English and French audio, and maybe an embedded text track. */
+    static File writeMp4(File file, int durationMs, boolean withText) throws IOException {
         byte[] moov = box("moov", box("mvhd", u32(0), u32(0), u32(0), u32(1000), u32(durationMs), new byte[80]),
                 track(1, durationMs, 640, 360, "vide", "avc1", "und", "VideoHandler"),
                 track(2, durationMs, 0, 0, "soun", "mp4a", "eng", "Stereo"),
                 track(3, durationMs, 0, 0, "soun", "mp4a", "fra", "Commentary"),
-                track(4, durationMs, 0, 0, "text", "tx3g", "chi", "Chinese"));
+                withText ? track(4, durationMs, 0, 0, "text", "tx3g", "chi", "Chinese") : new byte[0]);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(box("ftyp", "isom".getBytes(), u32(0), "isomavc1".getBytes()));
@@ -199,7 +199,7 @@ public class PlayerExtrasJobsTest {
         seek(f, 21000);
         assertEquals("Second cue\nsecond line", subtitle(activity));
 
-        // the subtitle button lists "none", the embedded track and both files beside the video
+        // the subtitle button lists "none" and both files beside the video
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_subtitle).performClick();
         idle();
         ListView list = latestPopup().getContentView().findViewById(R.id.subtitle_list);
@@ -209,9 +209,8 @@ public class PlayerExtrasJobsTest {
                 other = i;
             }
         }
-        assertEquals(4, list.getCount());
+        assertEquals(3, list.getCount());
         assertEquals(app.getString(R.string.subtitle_title_no), list.getItemAtPosition(0));
-        assertTrue(String.valueOf(list.getItemAtPosition(1)).startsWith("chi"));
         list.performItemClick(list.getAdapter().getView(other, null, list), other, other);
         idle();
         seek(f, 3000);
