@@ -2,6 +2,7 @@ package com.lorririx.localplayer;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.lorririx.localplayer.g.AutoTestCopier;
 import com.lorririx.localplayer.services.OmxAutoTestService;
@@ -34,16 +35,22 @@ public class LocalPlayerApplication extends Application {
         CountManager.reportActive(this);
         // Completed downloads found on storage become rows of the downloaded videos list.
         com.lorririx.smart.playsdk.download.DownloadHelper.saveCompletedDownloads(this);
-        // Unpacks the native core off the main thread; the result gates thumbnails, seeking and controls.
-        new Thread(new Runnable() {
-            public void run() {
+        // Unpacks the native core off the main thread; the result, kept and broadcast on the main
+        // thread, gates thumbnails, seeking and controls.
+        new AsyncTask<Void, Void, Boolean>() {
+            @Override
+            protected Boolean doInBackground(Void... params) {
                 CpuHelper.setupCpuLibrary(LocalPlayerApplication.this);
-                boolean result = StpNativeCore.initialize(LocalPlayerApplication.this,
+                return StpNativeCore.initialize(LocalPlayerApplication.this,
                         com.lorririx.smart.play.config.PlayerSettings.getInstance(LocalPlayerApplication.this).cpuType);
-                PlayerSettings.getInstance(LocalPlayerApplication.this).putBoolean(getCompressKey(), result);
-                sendBroadcast(new Intent("com.lorririx.smart.common.receiver.socompress").putExtra("compress_result", result));
             }
-        }, "native-core-init").start();
+
+            @Override
+            protected void onPostExecute(Boolean result) {
+                PlayerSettings.getInstance(LocalPlayerApplication.this).putBoolean(getCompressKey(), result);
+                sendBroadcast(new Intent("com.lorririx.smart.common.receiver.socompress").putExtra("compress_result", result.booleanValue()));
+            }
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         // Codec auto-test: while the stored OMX status is unknown (-1) the test video is copied and
         // OmxAutoTestService (its own process) tests the hardware decoder once.
         if (PlayerPreferences.getInstance(this).getInt(CodecPrefKey.OMX_CODEC_STATUE, -1) == -1) {

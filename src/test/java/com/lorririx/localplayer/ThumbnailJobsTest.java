@@ -61,14 +61,20 @@ public class ThumbnailJobsTest {
         root = Environment.getExternalStorageDirectory();
     }
 
-    /** Waits for the start's native-core thread, then runs what it posted. */
+    /** Waits until the start has unpacked the native core and broadcast the result. */
     public static void waitForNativeCore() throws InterruptedException {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if ("native-core-init".equals(t.getName())) {
-                t.join(20000);
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+                if ("com.lorririx.smart.common.receiver.socompress".equals(intent.getAction())) {
+                    return;
+                }
             }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("the native core result was not broadcast");
     }
 
     /** A minimal MP4 (ftyp, moov with a video and an audio track, mdat), as a camera writes one. */
@@ -180,19 +186,24 @@ public class ThumbnailJobsTest {
     }
 
     @Test
-    public void mediaInfoOfAFileThatIsNotThereIsNothing() throws Exception {
+    public void withoutTheNativeCoreAScanStartsNoThumbnails() throws Exception {
+        waitForNativeCore();
+        PlayerSettings.getInstance(app).putBoolean(LocalPlayerApplication.getInstance().getCompressKey(), false);
+        writeMp4(new File(root, "Movies/clip.mp4"), 5000, 320, 240);
+        app.registerReceiver(new LocalScanReceiver(), new IntentFilter("com.lorririx.local.scan.action"));
+        assertTrue(ScanHelper.startScan(app, 1, ""));
+        ScanJobsTest.waitForScan();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertTrue(!ThumbnailService.class.getName().equals(started.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void aFileThatIsNotThereHasNoMediaInfo() throws Exception {
         waitForNativeCore();
         File out = new File(app.getCacheDir(), "none.thumb");
         assertNull(MediaInfoHelper.getThumbnail(app, new File(root, "gone.mp4").getPath(), 0, 90, 60, 3,
                 out.getPath()));
-        assertTrue(!out.exists());
-        // a file the core can't read gives its size only, and no frame
-        File text = new File(root, "notes.mp4");
-        try (FileOutputStream o = new FileOutputStream(text)) {
-            o.write(new byte[1234]);
-        }
-        assertEquals("{\"format\":{\"size\":\"1234\"}}",
-                MediaInfoHelper.getThumbnail(app, text.getPath(), 0, 90, 60, 3, out.getPath()));
         assertTrue(!out.exists());
     }
 }

@@ -126,7 +126,6 @@ public class WifiJobsTest {
         assertEquals(200, upload(port, form.group(1), input.group(1), "second.mkv", second));
 
         File folder = new File(PathHelper.scanPath);
-        System.out.println("DBG folder " + folder + " " + Arrays.toString(folder.list()) + " t=" + System.currentTimeMillis());
         assertArrayEquals(first, Files.readAllBytes(new File(folder, "first.mp4").toPath()));
         assertArrayEquals(second, Files.readAllBytes(new File(folder, "second.mkv").toPath()));
         ListView list = activity.findViewById(R.id.lv_tran_data);

@@ -2,10 +2,19 @@ package com.lorririx.smart.playsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +24,9 @@ import com.lorririx.localplayer.R;
 import com.lorririx.localplayer.ThumbnailJobsTest;
 import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
+import com.lorririx.smart.common.prefs.app.CodecPrefKey;
+import com.lorririx.smart.common.prefs.app.PlayerPreferences;
+import com.lorririx.smart.common.receiver.MiniWindowBack2BFReceiver;
 import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
@@ -32,6 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -40,8 +58,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,12 +237,150 @@ public class PlayerExtrasJobsTest {
         assertEquals("Other file", subtitle(activity));
 
         // leaving saves the choice; the next start restores it
-        activity.finish();
+        activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle();
         FileListItem saved = LocalVideoDao.getInstance(app).findVideoByPath(video.getAbsolutePath());
         assertEquals(new File(dir, "other.ssa").getPath(), saved.getSubTitlePath());
         VideoPlayerActivity again = playFilm();
         seek(fragment(again), 3000);
         assertEquals("Other file", subtitle(again));
+    }
+
+    @Test
+    public void anotherAudioTrackRestartsAtTheSamePosition() throws Exception {
+        File dubbed = writeMp4(new File(dir, "film.mp4"), 60000, true);
+        VideoPlayerActivity activity = playFilm();
+        VideoPlayerFragment f = fragment(activity);
+        seek(f, 30000);
+        runClock(1000);
+        activity.findViewById(R.id.videoPlayer_ctrlbar_btn_track).performClick();
+        idle();
+        ListView tracks = latestPopup().getContentView().findViewById(R.id.subtitle_list);
+        assertEquals(2, tracks.getCount());
+        View french = tracks.getAdapter().getView(1, null, tracks);
+        assertEquals("Commentary-fra", ((TextView) french.findViewById(R.id.subtitle_title)).getText().toString());
+        tracks.performItemClick(french, 1, 1);
+        idle();
+        // the French track is stream 2 of the file
+        assertEquals(2, f.player.getAudioIndex());
+        assertTrue(f.player.isPlaying());
+        int pos = f.player.getCurrentPosition();
+        assertTrue("restarted at " + pos, pos >= 31000 && pos < 32000);
+
+        // the embedded subtitle track is offered too
+        activity.findViewById(R.id.videoPlayer_ctrbar_btn_subtitle).performClick();
+        idle();
+        ListView subtitles = latestPopup().getContentView().findViewById(R.id.subtitle_list);
+        assertEquals("chi" + app.getString(R.string.subtitle_title_embedd), subtitles.getItemAtPosition(1));
+        assertTrue(dubbed.exists());
+    }
+
+    @Test
+    public void theDecoderSwitchKeepsThePositionAndOffersOmxAfterThePassedTest() throws Exception {
+        // the device's media framework plays the file on the system decoder
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PlayerPreferences.getInstance(app).putInt(CodecPrefKey.OMX_CODEC_STATUE, 1);
+        FileListItem item = LocalVideoDao.getInstance(app).findVideoByPath(video.getAbsolutePath());
+        item.setVcode("h264");
+        LocalVideoDao.getInstance(app).updateFields(item, new String[]{"codecName"});
+
+        VideoPlayerActivity activity = playFilm();
+        VideoPlayerFragment f = fragment(activity);
+        assertEquals(2, f.player.getBasePlayerType());
+        seek(f, 15000);
+        activity.findViewById(R.id.videoPlayer_ctrbar_btn_decode).performClick();
+        idle();
+        View popup = latestPopup().getContentView();
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.rl_decode_sysplus).getVisibility());
+        popup.findViewById(R.id.rl_decode_sys).performClick();
+        runClock(300);
+        assertEquals(1, f.player.getBasePlayerType());
+        assertTrue(f.player.isPlaying());
+        int pos = f.player.getCurrentPosition();
+        assertTrue("switched at " + pos, pos >= 15000 && pos < 16000);
+    }
+
+    @Test
+    public void withoutThePassedTestOmxIsNotOffered() {
+        VideoPlayerActivity activity = playFilm();
+        activity.findViewById(R.id.videoPlayer_ctrbar_btn_decode).performClick();
+        idle();
+        assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.rl_decode_sysplus).getVisibility());
+    }
+
+    @Test
+    public void eachRotationSettingGivesItsOrientation() {
+        int[] expected = {0, ActivityInfo.SCREEN_ORIENTATION_SENSOR,
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
+        for (int rotation = 1; rotation <= 3; rotation++) {
+            PlayPreferences.getInstance(app).setVideoRotation(rotation);
+            assertEquals(expected[rotation], playFilm().getRequestedOrientation());
+        }
+        // 0 follows the device: the accelerometer turns the screen
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        PlayPreferences.getInstance(app).setVideoRotation(0);
+        VideoPlayerActivity activity = playFilm();
+        tilt(sensors, 9.7f, 1f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        tilt(sensors, -1f, 9.7f);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    static void tilt(SensorManager sensors, float x, float y) {
+        SensorEvent event = SensorEventBuilder.newBuilder()
+                .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[]{x, y, 0.5f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        idle();
+    }
+
+    @Test
+    public void theMiniWindowOpensAndReturnsToThePlayer() throws Exception {
+        VideoPlayerActivity activity = playFilm();
+        VideoPlayerFragment f = fragment(activity);
+        seek(f, 10000);
+        // the receiver as the manifest declares it
+        app.registerReceiver(new MiniWindowBack2BFReceiver(), new IntentFilter("com.lorririx.smart.action.MINI_WINDOW_BACK2_BF"));
+        activity.findViewById(R.id.videoPlayer_ctrbar_btn_pop).performClick();
+        idle();
+        // the player went home and plays on in the floating window, above other apps
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        View pop = windows.get(windows.size() - 1);
+        ViewGroup video = pop.findViewById(R.id.fl_video);
+        View stormSurface = video.getChildAt(0);
+        // drag it
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) pop.getLayoutParams();
+        touch(stormSurface, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(stormSurface, MotionEvent.ACTION_MOVE, 140, 130);
+        assertEquals(40, lp.x);
+        assertEquals(30, lp.y);
+        touch(stormSurface, MotionEvent.ACTION_UP, 140, 130);
+        runClock(2000);
+        assertTrue(f.player.isPlaying());
+        // a double tap goes back to the full player at the same position
+        touch(stormSurface, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(stormSurface, MotionEvent.ACTION_UP, 10, 10);
+        touch(stormSurface, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(stormSurface, MotionEvent.ACTION_UP, 10, 10);
+        idle();
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(pop));
+        assertTrue(f.player.isPlaying());
+        int pos = f.player.getCurrentPosition();
+        assertTrue("back at " + pos, pos >= 12000 && pos < 13000);
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+        e.setLocation(x, y);
+        v.dispatchTouchEvent(e);
+        e.recycle();
     }
 }

@@ -1,6 +1,5 @@
 package com.lorririx.localplayer.httpserver.web;
 
-import com.lorririx.localplayer.httpserver.util.PathHelper;
 import com.lorririx.smart.common.util.LogHelper;
 
 import java.io.File;
@@ -29,14 +28,18 @@ import org.apache.http.protocol.UriHttpRequestHandlerMapper;
 class ServerThread extends Thread {
 	private final WebService service;
 	private final int preferredPort;
+	private final File uploadDir;
+	private final File webRoot;
 	private volatile ServerSocket serverSocket;
 	/** The connections taken, so that closing the server also ends those kept alive. */
 	private final List<HttpServerConnection> connections = new ArrayList<HttpServerConnection>();
 
-	ServerThread(WebService service, int preferredPort) {
+	ServerThread(WebService service, int preferredPort, File uploadDir, File webRoot) {
 		super("WebService");
 		this.service = service;
 		this.preferredPort = preferredPort;
+		this.uploadDir = uploadDir;
+		this.webRoot = webRoot;
 	}
 
 	int getPort() {
@@ -47,8 +50,8 @@ class ServerThread extends Thread {
 	@Override
 	public void run() {
 		UriHttpRequestHandlerMapper handlers = new UriHttpRequestHandlerMapper();
-		handlers.register("/upload", new UploadHandler(service, new File(PathHelper.getUploadPath())));
-		handlers.register("*", new PageHandler(new File(PathHelper.getTargetPath(service))));
+		handlers.register("/upload", new UploadHandler(service, uploadDir));
+		handlers.register("*", new PageHandler(webRoot));
 		HttpService httpService = new HttpService(HttpProcessorBuilder.create()
 				.add(new ResponseDate()).add(new ResponseServer("LocalPlayer"))
 				.add(new ResponseContent()).add(new ResponseConnControl()).build(), handlers);
@@ -63,12 +66,10 @@ class ServerThread extends Thread {
 			close();
 			return;
 		}
-		System.out.println("DBG bound " + this + " port " + serverSocket.getLocalPort() + " dir " + PathHelper.scanPath);
 		service.sendPort(serverSocket.getLocalPort());
 		while (!isInterrupted() && !serverSocket.isClosed()) {
 			try {
 				Socket socket = serverSocket.accept();
-				System.out.println("DBG accepted by " + this + " " + socket);
 				DefaultBHttpServerConnection connection = new DefaultBHttpServerConnection(8 * 1024);
 				connection.bind(socket);
 				synchronized (connections) {
@@ -90,7 +91,6 @@ class ServerThread extends Thread {
 
 	/** Stops taking connections and ends the open ones. */
 	void close() {
-		System.out.println("DBG close " + this + " sock " + serverSocket);
 		interrupt();
 		ServerSocket socket = serverSocket;
 		if (socket != null) {

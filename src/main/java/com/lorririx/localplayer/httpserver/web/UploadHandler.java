@@ -129,7 +129,6 @@ class UploadHandler implements HttpRequestHandler {
 				return;
 			}
 			saved.add(name);
-			System.out.println("DBG saved " + file + " " + file.exists() + " " + Thread.currentThread() + " t=" + System.currentTimeMillis());
 		}
 	}
 

@@ -4,6 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.lorririx.localplayer.httpserver.util.PathHelper;
+
+import java.io.File;
+
 /**
  * The Wi-Fi transfer server: while started it listens on a port of the device, serves the upload
  * page copied from the assets and writes the files a browser uploads into the upload folder. It
@@ -26,9 +30,9 @@ public class WebService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		System.out.println("DBG onStartCommand " + this + " " + serverThread);
 		if (serverThread == null || !serverThread.isAlive()) {
-			serverThread = new ServerThread(this, PREFERRED_PORT);
+			serverThread = new ServerThread(this, PREFERRED_PORT,
+					new File(PathHelper.getUploadPath()), new File(PathHelper.getTargetPath(this)));
 			serverThread.start();
 		} else if (serverThread.getPort() > 0) {
 			// Already serving: tell the screen the port again.
@@ -39,7 +43,6 @@ public class WebService extends Service {
 
 	@Override
 	public void onDestroy() {
-		System.out.println("DBG onDestroy " + this + " " + serverThread);
 		if (serverThread != null) {
 			serverThread.close();
 			serverThread = null;

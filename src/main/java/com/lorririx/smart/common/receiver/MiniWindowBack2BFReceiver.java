@@ -20,8 +20,8 @@ public class MiniWindowBack2BFReceiver extends BroadcastReceiver {
 					intent1.setClassName("com.lorririx.localplayer",
 							"com.lorririx.localplayer.activity.VideoPlayerActivity");
 					// 272629760 is 0x10400000, FLAG_ACTIVITY_NEW_TASK plus
-					// FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK is required when starting from a receiver
-					// context.
+					// FLAG_ACTIVITY_BROUGHT_TO_FRONT: the player's task comes back to the front;
+					// NEW_TASK is required when starting from a receiver context.
 					intent1.setFlags(272629760);
 					context.startActivity(intent1);
 				}
