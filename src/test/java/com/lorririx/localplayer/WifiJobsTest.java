@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -104,6 +106,8 @@ public class WifiJobsTest {
     @Test
     public void browserUploadsTwoVideosThatTheScreenListsAndTheLibraryShowsAfterLeaving() throws Exception {
         connectWifi();
+        // a 1 GiB card with half of it free (blocks of 4 KiB)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 131072, 131072);
         // From the start: the main screen's toolbar item opens the transfer screen.
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shadowOf(main).clickMenuItem(R.id.m_wifi));
@@ -114,6 +118,10 @@ public class WifiJobsTest {
         int port = startServerAndAwaitAddress(activity);
         assertEquals(app.getString(R.string.wifi_link_tips), text(activity, R.id.tv_not_wifi_tips));
         assertTrue(((ToggleButton) activity.findViewById(R.id.toggleBtn)).isChecked());
+        assertEquals(app.getString(R.string.sdcard_memory_size, "1.00 GB", "512.0 MB"), text(activity, R.id.tv_sdcard_tip));
+        ProgressBar memory = activity.findViewById(R.id.progressBar_MemorySize);
+        assertEquals(1024 * 1024, memory.getMax());
+        assertEquals(512 * 1024, memory.getProgress());
 
         // The browser opens the address: the page the app copied out of its assets.
         String page = awaitPage(port);

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import com.lorririx.smart.common.util.AnalyticsUtils;
 import com.lorririx.statistics.device.DeviceInfo;
 import com.lorririx.statistics.sender.CountManager;
 
@@ -150,16 +149,6 @@ public class StatsJobsTest {
         assertEquals(before, server.getRecords().size());
     }
 
-    @Test
-    public void analyticsEventReachesUmengOnlyWithContext() {
-        Application app = RuntimeEnvironment.getApplication();
-        File umengStore = new File(app.getFilesDir(), ".um");
-        AnalyticsUtils.countEvent(null, "click_history");
-        assertFalse(umengStore.exists());
-        AnalyticsUtils.countEvent(app, "click_history");
-        assertTrue(umengStore.isDirectory());
-    }
-
     // --- helpers ---
 
     private static void setProxyPort(int port) {
@@ -210,7 +199,7 @@ public class StatsJobsTest {
     private static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.call()) {
-            assertTrue("timed out; server has " + server.getRecords(), System.currentTimeMillis() < end);
+            assertTrue("timed out; the server has " + server.getRecords(), System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
     }

@@ -2,6 +2,7 @@ package com.lorririx.smart.playsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -24,11 +25,15 @@ import com.lorririx.localplayer.R;
 import com.lorririx.localplayer.ThumbnailJobsTest;
 import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
+import com.lorririx.smart.common.dialog.AlterDialogFragment;
+import com.lorririx.smart.common.prefs.app.AlterPreferences;
+import com.lorririx.smart.common.prefs.app.AppPrefKey;
 import com.lorririx.smart.common.prefs.app.CodecPrefKey;
 import com.lorririx.smart.common.prefs.app.PlayerPreferences;
 import com.lorririx.smart.common.receiver.MiniWindowBack2BFReceiver;
 import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.domain.FileListItem;
+import com.lorririx.smart.play.call.BaofengPlayerFactory;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.playsdk.popup2.DecodeMode;
 import com.lorririx.smart.scan.ScanJobsTest;
@@ -48,6 +53,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
@@ -302,11 +308,25 @@ public class PlayerExtrasJobsTest {
     }
 
     @Test
-    public void withoutThePassedTestOmxIsNotOffered() {
+    public void aFailedSwitchSaysSoAndPlaysOnWithoutOmxOffered() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         VideoPlayerActivity activity = playFilm();
+        VideoPlayerFragment f = fragment(activity);
+        seek(f, 15000);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_decode).performClick();
         idle();
-        assertEquals(View.GONE, latestPopup().getContentView().findViewById(R.id.rl_decode_sysplus).getVisibility());
+        View popup = latestPopup().getContentView();
+        // the codec test never passed
+        assertEquals(View.GONE, popup.findViewById(R.id.rl_decode_sysplus).getVisibility());
+        // the system decoder can't play this file (the media framework doesn't know it)
+        popup.findViewById(R.id.rl_decode_sys).performClick();
+        runClock(300);
+        String soft = BaofengPlayerFactory.getBasePlayerName(app, 2);
+        String sys = BaofengPlayerFactory.getBasePlayerName(app, 1);
+        assertEquals(String.format(app.getString(R.string.video_play_switch_failed), sys, soft),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(2, f.player.getBasePlayerType());
+        assertTrue(f.player.isPlaying());
     }
 
     @Test
@@ -343,7 +363,13 @@ public class PlayerExtrasJobsTest {
         seek(f, 10000);
         // the receiver as the manifest declares it
         app.registerReceiver(new MiniWindowBack2BFReceiver(), new IntentFilter("com.lorririx.smart.action.MINI_WINDOW_BACK2_BF"));
+        // on MIUI the pop button asks first
+        AlterPreferences.getInstance(app).put(AppPrefKey.IS_SYS_MIUI, true);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_pop).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(AlterDialogFragment.class.getName());
+        confirm.getDialog().findViewById(R.id.tv_btn_ok).performClick();
         idle();
         // the player went home and plays on in the floating window, above other apps
         Intent home = shadowOf(activity).getNextStartedActivity();
