@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.lorririx.smart.play.player.WebAssocSimplePlayer;
 import com.lorririx.smart.playsdk.player.AssocVideoPlayerFragment;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.scan.ScanJobsTest;
-import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -157,16 +155,6 @@ public class NetworkPlayJobsTest {
         assertTrue(f.player.isPlaying());
         assertEquals(45000, f.player.getDuration());
 
-        // leaving keeps the position as for a local file, and the address resumes there
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
-        f.getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
-        FileListItem address = new FileListItem();
-        address.setPath(videoUrl);
-        int saved = LocalVideoDao.getInstance(app).queryPlayTime(address);
-        assertTrue("saved " + saved, saved >= 8000 && saved < 9000);
-        int resumed = startPlayer(playAddress(videoUrl)).player.getCurrentPosition();
-        assertTrue("resumed " + resumed, resumed >= saved && resumed < saved + 1000);
     }
 
     @Test

@@ -309,7 +309,8 @@ public class PlayerExtrasJobsTest {
 
     @Test
     public void aFailedSwitchSaysSoAndPlaysOnWithoutOmxOffered() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        // "auto" may fall back to the soft decoder
+        PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_AUTO.ordinal());
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         seek(f, 15000);
@@ -327,6 +328,8 @@ public class PlayerExtrasJobsTest {
                 ShadowToast.getTextOfLatestToast());
         assertEquals(2, f.player.getBasePlayerType());
         assertTrue(f.player.isPlaying());
+        int pos = f.player.getCurrentPosition();
+        assertTrue("back on soft at " + pos, pos >= 15000 && pos < 16000);
     }
 
     @Test
