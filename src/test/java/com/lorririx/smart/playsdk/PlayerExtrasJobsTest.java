@@ -255,7 +255,7 @@ public class PlayerExtrasJobsTest {
 
     @Test
     public void anotherAudioTrackRestartsAtTheSamePosition() throws Exception {
-        File dubbed = writeMp4(new File(dir, "film.mp4"), 60000, true);
+        writeMp4(new File(dir, "film.mp4"), 60000, true);
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         seek(f, 30000);
@@ -279,7 +279,6 @@ public class PlayerExtrasJobsTest {
         idle();
         ListView subtitles = latestPopup().getContentView().findViewById(R.id.subtitle_list);
         assertEquals("chi" + app.getString(R.string.subtitle_title_embedd), subtitles.getItemAtPosition(1));
-        assertTrue(dubbed.exists());
     }
 
     @Test

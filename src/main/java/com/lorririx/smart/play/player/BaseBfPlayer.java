@@ -148,9 +148,12 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 			mp.setDataSource(path);
 			mp.prepareAsync();
 		} catch (Exception e) {
-			// A missing or unreadable file: the screen hears of it as an error, as from the player.
+			// A missing or unreadable file: the screen hears of it as an error, as from the player,
+			// after the call that opened it has returned (a switch finishes before its fallback).
 			LogHelper.warn(TAG, "open failed: " + e);
-			onError(1, -1004);
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+				public void run() { if (mp == sysPlayer) onError(1, -1004); }
+			});
 		}
 	}
 
