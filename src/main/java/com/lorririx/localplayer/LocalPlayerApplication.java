@@ -12,6 +12,7 @@ import com.lorririx.smart.common.prefs.app.AppPrefKey;
 import com.lorririx.smart.common.prefs.app.CodecPrefKey;
 import com.lorririx.smart.common.prefs.app.PlayerPreferences;
 import com.lorririx.smart.core.StpNativeCore;
+import com.lorririx.smart.playsdk.download.DownloadHelper;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
 import com.lorririx.statistics.sender.CountManager;
 
@@ -34,7 +35,7 @@ public class LocalPlayerApplication extends Application {
         ImageLoaderUtil.initImageLoader(this);
         CountManager.reportActive(this);
         // Completed downloads found on storage become rows of the downloaded videos list.
-        com.lorririx.smart.playsdk.download.DownloadHelper.saveCompletedDownloads(this);
+        DownloadHelper.saveCompletedDownloads(this);
         // Unpacks the native core off the main thread; the result, kept and broadcast on the main
         // thread, gates thumbnails, seeking and controls.
         new AsyncTask<Void, Void, Boolean>() {

@@ -204,6 +204,8 @@ public class FileDownloadEngine implements RangeDownloadListener,
      */
     @Override
     public synchronized void onDownloadFinish(DownloadTask task) {
+        if (stopped)
+            return;
         saveRanges(rangesFile, ranges);
         removeTask(task);
         // A finished range frees one slot, which is handed straight to the next queued range.
@@ -236,11 +238,12 @@ public class FileDownloadEngine implements RangeDownloadListener,
     }
 
     @Override
-    public void onRangeDownloadSuccess(DownloadRange range, DownloadTask task) {
+    public synchronized void onRangeDownloadSuccess(DownloadRange range, DownloadTask task) {
         long curTime = System.currentTimeMillis();
         // Throttles progress writes to at most one every 2 seconds; the saving flag skips a write
-        // that overlaps one in progress.
-        if (curTime - lastSaveTime > 2 * 1000 && !saving) {
+        // that overlaps one in progress. Once stopped, a cancelled range's last chunk writes
+        // nothing: the .ranges file is the next engine's to read.
+        if (curTime - lastSaveTime > 2 * 1000 && !saving && !stopped) {
             saving = true;
             lastSaveTime = curTime;
             saveRanges(rangesFile, ranges);
