@@ -3,7 +3,6 @@ package com.lorririx.localplayer;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,19 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.FeedbackServer;
 
+import static com.lorririx.TestSupport.await;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.resetSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,9 +64,7 @@ public class FeedbackJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field instance = PrefsManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        resetSingletons();
         setServerPort(server.getPort());
     }
 
@@ -171,22 +167,4 @@ public class FeedbackJobsTest {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(FeedbackFragment2.class.getName());
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main thread's posted work (sync results, timer ticks) until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 }

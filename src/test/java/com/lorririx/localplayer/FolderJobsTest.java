@@ -3,7 +3,6 @@ package com.lorririx.localplayer;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -15,7 +14,6 @@ import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.MainActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.util.ScanHelper;
 
@@ -25,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +31,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.toastText;
+import static com.lorririx.TestSupport.waitForScan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,9 +59,7 @@ public class FolderJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
+        app = freshApp();
         folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         folder.mkdirs();
         // name order (pinyin of 北京 is "bei jing"): ai, 北京, chuan; size order: 北京, chuan, ai
@@ -68,17 +67,14 @@ public class FolderJobsTest {
         write("北京.mkv", 1);
         write("chuan.avi", 2);
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         // what the player and the thumbnail service store: durations and last-played times
         LocalVideoDao dao = LocalVideoDao.getInstance(app);
         setFields(dao, "ai.mp4", 90000, 3000L);
         setFields(dao, "北京.mkv", 30000, 1000L);
         setFields(dao, "chuan.avi", 60000, 2000L);
 
-        Intent intent = new Intent(app, FilmListActivity.class)
-                .putExtra(FilmListActivity.INTENT_DIR_PATH, folder.getAbsolutePath())
-                .putExtra(FilmListActivity.FILE_LIST_ACTICITY_TITLE, "Trip");
-        controller = Robolectric.buildActivity(FilmListActivity.class, intent).setup();
+        controller = openFolder(folder, "Trip");
         activity = controller.get();
         idle();
         list = activity.findViewById(R.id.file_list);
@@ -86,7 +82,7 @@ public class FolderJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        ScanJobsTest.resetSingletons();
+        resetSingletons();
     }
 
     void write(String name, int megabytes) throws Exception {
@@ -101,10 +97,6 @@ public class FolderJobsTest {
         item.setTimeStamp(timeStamp);
         item.setResolution("1280x720");
         dao.updateFields(item, new String[]{"duration", "timeStamp", "resolution"});
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     List<String> shownNames() {
@@ -209,7 +201,7 @@ public class FolderJobsTest {
     public void renameChangesTheFileAndTheRowKeepingTheExtension() {
         select(2);
         rename("   ");
-        assertEquals(app.getString(R.string.forget_password_empty_tip), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.forget_password_empty_tip), toastText());
         assertTrue(new File(folder, "chuan.avi").exists());
 
         rename("river");
@@ -244,7 +236,7 @@ public class FolderJobsTest {
         confirm.getView().findViewById(com.lorririx.smart.R.id.dialog_button_right).performClick();
         waitForDelete();
 
-        assertEquals(app.getString(R.string.del_success), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.del_success), toastText());
         assertFalse(new File(folder, "ai.mp4").exists());
         assertEquals(Arrays.asList("北京.mkv", "chuan.avi"), shownNames());
         List<FileListItem> rows = LocalVideoDao.getInstance(app).queryVideosByParent(folder.getAbsolutePath(), false);
@@ -317,7 +309,7 @@ public class FolderJobsTest {
             Thread.sleep(10);
             idle();
         }
-        assertEquals(app.getString(R.string.del_success), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.del_success), toastText());
         assertEquals(0, folder.list().length);
         assertEquals(0, LocalVideoDao.getInstance(app).countVideos(false));
         assertTrue(LocalVideoDao.getInstance(app).queryFolders(false, 4).isEmpty());

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.lorririx.smart.play.player.P2PSimplePlayer;
 import com.lorririx.smart.play.player.WebAssocSimplePlayer;
 import com.lorririx.smart.playsdk.player.AssocVideoPlayerFragment;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,12 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 
+import static com.lorririx.TestSupport.fragment;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,24 +66,11 @@ public class NetworkPlayJobsTest {
     HttpServer server;
     String videoUrl;
 
-    /** Drops the app's singletons bound to an earlier test's application (and so its preferences). */
-    public static void resetSingletons() throws Exception {
-        ScanJobsTest.resetSingletons();
-        for (String c : new String[]{"com.lorririx.smart.common.prefs.app.AlterPreferences",
-                "com.lorririx.smart.common.prefs.app.PlayerPreferences",
-                "com.lorririx.smart.common.settings.PlayPreferences",
-                "com.lorririx.smart.play.config.PlayerSettings"}) {
-            Field field = Class.forName(c).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        File video = ThumbnailJobsTest.writeMp4(new File(Environment.getExternalStorageDirectory(), "srv/clip.mp4"), 45000, 640, 360);
+        File video = writeMp4(new File(Environment.getExternalStorageDirectory(), "srv/clip.mp4"), 45000, 640, 360);
         final byte[] bytes = Files.readAllBytes(video.toPath());
         // the user's media host: a loopback server that serves one video
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -94,17 +82,13 @@ public class NetworkPlayJobsTest {
         });
         server.start();
         videoUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/movies/clip.mp4";
-        ThumbnailJobsTest.waitForNativeCore();
+        waitForNativeCore();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop(0);
         resetSingletons();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     void network(int type) {
@@ -141,8 +125,8 @@ public class NetworkPlayJobsTest {
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
         idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return (VideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        idle(500);
+        return fragment(player);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 
+import com.lorririx.TestSupport;
 import com.lorririx.localplayer.g.AutoTestCopier;
 import com.lorririx.localplayer.receiver.OmxCodecReceiver;
 import com.lorririx.localplayer.services.OmxAutoTestService;
@@ -41,7 +42,7 @@ public class OmxAutoTestJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        NetworkPlayJobsTest.resetSingletons();
+        TestSupport.resetSingletons();
     }
 
     static int status(Application app) {

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorririx.TestSupport;
 import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.MainActivity;
 import com.lorririx.localplayer.activity.PrivateModeConfigActivity;
@@ -28,10 +29,8 @@ import com.lorririx.localplayer.util.PasswordEncoder;
 import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.common.util.FileOperationUtils;
 import com.lorririx.smart.play.call.IBaofengPlayer;
-import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.playsdk.popup2.DecodeMode;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.util.ScanHelper;
 
@@ -43,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -54,6 +52,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import static com.lorririx.TestSupport.fragment;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.toastText;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.waitForScan;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,20 +76,17 @@ public class PrivateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
-        StartJobsTest.resetSingletons(PrefsManager.class, PlayPreferences.class);
+        app = freshApp();
         folder = new File(Environment.getExternalStorageDirectory(), "Trip");
         folder.mkdirs();
-        ThumbnailJobsTest.writeMp4(new File(folder, "ai.mp4"), 60000, 640, 360);
+        writeMp4(new File(folder, "ai.mp4"), 60000, 640, 360);
         for (String name : new String[]{"bo.mkv", "chuan.avi"}) {
             try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
                 out.write(new byte[1024]);
             }
         }
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         hidden = new File(FileOperationUtils.getTempDirPath(app));
     }
 
@@ -95,7 +97,7 @@ public class PrivateJobsTest {
     }
 
     private static void idle() {
-        StartJobsTest.idle(50);
+        TestSupport.idle(50);
     }
 
     private static View dialogView(Activity host, Class<?> type) {
@@ -162,10 +164,7 @@ public class PrivateJobsTest {
 
     /** Selects the folder screen's rows at the given positions and taps its private action. */
     private FilmListActivity tapPrivacy(int... positions) {
-        Intent intent = new Intent(app, FilmListActivity.class)
-                .putExtra(FilmListActivity.INTENT_DIR_PATH, folder.getAbsolutePath())
-                .putExtra(FilmListActivity.FILE_LIST_ACTICITY_TITLE, "Trip");
-        FilmListActivity films = Robolectric.buildActivity(FilmListActivity.class, intent).setup().get();
+        FilmListActivity films = openFolder(folder, "Trip").get();
         idle();
         ListView list = (ListView) films.findViewById(R.id.file_list);
         for (int position : positions) {
@@ -214,12 +213,12 @@ public class PrivateJobsTest {
         type(dialog, R.id.set_password_edit, "2468");
         type(dialog, R.id.set_confirm_password_edit, "2469");
         click(dialog, R.id.ok_button);
-        assertEquals(app.getString(R.string.confirm_new_password_error), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.confirm_new_password_error), toastText());
         assertEquals("", prefs.getPrivateModePassword());
 
         type(dialog, R.id.set_confirm_password_edit, "2468");
         click(dialog, R.id.ok_button);
-        assertEquals(app.getString(R.string.password_is_set), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.password_is_set), toastText());
         assertEquals(PasswordEncoder.encode("2468"), prefs.getPrivateModePassword());
         assertFalse("2468".equals(prefs.getPrivateModePassword()));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.questions_layout).getVisibility());
@@ -229,7 +228,7 @@ public class PrivateJobsTest {
         questions.setSelection(2);
         type(dialog, R.id.security_answer_edit, "Rex");
         click(dialog, R.id.confirm_question_setting_button);
-        assertEquals(app.getString(R.string.question_is_set), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.question_is_set), toastText());
         assertEquals(2, prefs.getPrivateModePasswordQuestion());
         assertEquals(PasswordEncoder.encode("Rex"), prefs.getPrivateModePasswordAnswer());
         assertTrue(prefs.isShowForget());
@@ -269,7 +268,7 @@ public class PrivateJobsTest {
         View verify = dialogView(main, PasswordVerifyDialog.class);
         type(verify, R.id.password_edit, "1111");
         click(verify, R.id.ok_button);
-        assertEquals(app.getString(R.string.password_error), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.password_error), toastText());
         assertNull(shadowOf(main).getNextStartedActivity());
         type(verify, R.id.password_edit, "2468");
         click(verify, R.id.remember_password_checkbox);
@@ -305,11 +304,10 @@ public class PrivateJobsTest {
         // the player plays the hidden file (system decoder: the device's media framework knows it)
         PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_SYS.ordinal());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(played.getPath(app)), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ThumbnailJobsTest.waitForNativeCore();
+        waitForNativeCore();
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
         idle();
-        IBaofengPlayer core = ((VideoPlayerFragment) player.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).player;
+        IBaofengPlayer core = fragment(player).player;
         assertTrue(core.isPlaying());
         assertEquals(60000, core.getDuration());
         player.finish();
@@ -369,11 +367,11 @@ public class PrivateJobsTest {
         type(change, R.id.new_password_edit, "1357");
         type(change, R.id.confirm_password_edit, "1357");
         click(change, R.id.ok_button);
-        assertEquals(app.getString(R.string.old_password_error), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.old_password_error), toastText());
         type(change, R.id.old_password_edit, "2468");
         type(change, R.id.confirm_password_edit, "1358");
         click(change, R.id.ok_button);
-        assertEquals(app.getString(R.string.confirm_new_password_error), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.confirm_new_password_error), toastText());
         assertEquals(PasswordEncoder.encode("2468"), prefs.getPrivateModePassword());
         type(change, R.id.confirm_password_edit, "1357");
         click(change, R.id.ok_button);
@@ -392,7 +390,7 @@ public class PrivateJobsTest {
         type(reset, R.id.reset_password_edit, "9999");
         type(reset, R.id.reset_confirm_password_edit, "9999");
         click(reset, R.id.ok_button);
-        assertEquals(app.getString(R.string.password_answer_error), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.password_answer_error), toastText());
         assertEquals(PasswordEncoder.encode("1357"), prefs.getPrivateModePassword());
         type(reset, R.id.reset_security_answer_edit, "Rex");
         click(reset, R.id.ok_button);
@@ -433,7 +431,7 @@ public class PrivateJobsTest {
         dao.setItemsPrivateMode(new ArrayList<FileListItem>(), true);
         assertEquals(0, dao.countVideos(true));
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         List<String> names = names(dao.queryVideos(true));
         Collections.sort(names);
         assertEquals(Arrays.asList("ai.mp4", "chuan.avi"), names);
@@ -448,7 +446,7 @@ public class PrivateJobsTest {
         }
         new File(hidden, info.getName().replace(".info", ".db")).delete();
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         assertEquals(1, dao.countVideos(true));
     }
 }

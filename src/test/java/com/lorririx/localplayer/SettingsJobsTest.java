@@ -21,10 +21,8 @@ import com.lorririx.localplayer.db.PrefsManager;
 import com.lorririx.localplayer.dialog.SingleButtonFragment;
 import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.playsdk.popup2.DecodeMode;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.util.ScanHelper;
 
 import org.junit.Before;
@@ -33,13 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
+import static com.lorririx.TestSupport.fragment;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.waitForScan;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +56,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartJobsTest.resetSingletons(PrefsManager.class, PlayerSettings.class, PlayPreferences.class);
+        resetSingletons();
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -61,7 +65,7 @@ public class SettingsJobsTest {
 
     private static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        StartJobsTest.idle(100);
+        idle(100);
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -92,7 +96,7 @@ public class SettingsJobsTest {
         assertTrue(checked(settings, R.id.history_action));
         settings.findViewById(R.id.gesture_action).performClick();
         settings.findViewById(R.id.history_action).performClick();
-        StartJobsTest.idle(100);
+        idle(100);
         assertNotNull("turning history off is confirmed",
                 settings.getFragmentManager().findFragmentByTag(SingleButtonFragment.class.getName()));
         assertFalse(PlayerSettings.getInstance(settings).isGestureAction());
@@ -176,33 +180,29 @@ public class SettingsJobsTest {
     private static VideoPlayerActivity play() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
         File dir = new File(Environment.getExternalStorageDirectory(), "Movies");
-        File video = ThumbnailJobsTest.writeMp4(new File(dir, "a.mp4"), 60000, 640, 360);
+        File video = writeMp4(new File(dir, "a.mp4"), 60000, 640, 360);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ThumbnailJobsTest.waitForNativeCore();
+        waitForNativeCore();
         ScanHelper.startScan(app, 1, "");
-        ScanJobsTest.waitForScan();
-        Intent open = new Intent(app, FilmListActivity.class)
-                .putExtra(FilmListActivity.INTENT_DIR_PATH, dir.getAbsolutePath())
-                .putExtra(FilmListActivity.FILE_LIST_ACTICITY_TITLE, "Movies");
-        FilmListActivity folder = Robolectric.buildActivity(FilmListActivity.class, open).setup().get();
-        StartJobsTest.idle(50);
+        waitForScan();
+        FilmListActivity folder = openFolder(dir, "Movies").get();
+        idle(50);
         ListView list = (ListView) folder.findViewById(R.id.file_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
                 shadowOf(folder).getNextStartedActivity()).setup().get();
-        StartJobsTest.idle(500);
+        idle(500);
         return player;
     }
 
     private static int decoderOf(VideoPlayerActivity player) {
-        return ((VideoPlayerFragment) player.getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container)).player.getBasePlayerType();
+        return fragment(player).player.getBasePlayerType();
     }
 
     @Test
     public void thePlayerFollowsTheDecoderAndRotationChosenOnTheirScreens() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
+        resetSingletons();
         open(SettingDecodeSelectedActivity.class).findViewById(R.id.rl_setting_decode_soft).performClick();
         open(SettingFrameRotateSelectedActivity.class).findViewById(R.id.rl_setting_frame_rotate_horizontal).performClick();
         VideoPlayerActivity player = play();

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lorririx.localplayer.activity.AboutActivity;
 import com.lorririx.localplayer.activity.FeedbackActivity;
@@ -23,24 +21,21 @@ import com.lorririx.localplayer.fragment.LocalFilmFragment;
 import com.lorririx.localplayer.httpserver.activity.WifiMainActivity;
 import com.lorririx.smart.common.settings.UpdatePreferences;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.scan.ScanJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.security.Permission;
-import java.time.Duration;
 
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.toastText;
+import static com.lorririx.TestSupport.waitForScan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,28 +53,7 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        resetSingletons(PrefsManager.class, UpdatePreferences.class,
-                com.lorririx.smart.playsdk.prefs.PlayerSettings.class);
-        ScanJobsTest.resetSingletons();
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    /** Singletons keep the context of the first test's application: give each test a fresh one. */
-    static void resetSingletons(Class<?>... types) throws Exception {
-        for (Class<?> type : types) {
-            for (Field f : type.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == type) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        PrefsManager.initialized = false;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        app = freshApp();
     }
 
     /** Frames for the drawer's slide: the drawer settles in computeScroll, which draws call. */
@@ -88,11 +62,6 @@ public class StartJobsTest {
             idle(16);
             drawer.computeScroll();
         }
-    }
-
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_audio_or_subtitle_toast)).getText().toString();
     }
 
     private MainActivity startLauncher() {
@@ -159,7 +128,7 @@ public class StartJobsTest {
         assertEquals(WifiMainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         assertTrue(shadowOf(main).clickMenuItem(R.id.m_refresh));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         ListAdapter rows = ((ListView) main.findViewById(R.id.film_list_view)).getAdapter();
         boolean listed = false;
         for (int i = 0; i < rows.getCount(); i++) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorririx.TestSupport;
 import com.lorririx.smart.common.domain.FileExtendInfo;
 import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.playsdk.popup2.MediaInfoHelper;
@@ -53,7 +54,7 @@ public class StartRunner {
         if (!view.isEmpty()) {
             File file = new File(view).getAbsoluteFile();
             intent.setAction(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/*");
-            ThumbnailJobsTest.waitForNativeCore();
+            TestSupport.waitForNativeCore();
             FileListItem item = new FileListItem();
             item.setPath(file.getPath());
             FileExtendInfo facts = MediaInfoHelper.extractExtendInfo(app, item);

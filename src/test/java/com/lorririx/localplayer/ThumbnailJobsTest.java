@@ -14,7 +14,6 @@ import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.play.p2p.P2PConfig;
 import com.lorririx.smart.playsdk.popup2.MediaInfoHelper;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.db.ScanPreferences;
 import com.lorririx.smart.scan.util.ScanHelper;
@@ -24,19 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.waitForScan;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,64 +52,8 @@ public class ThumbnailJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
+        app = freshApp();
         root = Environment.getExternalStorageDirectory();
-    }
-
-    /** Waits until the start has unpacked the native core and broadcast the result. */
-    public static void waitForNativeCore() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-                if ("com.lorririx.smart.common.receiver.socompress".equals(intent.getAction())) {
-                    return;
-                }
-            }
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
-        throw new AssertionError("the native core result was not broadcast");
-    }
-
-    /** A minimal MP4 (ftyp, moov with a video and an audio track, mdat), as a camera writes one. */
-    public static File writeMp4(File file, int durationMs, int width, int height) throws IOException {
-        byte[] mvhd = box("mvhd", u32(0), u32(0), u32(0), u32(1000), u32(durationMs), new byte[80]);
-        byte[] moov = box("moov", mvhd, track(1, durationMs, width, height, "vide", "avc1"),
-                track(2, durationMs, 0, 0, "soun", "mp4a"));
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(box("ftyp", "isom".getBytes(), u32(0), "isomavc1".getBytes()));
-            out.write(moov);
-            out.write(box("mdat", new byte[4096]));
-        }
-        return file;
-    }
-
-    static byte[] track(int id, int duration, int w, int h, String handler, String fourcc) throws IOException {
-        byte[] tkhd = box("tkhd", u32(7), u32(0), u32(0), u32(id), u32(0), u32(duration), new byte[52],
-                u32(w << 16), u32(h << 16));
-        byte[] hdlr = box("hdlr", u32(0), u32(0), handler.getBytes(), new byte[13]);
-        byte[] stsd = box("stsd", u32(0), u32(1), u32(16), fourcc.getBytes(), new byte[8]);
-        return box("trak", tkhd, box("mdia", hdlr, box("minf", box("stbl", stsd))));
-    }
-
-    static byte[] u32(int v) {
-        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
-    }
-
-    static byte[] box(String type, byte[]... parts) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (byte[] p : parts) {
-            body.write(p);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new DataOutputStream(out).writeInt(body.size() + 8);
-        out.write(type.getBytes());
-        body.writeTo(out);
-        return out.toByteArray();
     }
 
     @Test
@@ -143,7 +84,7 @@ public class ThumbnailJobsTest {
         app.registerReceiver(new LocalScanReceiver(), new IntentFilter("com.lorririx.local.scan.action"));
 
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
 
         // the scan's broadcast started the thumbnail service, which runs as Android would run it
         Intent started;
@@ -192,7 +133,7 @@ public class ThumbnailJobsTest {
         writeMp4(new File(root, "Movies/clip.mp4"), 5000, 320, 240);
         app.registerReceiver(new LocalScanReceiver(), new IntentFilter("com.lorririx.local.scan.action"));
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             assertTrue(!ThumbnailService.class.getName().equals(started.getComponent().getClassName()));
         }

@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.lorririx.localplayer.activity.MainActivity;
 import com.lorririx.localplayer.dialog.UpdateDialogFragment;
-import com.lorririx.smart.common.prefs.app.AlterPreferences;
 import com.lorririx.smart.common.settings.UpdatePreferences;
-import com.lorririx.smart.dl.database.DownloadDao;
-import com.lorririx.smart.dl.notification.DownloadNotifier;
 import com.lorririx.smart.playsdk.download.DownloadManager;
 
 import org.junit.After;
@@ -25,20 +22,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import standin.FileServer;
 
+import static com.lorririx.TestSupport.clearProxy;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.proxyTo;
+import static com.lorririx.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,23 +62,14 @@ public class UpdateJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (Class<?> type : new Class<?>[] {DownloadDao.class, DownloadNotifier.class,
-                com.lorririx.smart.dl.database.DownloadDbHelper.class,
-                UpdatePreferences.class, AlterPreferences.class}) {
-            Field f = type.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        app = freshApp();
         served = Files.createTempDirectory("update").toFile();
         new File(served, "localplayer").mkdirs();
         apk = new byte[64 * 1024 + 5];
         new Random(3).nextBytes(apk);
         Files.write(new File(served, "localplayer/LocalPlayer_2.apk").toPath(), apk);
         server = FileServer.start(served, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        proxyTo(server.getPort());
     }
 
     @After
@@ -90,8 +78,7 @@ public class UpdateJobsTest {
             service.destroy();
         }
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        clearProxy();
     }
 
     /** An update description in UpdateXmlParser's format with one item for version 1. */
@@ -103,16 +90,6 @@ public class UpdateJobsTest {
                 + "<desc title=\"LocalPlayer 2.0\" header=\"What is new\"><content>Faster scan</content>"
                 + "<content>New player</content></desc>\n<url>" + APK_URL + "</url>\n</item>\n</update>\n</updates>\n";
         Files.write(new File(served, "localplayer/update.xml").toPath(), xml.getBytes("UTF-8"));
-    }
-
-    static void waitFor(String what, long millis, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     UpdateDialogFragment dialog() {

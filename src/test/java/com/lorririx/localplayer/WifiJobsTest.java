@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -21,7 +20,6 @@ import com.lorririx.localplayer.httpserver.activity.WifiMainActivity;
 import com.lorririx.localplayer.httpserver.util.PathHelper;
 import com.lorririx.localplayer.httpserver.web.WebService;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 
 import org.junit.After;
@@ -30,10 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -55,17 +51,19 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.lorririx.TestSupport.await;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.waitForScan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -81,9 +79,7 @@ public class WifiJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
+        app = freshApp();
     }
 
     @After
@@ -148,7 +144,7 @@ public class WifiJobsTest {
         service.destroy();
         service = null;
         assertRefused(port);
-        ScanJobsTest.waitForScan();
+        waitForScan();
         List<String> names = new ArrayList<String>();
         for (FileListItem item : LocalVideoDao.getInstance(app).queryVideosByParent(folder.getAbsolutePath(), false)) {
             names.add(item.getName());
@@ -302,22 +298,4 @@ public class WifiJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main thread's posted work (broadcasts among it) until the condition holds. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
 }

@@ -34,6 +34,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.StatsServer;
 
+import static com.lorririx.TestSupport.clear;
+import static com.lorririx.TestSupport.clearProxy;
+import static com.lorririx.TestSupport.proxyTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,14 +53,13 @@ public class StatsJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StatsServer.start(0);
-        setProxyPort(server.getPort());
+        proxyTo(server.getPort());
         resetSenders();
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        clearProxy();
         server.stop();
         resetSenders();
     }
@@ -74,7 +76,7 @@ public class StatsJobsTest {
     public void tearDown() throws Exception {
         awaitSenderIdle();
         server.setStatus(200);
-        setProxyPort(server.getPort());
+        proxyTo(server.getPort());
         resetSenders();
     }
 
@@ -113,14 +115,14 @@ public class StatsJobsTest {
                 } catch (IOException closed) {
                 }
             }).start();
-            setProxyPort(down.getLocalPort());
+            proxyTo(down.getLocalPort());
             CountManager.report(app, "while_down");
             await(() -> tries.get() >= 3 && !senderAlive());
         }
         // Not reached is no failure of the record: it stays, uncounted.
         assertEquals(Long.valueOf(0), storedRows(app).get(encoded("while_down")));
 
-        setProxyPort(server.getPort());
+        proxyTo(server.getPort());
         CountManager.report(app, "when_up");
         awaitRecord(app, "while_down");
         awaitRecord(app, "when_up");
@@ -150,11 +152,6 @@ public class StatsJobsTest {
     }
 
     // --- helpers ---
-
-    private static void setProxyPort(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
-    }
 
     private static String encoded(String action) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(action.getBytes(StandardCharsets.UTF_8));
@@ -236,9 +233,4 @@ public class StatsJobsTest {
         clear(Class.forName("com.lorririx.statistics.storage.MessageStore"), "instance");
     }
 
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 }

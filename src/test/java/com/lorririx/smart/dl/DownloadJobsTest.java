@@ -20,7 +20,6 @@ import com.lorririx.smart.domain.WebItem;
 import com.lorririx.smart.playsdk.popup2.DialogUtils;
 import com.lorririx.smart.dl.database.DownloadDao;
 import com.lorririx.smart.dl.domain.DownloadItem;
-import com.lorririx.smart.dl.notification.DownloadNotifier;
 import com.lorririx.smart.dl.service.DownloadServiceStub;
 import com.lorririx.smart.dl.task.callback.CallbackStub;
 import com.lorririx.smart.playsdk.download.DownloadHelper;
@@ -34,22 +33,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import standin.FileServer;
 
+import static com.lorririx.TestSupport.clearProxy;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.proxyTo;
+import static com.lorririx.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,21 +74,14 @@ public class DownloadJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the download module keeps process-wide singletons bound to the first application
-        reset(DownloadDao.class, "instance");
-        reset(com.lorririx.smart.dl.database.DownloadDbHelper.class, "instance");
-        reset(DownloadNotifier.class, "instance");
-        reset(com.lorririx.smart.playsdk.download.NetworkStatePrefs.class, "instance");
+        app = freshApp();
         served = Files.createTempDirectory("served").toFile();
         apk = new byte[300 * 1024 + 123];
         new Random(7).nextBytes(apk);
         new File(served, "mobile").mkdirs();
         Files.write(new File(served, "mobile/AndroidStorm_bplayer.apk").toPath(), apk);
         server = FileServer.start(served, 0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        proxyTo(server.getPort());
     }
 
     @After
@@ -98,14 +90,7 @@ public class DownloadJobsTest {
             service.destroy();
         }
         server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
-    static void reset(Class<?> type, String field) throws Exception {
-        Field f = type.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(null, null);
+        clearProxy();
     }
 
     /** Hands the intent the code last sent with startService to the real service. */
@@ -125,16 +110,6 @@ public class DownloadJobsTest {
             assertNotNull("no download command sent", intent);
         } while (!DownloadManager.class.getName().equals(intent.getComponent().getClassName()));
         return intent;
-    }
-
-    static void waitFor(String what, long millis, Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (!done.call()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     DownloadItem row() {

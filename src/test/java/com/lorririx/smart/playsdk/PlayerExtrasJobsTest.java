@@ -1,6 +1,5 @@
 package com.lorririx.smart.playsdk;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.lorririx.localplayer.NetworkPlayJobsTest;
+import com.lorririx.TestSupport;
 import com.lorririx.localplayer.R;
-import com.lorririx.localplayer.ThumbnailJobsTest;
 import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
 import com.lorririx.smart.common.dialog.AlterDialogFragment;
@@ -36,7 +33,6 @@ import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.play.call.BaofengPlayerFactory;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.playsdk.popup2.DecodeMode;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.util.ScanHelper;
 
@@ -48,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -57,15 +52,21 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.List;
 
+import static com.lorririx.TestSupport.box;
+import static com.lorririx.TestSupport.fragment;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.u32;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.waitForScan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,22 +91,20 @@ public class PlayerExtrasJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        NetworkPlayJobsTest.resetSingletons();
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app = freshApp();
         dir = new File(Environment.getExternalStorageDirectory(), "Films");
         video = writeMp4(new File(dir, "film.mp4"), 60000, false);
         write(new File(dir, "film.srt"), SRT);
         write(new File(dir, "other.ssa"), SSA);
-        ThumbnailJobsTest.waitForNativeCore();
+        waitForNativeCore();
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
+        waitForScan();
         PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_SOFT.ordinal());
     }
 
     @After
     public void tearDown() throws Exception {
-        NetworkPlayJobsTest.resetSingletons();
+        resetSingletons();
     }
 
     static void write(File f, String text) throws IOException {
@@ -121,13 +120,7 @@ public class PlayerExtrasJobsTest {
                 track(2, durationMs, 0, 0, "soun", "mp4a", "eng", "Stereo"),
                 track(3, durationMs, 0, 0, "soun", "mp4a", "fra", "Commentary"),
                 withText ? track(4, durationMs, 0, 0, "text", "tx3g", "chi", "Chinese") : new byte[0]);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(box("ftyp", "isom".getBytes(), u32(0), "isomavc1".getBytes()));
-            out.write(moov);
-            out.write(box("mdat", new byte[4096]));
-        }
-        return file;
+        return TestSupport.writeMp4(file, moov);
     }
 
     static byte[] track(int id, int duration, int w, int h, String handler, String fourcc, String lang, String name)
@@ -142,35 +135,8 @@ public class PlayerExtrasJobsTest {
         return box("trak", tkhd, box("mdia", mdhd, hdlr, box("minf", box("stbl", stsd))));
     }
 
-    static byte[] u32(int v) {
-        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
-    }
-
-    static byte[] box(String type, byte[]... parts) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (byte[] p : parts) {
-            body.write(p);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        new DataOutputStream(out).writeInt(body.size() + 8);
-        out.write(type.getBytes());
-        body.writeTo(out);
-        return out.toByteArray();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void runClock(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     VideoPlayerActivity playFilm() {
-        Intent open = new Intent(app, FilmListActivity.class)
-                .putExtra(FilmListActivity.INTENT_DIR_PATH, dir.getAbsolutePath())
-                .putExtra(FilmListActivity.FILE_LIST_ACTICITY_TITLE, "Films");
-        FilmListActivity folder = Robolectric.buildActivity(FilmListActivity.class, open).setup().get();
+        FilmListActivity folder = openFolder(dir, "Films").get();
         idle();
         ListView list = folder.findViewById(R.id.file_list);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -178,11 +144,6 @@ public class PlayerExtrasJobsTest {
         ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         idle();
         return c.get();
-    }
-
-    static VideoPlayerFragment fragment(Activity activity) {
-        return (VideoPlayerFragment) ((VideoPlayerActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
     }
 
     /** The shown subtitle after the player's progress refresh (it reads the text every 5th tick). */
@@ -218,9 +179,9 @@ public class PlayerExtrasJobsTest {
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         assertTrue(f.player.isPlaying());
-        runClock(2500);
+        idle(2500);
         assertEquals("First cue", subtitle(activity));
-        runClock(2000);
+        idle(2000);
         assertEquals("", subtitle(activity));
         seek(f, 21000);
         assertEquals("Second cue\nsecond line", subtitle(activity));
@@ -259,7 +220,7 @@ public class PlayerExtrasJobsTest {
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         seek(f, 30000);
-        runClock(1000);
+        idle(1000);
         activity.findViewById(R.id.videoPlayer_ctrlbar_btn_track).performClick();
         idle();
         ListView tracks = latestPopup().getContentView().findViewById(R.id.subtitle_list);
@@ -299,7 +260,7 @@ public class PlayerExtrasJobsTest {
         View popup = latestPopup().getContentView();
         assertEquals(View.VISIBLE, popup.findViewById(R.id.rl_decode_sysplus).getVisibility());
         popup.findViewById(R.id.rl_decode_sys).performClick();
-        runClock(300);
+        idle(300);
         assertEquals(1, f.player.getBasePlayerType());
         assertTrue(f.player.isPlaying());
         int pos = f.player.getCurrentPosition();
@@ -320,7 +281,7 @@ public class PlayerExtrasJobsTest {
         assertEquals(View.GONE, popup.findViewById(R.id.rl_decode_sysplus).getVisibility());
         // the system decoder can't play this file (the media framework doesn't know it)
         popup.findViewById(R.id.rl_decode_sys).performClick();
-        runClock(300);
+        idle(300);
         String soft = BaofengPlayerFactory.getBasePlayerName(app, 2);
         String sys = BaofengPlayerFactory.getBasePlayerName(app, 1);
         assertEquals(String.format(app.getString(R.string.video_play_switch_failed), sys, soft),
@@ -388,7 +349,7 @@ public class PlayerExtrasJobsTest {
         assertEquals(40, lp.x);
         assertEquals(30, lp.y);
         touch(stormSurface, MotionEvent.ACTION_UP, 140, 130);
-        runClock(2000);
+        idle(2000);
         assertTrue(f.player.isPlaying());
         // a double tap goes back to the full player at the same position
         touch(stormSurface, MotionEvent.ACTION_DOWN, 10, 10);

@@ -5,12 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.lorririx.localplayer.R;
-import com.lorririx.localplayer.ThumbnailJobsTest;
 import com.lorririx.localplayer.activity.FilmListActivity;
 import com.lorririx.localplayer.activity.MainActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
@@ -21,7 +19,6 @@ import com.lorririx.smart.playsdk.player.AssocVideoPlayerFragment;
 import com.lorririx.smart.playsdk.player.LocalVideoPlayerFragment;
 import com.lorririx.smart.playsdk.player.VideoPlayerFragment;
 import com.lorririx.smart.playsdk.popup2.DecodeMode;
-import com.lorririx.smart.scan.ScanJobsTest;
 import com.lorririx.smart.scan.db.LocalVideoDao;
 import com.lorririx.smart.scan.util.ScanHelper;
 
@@ -30,16 +27,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.time.Duration;
 
+import static com.lorririx.TestSupport.fragment;
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
+import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.toastText;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.waitForScan;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,38 +62,23 @@ public class PlayerJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ScanJobsTest.resetSingletons();
-        for (String c : new String[]{"com.lorririx.smart.common.settings.PlayPreferences",
-                "com.lorririx.smart.play.config.PlayerSettings"}) {
-            Field field = Class.forName(c).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        app = freshApp();
         dir = new File(Environment.getExternalStorageDirectory(), "Movies");
-        first = ThumbnailJobsTest.writeMp4(new File(dir, "a.mp4"), 60000, 640, 360);
-        second = ThumbnailJobsTest.writeMp4(new File(dir, "b.mp4"), 30000, 320, 240);
+        first = writeMp4(new File(dir, "a.mp4"), 60000, 640, 360);
+        second = writeMp4(new File(dir, "b.mp4"), 30000, 320, 240);
         // the device's media framework knows the files it can play
         for (File f : new File[]{first, second}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
                     new ShadowMediaPlayer.MediaInfo(f == first ? 60000 : 30000, 0));
         }
-        ThumbnailJobsTest.waitForNativeCore();
+        waitForNativeCore();
         assertTrue(ScanHelper.startScan(app, 1, ""));
-        ScanJobsTest.waitForScan();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForScan();
     }
 
     /** Plays a row of the folder screen, as a tap on it does; returns the started player screen. */
     VideoPlayerActivity playRow(int position) {
-        Intent open = new Intent(app, FilmListActivity.class)
-                .putExtra(FilmListActivity.INTENT_DIR_PATH, dir.getAbsolutePath())
-                .putExtra(FilmListActivity.FILE_LIST_ACTICITY_TITLE, "Movies");
-        FilmListActivity folder = Robolectric.buildActivity(FilmListActivity.class, open).setup().get();
+        FilmListActivity folder = openFolder(dir, "Movies").get();
         idle();
         ListView list = folder.findViewById(R.id.file_list);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -104,11 +90,6 @@ public class PlayerJobsTest {
         ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
         idle();
         return c.get();
-    }
-
-    static VideoPlayerFragment fragment(Activity activity) {
-        return (VideoPlayerFragment) ((VideoPlayerActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
     }
 
     static String playing(VideoPlayerFragment f) {
@@ -128,10 +109,6 @@ public class PlayerJobsTest {
         idle();
     }
 
-    void runClock(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     void checkControls(VideoPlayerActivity activity, int baseType) {
         VideoPlayerFragment f = fragment(activity);
         assertTrue(f instanceof LocalVideoPlayerFragment);
@@ -144,18 +121,18 @@ public class PlayerJobsTest {
         click(activity, R.id.videoPlayer_ctrlbar_btn_playpause);
         assertFalse(player.isPlaying());
         int paused = player.getCurrentPosition();
-        runClock(3000);
+        idle(3000);
         assertEquals(paused, player.getCurrentPosition());
         click(activity, R.id.videoPlayer_ctrlbar_btn_playpause);
         assertTrue(player.isPlaying());
 
         seekWithTheBar(f, 20000);
-        runClock(2000);
+        idle(2000);
         int pos = player.getCurrentPosition();
         assertTrue("position after seek: " + pos, pos >= 21000 && pos <= 23000);
 
         click(activity, R.id.videoPlayer_ctrbar_btn_playnext);
-        runClock(500);
+        idle(500);
         assertEquals("b.mp4", playing(f));
         assertTrue(f.player.isPlaying());
         assertEquals(30000, f.player.getDuration());
@@ -163,7 +140,7 @@ public class PlayerJobsTest {
         assertTrue(LocalVideoDao.getInstance(app).queryPlayTime(item(first)) >= 21000);
 
         click(activity, R.id.videoPlayer_ctrbar_btn_playprevious);
-        runClock(500);
+        idle(500);
         assertEquals("a.mp4", playing(f));
         assertTrue(f.player.getCurrentPosition() >= 21000);
     }
@@ -197,7 +174,7 @@ public class PlayerJobsTest {
         VideoPlayerActivity activity = playRow(0);
         VideoPlayerFragment f = fragment(activity);
         // the controls hide after their delay; the viewpoint button cycles the screen mode
-        runClock(6000);
+        idle(6000);
         assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.videoPlayer_ctrlbar_bottom_layout).getVisibility());
         assertEquals(0, f.player.getScreenMode());
         click(activity, R.id.videoPlayer_ctrlbar_btn_viewpoint);
@@ -233,12 +210,12 @@ public class PlayerJobsTest {
         assertTrue("saved " + saved, saved >= 42000 && saved < 43000);
 
         VideoPlayerActivity again = playRow(0);
-        assertEquals(app.getString(R.string.play_from_memery), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.play_from_memery), toastText());
         int pos = fragment(again).player.getCurrentPosition();
         assertTrue("resumed at " + pos, pos >= saved && pos < saved + 1000);
 
         // playing to the end goes on to the next video of the folder, and marks this one finished
-        runClock(60000 - saved + 1000);
+        idle(60000 - saved + 1000);
         assertEquals("b.mp4", playing(fragment(again)));
         assertEquals(0, LocalVideoDao.getInstance(app).queryPlayTime(item(first)));
         assertTrue(item(first).isFinish());
@@ -252,9 +229,9 @@ public class PlayerJobsTest {
         // as the device's media framework does for a file that is not there
         ShadowMediaPlayer.addException(DataSource.toDataSource(first.getPath()), new java.io.IOException("No such file"));
         VideoPlayerActivity activity = playRow(0);
-        runClock(500);
+        idle(500);
         // the system decoder failed, the soft one too, so "play failed" shows and the next one plays
-        assertEquals(app.getString(R.string.video_play_fail), ScanJobsTest.toastText());
+        assertEquals(app.getString(R.string.video_play_fail), toastText());
         assertEquals("b.mp4", playing(fragment(activity)));
         assertEquals(a.getOldPath(), first.getAbsolutePath());
     }

@@ -28,20 +28,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.toastText;
+import static com.lorririx.TestSupport.waitForScan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,9 +62,7 @@ public class ScanJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        resetSingletons();
+        app = freshApp();
         root = Environment.getExternalStorageDirectory();
         // three matching videos of different extensions and a text file side by side, one more
         // video a level down, and one in a hidden folder the scan skips
@@ -80,29 +79,6 @@ public class ScanJobsTest {
         resetSingletons();
     }
 
-    /** The app keeps process-wide singletons bound to the first application they saw. */
-    public static void resetSingletons() throws Exception {
-        String[][] fields = {
-                {"com.lorririx.smart.scan.db.LocalVideoDao", "instance"},
-                {"com.lorririx.smart.scan.db.ScanPreferences", "instance"},
-                {"com.lorririx.localplayer.data.ScanResultHolder", "instance"},
-                {"com.lorririx.smart.common.prefs.app.HistoryPreferences", "instance"},
-                {"com.lorririx.smart.playsdk.prefs.PlayerSettings", "instance"},
-                {"com.lorririx.localplayer.db.PrefsManager", "instance"},
-                {"com.lorririx.smart.dl.database.DownloadDao", "instance"},
-                {"com.lorririx.smart.dl.database.DownloadDbHelper", "instance"},
-        };
-        for (String[] f : fields) {
-            try {
-                Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            } catch (ClassNotFoundException | NoSuchFieldException e) {
-                // not in this build
-            }
-        }
-    }
-
     File touch(String relative, int size) throws IOException {
         File file = new File(root, relative);
         file.getParentFile().mkdirs();
@@ -110,27 +86,6 @@ public class ScanJobsTest {
             out.write(new byte[size]);
         }
         return file;
-    }
-
-    /** Runs posted work until the running scan task has finished. */
-    public static void waitForScan() throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        } while (!ScanAsyncTask.idle && System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("scan finished", ScanAsyncTask.idle);
-    }
-
-    /** Text of the latest toast, the app's own custom ones included. */
-    public static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(
-                    com.lorririx.smart.common.R.id.tv_audio_or_subtitle_toast)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     Map<String, Integer> folderCounts() {
