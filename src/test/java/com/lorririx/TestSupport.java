@@ -36,14 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Set-up, polling and sample-file helpers the job tests share. */
 public final class TestSupport {
 
-    /** The app's process-wide singletons: each keeps the first application it saw. */
+    /**
+     * The app's process-wide singletons: each keeps the first application it saw. The engine's
+     * settings (play.config.PlayerSettings) stay: the start's native bootstrap writes them from a
+     * worker thread while a test sets up, and the core, once loaded, stays loaded.
+     */
     private static final String[] SINGLETONS = {
             "com.lorririx.smart.scan.db.LocalVideoDao",
             "com.lorririx.smart.scan.db.ScanPreferences",
             "com.lorririx.localplayer.data.ScanResultHolder",
             "com.lorririx.smart.common.prefs.app.HistoryPreferences",
             "com.lorririx.smart.playsdk.prefs.PlayerSettings",
-            "com.lorririx.smart.play.config.PlayerSettings",
             "com.lorririx.localplayer.db.PrefsManager",
             "com.lorririx.smart.dl.database.DownloadDao",
             "com.lorririx.smart.dl.database.DownloadDbHelper",
