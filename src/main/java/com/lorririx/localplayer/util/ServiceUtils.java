@@ -51,8 +51,4 @@ public final class ServiceUtils {
             return Integer.toHexString(source.hashCode()) + ".jpg";
         }
     }
-
-    public static String getThumbnailFileName(String videoPath) {
-        return getThumbnailName(videoPath);
-    }
 }

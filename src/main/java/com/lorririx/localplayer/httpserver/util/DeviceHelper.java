@@ -1,6 +1,5 @@
 package com.lorririx.localplayer.httpserver.util;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lorririx.localplayer.httpserver.R;
+import com.lorririx.localplayer.util.ServiceUtils;
 
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -69,18 +68,7 @@ public final class DeviceHelper {
 	}
 
 	public static boolean isServiceRunning(Context context, String className) {
-		ActivityManager manager = (ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningServiceInfo> services = manager
-				.getRunningServices(Integer.MAX_VALUE);
-		if (services != null) {
-			for (ActivityManager.RunningServiceInfo service : services) {
-				if (className.equals(service.service.getClassName())) {
-					return true;
-				}
-			}
-		}
-		return false;
+		return ServiceUtils.isServiceRunning(context, className);
 	}
 
 	/** Size of the external storage in bytes (0 when it is not mounted). */
