@@ -154,12 +154,8 @@ public class PlayerExtrasJobsTest {
             refresh.invoke(fragment(activity));
         }
         TextView text = activity.findViewById(R.id.video_player_subtitle_text);
-        View layout = activity.findViewById(R.id.video_player_subtitle_text_layout);
-        if (text.getVisibility() == View.VISIBLE) {
-            return text.getText().toString();
-        }
-        return layout.getVisibility() == View.VISIBLE
-                ? ((TextView) activity.findViewById(R.id.video_player_subtitle_text_left)).getText().toString() : "";
+        TextView left = activity.findViewById(R.id.video_player_subtitle_text_left);
+        return text.isShown() ? text.getText().toString() : left.isShown() ? left.getText().toString() : "";
     }
 
     void seek(VideoPlayerFragment f, int ms) {
@@ -265,6 +261,11 @@ public class PlayerExtrasJobsTest {
         assertTrue(f.player.isPlaying());
         int pos = f.player.getCurrentPosition();
         assertTrue("switched at " + pos, pos >= 15000 && pos < 16000);
+        // the system decoder shows the cues too
+        seek(f, 21000);
+        assertEquals("Second cue\nsecond line", subtitle(activity));
+        idle(3000);
+        assertEquals("", subtitle(activity));
     }
 
     @Test

@@ -453,7 +453,7 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 		return softPlayer != null && prepared ? softPlayer.getThumbNail(path) : -1;
 	}
 
-	// ---- subtitles and audio tracks (soft players) ----
+	// ---- subtitles (both base players) and audio tracks (soft players) ----
 
 	@Override
 	public int getSubTitlePlugList(int pos) {
@@ -491,25 +491,25 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 		return PlayerCore.getSubTitleFilePath();
 	}
 
-	/** Opens a plug-in subtitle file; null closes it. */
+	/** Opens a plug-in subtitle file; null closes it. The core reads it for the system player too. */
 	@Override
 	public boolean setSubTitleFilePath(String path) {
-		if (softPlayer == null) {
+		if (!isAlive()) {
 			return false;
 		}
 		if (path == null) {
-			softPlayer.getCore().ClosePlugSub();
+			PlayerCore.getInstance(context).ClosePlugSub();
 			PlayerCore.setSubTitleFilePath(null);
 			return true;
 		}
-		boolean ok = softPlayer.getCore().OpenPlugSub(path) == 0;
+		boolean ok = PlayerCore.getInstance(context).OpenPlugSub(path) == 0;
 		PlayerCore.setSubTitleFilePath(ok ? path : null);
 		return ok;
 	}
 
 	@Override
 	public boolean hasSubTitle() {
-		return softPlayer != null && prepared && subTitleShown && !TextUtils.isEmpty(PlayerCore.getSubTitleFilePath());
+		return isAlive() && prepared && subTitleShown && !TextUtils.isEmpty(PlayerCore.getSubTitleFilePath());
 	}
 
 	@Override
@@ -522,12 +522,12 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 		if (!hasSubTitle()) {
 			return null;
 		}
-		return softPlayer.getCore().ReadSub(getCurrentPosition(), PlayerCore.getSubTitleType(), PlayerCore.getSubTitleIndex());
+		return PlayerCore.getInstance(context).ReadSub(getCurrentPosition(), PlayerCore.getSubTitleType(), PlayerCore.getSubTitleIndex());
 	}
 
 	@Override
 	public int seekToSub(int offset) {
-		return hasSubTitle() ? softPlayer.getCore().SeekToSub(offset) : 0;
+		return hasSubTitle() ? PlayerCore.getInstance(context).SeekToSub(offset) : 0;
 	}
 
 	@Override
