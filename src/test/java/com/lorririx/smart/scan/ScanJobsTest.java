@@ -184,6 +184,36 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void rescansKeepTheVideoNamesAndTheDownloadRowOpensTheDownloadedVideos() throws Exception {
+        touch("Movies/one.mp4", 100);
+        touch("Download/two.mp4", 100);
+        // a finished episode in the download folder, imported as the start does
+        touch("baofeng/.download/101-2-Show%20A/1-bf/0-x-10.storm", 300);
+        com.lorririx.smart.playsdk.download.DownloadHelper.saveCompletedDownloads(app);
+        for (int scan = 0; scan < 2; scan++) {
+            assertTrue(ScanHelper.startScan(app, 1, ""));
+            waitForScan();
+        }
+        LocalVideoDao dao = LocalVideoDao.getInstance(app);
+        assertEquals("one.mp4", dao.findVideoByPath(new File(root, "Movies/one.mp4").getAbsolutePath()).getName());
+        assertEquals("two.mp4", dao.findVideoByPath(new File(root, "Download/two.mp4").getAbsolutePath()).getName());
+
+        openMainScreen();
+        int downloads = -1;
+        for (int i = 0; i < folderList.getAdapter().getCount(); i++) {
+            if ("Downloads".equals(text(row(i), R.id.tv_name))) {
+                downloads = i;
+            }
+        }
+        assertTrue("the download row is listed", downloads >= 0);
+        folderList.performItemClick(row(downloads), downloads, downloads);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.lorririx.localplayer.activity.BfDownloadListActivity.class.getName(),
+                open.getComponent().getClassName());
+        assertEquals(1, ((List<?>) open.getSerializableExtra("downloadFiles")).size());
+    }
+
+    @Test
     public void historyTileResumesTheLastUnfinishedVideoAndClears() throws Exception {
         ScanHelper.startScan(app, 1, "");
         waitForScan();
