@@ -1,8 +1,10 @@
 package com.lorririx.localplayer;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Process;
 
 import com.lorririx.localplayer.g.AutoTestCopier;
 import com.lorririx.localplayer.services.OmxAutoTestService;
@@ -15,6 +17,8 @@ import com.lorririx.smart.core.StpNativeCore;
 import com.lorririx.smart.playsdk.download.DownloadHelper;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
 import com.lorririx.statistics.sender.CountManager;
+
+import java.util.List;
 
 /**
  * The application: created first in every process of the app, it sets up what the screens and
@@ -33,6 +37,11 @@ public class LocalPlayerApplication extends Application {
         super.onCreate();
         instance = this;
         ImageLoaderUtil.initImageLoader(this);
+        // The :thumbnail and :omxtest processes create the application too: the start-up work
+        // below runs in the main process only.
+        if (!getPackageName().equals(processName())) {
+            return;
+        }
         CountManager.reportActive(this);
         // Completed downloads found on storage become rows of the downloaded videos list.
         DownloadHelper.saveCompletedDownloads(this);
@@ -64,6 +73,20 @@ public class LocalPlayerApplication extends Application {
             }
             startService(new Intent(this, OmxAutoTestService.class));
         }
+    }
+
+    /** The name of this process, as the activity manager lists it. */
+    private String processName() {
+        ActivityManager manager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == Process.myPid()) {
+                    return process.processName;
+                }
+            }
+        }
+        return getPackageName();
     }
 
     /** The preference key under which the result of unpacking the native core is kept. */

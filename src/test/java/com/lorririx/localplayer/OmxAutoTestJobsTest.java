@@ -1,14 +1,14 @@
 package com.lorririx.localplayer;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 
 import com.lorririx.TestSupport;
 import com.lorririx.localplayer.g.AutoTestCopier;
-import com.lorririx.localplayer.receiver.OmxCodecReceiver;
 import com.lorririx.localplayer.services.OmxAutoTestService;
 import com.lorririx.smart.common.prefs.app.CodecPrefKey;
 import com.lorririx.smart.common.prefs.app.PlayerPreferences;
@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,8 +63,6 @@ public class OmxAutoTestJobsTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(OmxAutoTestService.class.getName(), started.getComponent().getClassName());
 
-        // the receiver as the manifest declares it
-        app.registerReceiver(new OmxCodecReceiver(), new IntentFilter("com.lorririx.localplayer.omxautotest"));
         Robolectric.buildService(OmxAutoTestService.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 200 && status(app) != 1; i++) {
             Thread.sleep(25);
@@ -75,8 +75,20 @@ public class OmxAutoTestJobsTest {
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        // a second start leaves the stored result alone
+        // a second start runs no test
         ((LocalPlayerApplication) app).onCreate();
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void theServiceProcessesRunNoStartUpWork() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertNotNull(shadowOf(app).getNextStartedService());
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName() + ":omxtest", Process.myPid(), null)));
+        ((LocalPlayerApplication) app).onCreate();
+        assertEquals(-1, status(app));
         assertNull(shadowOf(app).getNextStartedService());
     }
 

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -27,7 +26,6 @@ import com.lorririx.smart.common.prefs.app.AlterPreferences;
 import com.lorririx.smart.common.prefs.app.AppPrefKey;
 import com.lorririx.smart.common.prefs.app.CodecPrefKey;
 import com.lorririx.smart.common.prefs.app.PlayerPreferences;
-import com.lorririx.smart.common.receiver.MiniWindowBack2BFReceiver;
 import com.lorririx.smart.common.settings.PlayPreferences;
 import com.lorririx.smart.domain.FileListItem;
 import com.lorririx.smart.play.call.BaofengPlayerFactory;
@@ -325,8 +323,6 @@ public class PlayerExtrasJobsTest {
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         seek(f, 10000);
-        // the receiver as the manifest declares it
-        app.registerReceiver(new MiniWindowBack2BFReceiver(), new IntentFilter("com.lorririx.smart.action.MINI_WINDOW_BACK2_BF"));
         // on MIUI the pop button asks first
         AlterPreferences.getInstance(app).put(AppPrefKey.IS_SYS_MIUI, true);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_pop).performClick();

@@ -252,6 +252,21 @@ public class ScanJobsTest {
     }
 
     @Test
+    public void androidsMediaScanNoticeStartsAScanOnlyWithTheSwitchOn() throws Exception {
+        // Robolectric registers the manifest's receivers by their actions alone: the notice comes
+        // without the file: address a device adds
+        Intent notice = new Intent(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        com.lorririx.smart.playsdk.prefs.PlayerSettings.getInstance(app).setScanAndroidAction(false);
+        app.sendBroadcast(notice);
+        waitForScan();
+        assertTrue(folderCounts().isEmpty());
+        com.lorririx.smart.playsdk.prefs.PlayerSettings.getInstance(app).setScanAndroidAction(true);
+        app.sendBroadcast(notice);
+        waitForScan();
+        assertEquals(3, folderCounts().get("Videos").intValue());
+    }
+
+    @Test
     public void noStorageMountedShowsTheToastAndDoesNotScan() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         assertFalse(ScanHelper.startScan(app, 1, ""));
