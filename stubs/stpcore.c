@@ -4,7 +4,8 @@
  * stpinit's InitNativeLibs links into the native lib folder under each of those names.
  * It holds only the native methods that the project's jobs reach (PlayerCore, CodecEngine,
  * SystemCore, BHDServer, MediaInfoCore). No decoding or rendering: "opening" a file means
- * reading the facts of its MP4/MOV header (size, duration, frame size, codecs); playback is
+ * reading the facts of its MP4/MOV header (size, duration, frame size, codecs), and of each
+ * segment file for a local m3u8 playlist ("m3u8:" address), which plays as one; playback is
  * a play clock read from android.os.SystemClock.uptimeMillis (so a paused Robolectric clock
  * drives it); frames are plain placeholder images. Callbacks reach the Java PlayerInterface
  * registered through RegPlayerListener, synchronously inside the native calls.
@@ -138,6 +139,8 @@ static jmethodID g_onPrepared, g_onCompletion, g_onSeekComplete, g_onError;
 static jclass g_clock;
 static jmethodID g_uptime;
 
+static void follow_segment(int pos); /* local m3u8 playlists: issue 24 section */
+
 static long long now_ms(JNIEnv *env) {
     if (!g_clock) {
         jclass c = (*env)->FindClass(env, "android/os/SystemClock");
@@ -163,6 +166,7 @@ static int position(JNIEnv *env) {
             fire(env, g_onCompletion, 0, 0);
         }
     }
+    follow_segment((int) pos);
     return (int) pos;
 }
 
@@ -199,6 +203,7 @@ JNIEXPORT jint JNICALL PC(OpenURL)(JNIEnv *env, jobject thiz, jstring jurl, jstr
         fire(env, g_onError, 1, rc);
         return rc;
     }
+    follow_segment(0);
     g_state = ST_PREPARED;
     fire(env, g_onPrepared, 0, 0);
     return 0;
@@ -242,6 +247,7 @@ JNIEXPORT jint JNICALL PC(SeekTo)(JNIEnv *env, jobject thiz, jint ms) {
     long long pos = ms < 0 ? 0 : ms;
     if (g_media.duration_ms > 0 && pos > g_media.duration_ms) pos = g_media.duration_ms;
     g_base_ms = pos;
+    follow_segment((int) pos);
     if (g_state == ST_COMPLETED) g_state = ST_PAUSED;
     if (g_state == ST_PLAYING) g_start_uptime = now_ms(env);
     fire(env, g_onSeekComplete, 0, 0);
@@ -724,8 +730,50 @@ static int http_fetch(JNIEnv *env, const char *url, const char *out) {
     return status == 200 && body > 0 ? 0 : -ENOENT;
 }
 
+/* ---- local m3u8 playlists (issue 24) ----
+ * "m3u8:" followed by the path of a playlist whose entries are local segment files (a download's
+ * modified_playlist.m3u8) opens the segments as one media: its duration is theirs summed, and
+ * the frame facts and tracks are those of the segment at the play position. */
+
+#define MAX_SEGS 64
+static char g_seg_path[MAX_SEGS][1024];
+static int g_seg_end[MAX_SEGS], g_nsegs, g_cur_seg = -1;
+
+static int open_playlist(const char *list, probe_t *p) {
+    FILE *f = fopen(list, "r");
+    char line[1024];
+    probe_t seg;
+    int rc = f ? -EPROTO : -ENOENT, total = 0;
+    memset(p, 0, sizeof *p);
+    while (f && g_nsegs < MAX_SEGS && fgets(line, sizeof line, f)) {
+        line[strcspn(line, "\r\n")] = 0;
+        if (!line[0] || line[0] == '#') continue;
+        if ((rc = probe_file(line, &seg)) != 0) break;
+        if (g_nsegs == 0) *p = seg; else p->size += seg.size;
+        total += seg.duration_ms;
+        snprintf(g_seg_path[g_nsegs], sizeof g_seg_path[0], "%s", line);
+        g_seg_end[g_nsegs++] = total;
+    }
+    if (f) fclose(f);
+    p->duration_ms = total;
+    return rc;
+}
+
+static void follow_segment(int pos) {
+    int i = 0;
+    probe_t seg;
+    while (i < g_nsegs - 1 && pos >= g_seg_end[i]) i++;
+    if (g_nsegs == 0 || i == g_cur_seg) return;
+    g_cur_seg = i;
+    snprintf(g_path, sizeof g_path, "%s", g_seg_path[i]);
+    if (probe_file(g_path, &seg) == 0) { g_media.width = seg.width; g_media.height = seg.height; }
+}
+
 static int open_source(JNIEnv *env, const char *url, probe_t *p) {
     if (g_net_cache[0]) { unlink(g_net_cache); g_net_cache[0] = 0; }
+    g_nsegs = 0;
+    g_cur_seg = -1;
+    if (!strncmp(url, "m3u8:", 5)) return open_playlist(url + 5, p);
     if (!strncmp(url, "qstp:", 5)) { memset(p, 0, sizeof *p); return -ENETUNREACH; }
     if (strncmp(url, "http://", 7)) return probe_file(url, p);
     snprintf(g_net_cache, sizeof g_net_cache, "/tmp/stpcore-http-XXXXXX");
@@ -735,3 +783,4 @@ static int open_source(JNIEnv *env, const char *url, probe_t *p) {
     int rc = http_fetch(env, url, g_net_cache);
     return rc ? (memset(p, 0, sizeof *p), rc) : probe_file(g_net_cache, p);
 }
+

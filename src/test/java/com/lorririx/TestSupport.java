@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -165,6 +166,16 @@ public final class TestSupport {
     public static VideoPlayerFragment fragment(Activity activity) {
         return (VideoPlayerFragment) ((VideoPlayerActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
+    }
+
+    /** Drags the player screen's seek bar to ms, as the user does. */
+    public static void seekWithTheBar(Activity player, int ms) {
+        SeekBar bar = player.findViewById(R.id.videoPlayer_ctrlbar_seekbar);
+        SeekBar.OnSeekBarChangeListener screen = shadowOf(bar).getOnSeekBarChangeListener();
+        screen.onStartTrackingTouch(bar);
+        bar.setProgress(ms);
+        screen.onStopTrackingTouch(bar);
+        idle();
     }
 
     /** A minimal MP4 (ftyp, moov with a video and an audio track, mdat), as a camera writes one. */

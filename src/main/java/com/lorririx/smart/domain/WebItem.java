@@ -125,6 +125,10 @@ public class WebItem implements Serializable {
         this.stormBoxUrl = stormBoxUrl;
     }
 
+    public String gethM3u8Url() {
+        return hM3u8Url;
+    }
+
     public void sethM3u8Url(String hM3u8Url) {
         this.hM3u8Url = hM3u8Url;
     }

@@ -17,6 +17,9 @@ import com.lorririx.localplayer.activity.BfDownloadListActivity;
 import com.lorririx.localplayer.activity.VideoPlayerActivity;
 import com.lorririx.localplayer.dialog.DownloadPlayerFragment;
 import com.lorririx.smart.domain.WebItem;
+import com.lorririx.smart.play.call.BaofengPlayerFactory;
+import com.lorririx.smart.play.call.IBaofengPlayer;
+import com.lorririx.smart.play.player.DlMultiSegBfPlayer;
 import com.lorririx.smart.playsdk.popup2.DialogUtils;
 import com.lorririx.smart.dl.database.DownloadDao;
 import com.lorririx.smart.dl.domain.DownloadItem;
@@ -47,8 +50,12 @@ import standin.FileServer;
 
 import static com.lorririx.TestSupport.clearProxy;
 import static com.lorririx.TestSupport.freshApp;
+import static com.lorririx.TestSupport.idle;
 import static com.lorririx.TestSupport.proxyTo;
+import static com.lorririx.TestSupport.seekWithTheBar;
 import static com.lorririx.TestSupport.waitFor;
+import static com.lorririx.TestSupport.waitForNativeCore;
+import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -388,6 +395,44 @@ public class DownloadJobsTest {
         player.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DownloadDao.getInstance(app).getPlayTime("101", "1"));
+    }
+
+    @Test
+    public void aDownloadInTwoSegmentsPlaysAsOneVideo() throws Exception {
+        waitForNativeCore();
+        File root = Environment.getExternalStorageDirectory();
+        File segments = new File(root, "baofeng/.download/101-2-Show%20A/1-bf");
+        writeMp4(new File(segments, "0-x-10.storm"), 10000, 640, 360);
+        writeMp4(new File(segments, "1-x-11.storm"), 11000, 1280, 720);
+        DownloadHelper.saveCompletedDownloads(app);
+        Intent open = new Intent(app, BfDownloadListActivity.class)
+                .putExtra("downloadFiles", DownloadDao.getInstance(app).getCompletedDownloadItems())
+                .putExtra(BfDownloadListActivity.INTENT_DIR_PATH, new File(root, "baofeng/.download").getPath());
+        ListView files = (ListView) Robolectric.buildActivity(BfDownloadListActivity.class, open).setup().get()
+                .findViewById(R.id.pli_lvPlayList);
+        idle();
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        idle();
+
+        // one video of both segments: 10 s (640 wide) then 11 s (1280 wide)
+        IBaofengPlayer played = BaofengPlayerFactory.getCurrentBfPlayer();
+        assertTrue(played instanceof DlMultiSegBfPlayer);
+        assertEquals(21000, played.getDuration());
+        assertEquals(640, played.getVideoWidth());
+        idle(12000);
+        assertTrue(played.isPlaying());
+        assertTrue(played.getCurrentPosition() >= 12000);
+        assertEquals(1280, played.getVideoWidth());
+        // a seek lands in the segment that holds its position
+        seekWithTheBar(player, 5000);
+        assertEquals(5000, played.getCurrentPosition(), 500);
+        assertEquals(640, played.getVideoWidth());
+        seekWithTheBar(player, 15000);
+        assertEquals(15000, played.getCurrentPosition(), 500);
+        assertEquals(1280, played.getVideoWidth());
+        assertTrue(played.isPlaying());
     }
 
     @Test

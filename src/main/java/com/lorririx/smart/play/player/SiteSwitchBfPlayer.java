@@ -9,7 +9,8 @@ import com.lorririx.smart.play.view.StormSurface;
 
 /**
  * Base of the players of network items (WebItem): an item plays from its first segment, the
- * downloaded file when there is one, else its address. The factory resets the last ad item.
+ * downloaded file when there is one, else its address; a download in several segments plays its
+ * "m3u8:" playlist address. The factory resets the last ad item.
  */
 public abstract class SiteSwitchBfPlayer extends BaseBfPlayer {
 
@@ -29,6 +30,10 @@ public abstract class SiteSwitchBfPlayer extends BaseBfPlayer {
 		lastPlayObject = item;
 		SubItem first = item.getSubItemMap().get(0);
 		String path = item.isDownload() && !TextUtils.isEmpty(first.getPath()) ? first.getPath() : first.getSubUri();
+		// A download in several segments plays them as one, through its segment folder's playlist.
+		if (item.isDownload() && item.getSubItemMap().size() > 1 && !TextUtils.isEmpty(item.gethM3u8Url())) {
+			path = item.gethM3u8Url();
+		}
 		return open(path, position);
 	}
 }

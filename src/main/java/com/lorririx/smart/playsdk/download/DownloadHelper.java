@@ -408,6 +408,10 @@ public class DownloadHelper {
 	}
 
 	public static String getItemSegmentDir(Context context, DownloadItem item) {
+		// A download found on storage keeps its own folder (whose title part stays encoded).
+		if (!TextUtils.isEmpty(item.getFileDir())) {
+			return item.getFileDir();
+		}
 		String subDir = getItemDownloadDir(context, item);
 		// Makes the folder aid-channel-title/seq-site, the same layout that loadItemsFromDir reads
 		// back.

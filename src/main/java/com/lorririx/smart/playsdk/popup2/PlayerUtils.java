@@ -11,13 +11,16 @@ import android.view.Surface;
 import com.lorririx.smart.dl.database.DownloadDao;
 import com.lorririx.smart.dl.domain.ChildDownloadItem;
 import com.lorririx.smart.dl.domain.DownloadItem;
+import com.lorririx.smart.dl.util.FileIo;
 import com.lorririx.smart.domain.SubItem;
 import com.lorririx.smart.playsdk.R;
+import com.lorririx.smart.playsdk.download.DownloadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * Static helpers for player orientation, screen-mode labels and rebuilding a download's child
@@ -111,6 +114,17 @@ public class PlayerUtils {
                 subItems.put(item.getNo(), subItem);
             }
         }
+	    // Several segments play as one through the playlist of their files, in their order, in
+	    // the segment folder (the "m3u8:" address the players are given).
+	    if (subItems.size() > 1) {
+	        StringBuilder playlist = new StringBuilder("#EXTM3U\n");
+	        for (SubItem subItem : new TreeMap<Integer, SubItem>(subItems).values()) {
+	            playlist.append("#EXTINF:").append(subItem.getSubDuration()).append(",\n")
+	                    .append(subItem.getPath()).append("\n");
+	        }
+	        File list = new File(DownloadHelper.getItemSegmentDir(context, task), "modified_playlist.m3u8");
+	        FileIo.writeFile(list, playlist.append("#EXT-X-ENDLIST\n").toString());
+	    }
 	    return subItems;
 	}
 	
