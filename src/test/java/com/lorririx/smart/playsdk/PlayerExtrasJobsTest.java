@@ -62,6 +62,7 @@ import static com.lorririx.TestSupport.freshApp;
 import static com.lorririx.TestSupport.idle;
 import static com.lorririx.TestSupport.openFolder;
 import static com.lorririx.TestSupport.resetSingletons;
+import static com.lorririx.TestSupport.seekWithTheBar;
 import static com.lorririx.TestSupport.u32;
 import static com.lorririx.TestSupport.waitForNativeCore;
 import static com.lorririx.TestSupport.waitForScan;
@@ -156,14 +157,6 @@ public class PlayerExtrasJobsTest {
         return text.isShown() ? text.getText().toString() : left.isShown() ? left.getText().toString() : "";
     }
 
-    void seek(VideoPlayerFragment f, int ms) {
-        android.widget.SeekBar bar = f.getActivity().findViewById(R.id.videoPlayer_ctrlbar_seekbar);
-        f.onStartTrackingTouch(bar);
-        bar.setProgress(ms);
-        f.onStopTrackingTouch(bar);
-        idle();
-    }
-
     static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -177,7 +170,7 @@ public class PlayerExtrasJobsTest {
         assertEquals("First cue", subtitle(activity));
         idle(2000);
         assertEquals("", subtitle(activity));
-        seek(f, 21000);
+        seekWithTheBar(f.getActivity(), 21000);
         assertEquals("Second cue\nsecond line", subtitle(activity));
 
         // the subtitle button lists "none" and both files beside the video
@@ -194,7 +187,7 @@ public class PlayerExtrasJobsTest {
         assertEquals(app.getString(R.string.subtitle_title_no), list.getItemAtPosition(0));
         list.performItemClick(list.getAdapter().getView(other, null, list), other, other);
         idle();
-        seek(f, 3000);
+        seekWithTheBar(f.getActivity(), 3000);
         assertEquals("Other file", subtitle(activity));
 
         // leaving saves the choice; the next start restores it
@@ -204,7 +197,7 @@ public class PlayerExtrasJobsTest {
         FileListItem saved = LocalVideoDao.getInstance(app).findVideoByPath(video.getAbsolutePath());
         assertEquals(new File(dir, "other.ssa").getPath(), saved.getSubTitlePath());
         VideoPlayerActivity again = playFilm();
-        seek(fragment(again), 3000);
+        seekWithTheBar(again, 3000);
         assertEquals("Other file", subtitle(again));
     }
 
@@ -213,7 +206,7 @@ public class PlayerExtrasJobsTest {
         writeMp4(new File(dir, "film.mp4"), 60000, true);
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
-        seek(f, 30000);
+        seekWithTheBar(f.getActivity(), 30000);
         idle(1000);
         activity.findViewById(R.id.videoPlayer_ctrlbar_btn_track).performClick();
         idle();
@@ -248,7 +241,7 @@ public class PlayerExtrasJobsTest {
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
         assertEquals(2, f.player.getBasePlayerType());
-        seek(f, 15000);
+        seekWithTheBar(f.getActivity(), 15000);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_decode).performClick();
         idle();
         View popup = latestPopup().getContentView();
@@ -260,7 +253,7 @@ public class PlayerExtrasJobsTest {
         int pos = f.player.getCurrentPosition();
         assertTrue("switched at " + pos, pos >= 15000 && pos < 16000);
         // the system decoder shows the cues too
-        seek(f, 21000);
+        seekWithTheBar(f.getActivity(), 21000);
         assertEquals("Second cue\nsecond line", subtitle(activity));
         idle(3000);
         assertEquals("", subtitle(activity));
@@ -272,7 +265,7 @@ public class PlayerExtrasJobsTest {
         PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_AUTO.ordinal());
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
-        seek(f, 15000);
+        seekWithTheBar(f.getActivity(), 15000);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_decode).performClick();
         idle();
         View popup = latestPopup().getContentView();
@@ -322,7 +315,7 @@ public class PlayerExtrasJobsTest {
     public void theMiniWindowOpensAndReturnsToThePlayer() throws Exception {
         VideoPlayerActivity activity = playFilm();
         VideoPlayerFragment f = fragment(activity);
-        seek(f, 10000);
+        seekWithTheBar(f.getActivity(), 10000);
         // on MIUI the pop button asks first
         AlterPreferences.getInstance(app).put(AppPrefKey.IS_SYS_MIUI, true);
         activity.findViewById(R.id.videoPlayer_ctrbar_btn_pop).performClick();

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ListView;
-import android.widget.SeekBar;
 
 import com.lorririx.localplayer.R;
 import com.lorririx.localplayer.activity.FilmListActivity;
@@ -37,6 +36,7 @@ import static com.lorririx.TestSupport.fragment;
 import static com.lorririx.TestSupport.freshApp;
 import static com.lorririx.TestSupport.idle;
 import static com.lorririx.TestSupport.openFolder;
+import static com.lorririx.TestSupport.seekWithTheBar;
 import static com.lorririx.TestSupport.toastText;
 import static com.lorririx.TestSupport.waitForNativeCore;
 import static com.lorririx.TestSupport.waitForScan;
@@ -101,14 +101,6 @@ public class PlayerJobsTest {
         idle();
     }
 
-    void seekWithTheBar(VideoPlayerFragment f, int ms) {
-        SeekBar bar = f.getActivity().findViewById(R.id.videoPlayer_ctrlbar_seekbar);
-        f.onStartTrackingTouch(bar);
-        bar.setProgress(ms);
-        f.onStopTrackingTouch(bar);
-        idle();
-    }
-
     void checkControls(VideoPlayerActivity activity, int baseType) {
         VideoPlayerFragment f = fragment(activity);
         assertTrue(f instanceof LocalVideoPlayerFragment);
@@ -126,7 +118,7 @@ public class PlayerJobsTest {
         click(activity, R.id.videoPlayer_ctrlbar_btn_playpause);
         assertTrue(player.isPlaying());
 
-        seekWithTheBar(f, 20000);
+        seekWithTheBar(f.getActivity(), 20000);
         idle(2000);
         int pos = player.getCurrentPosition();
         assertTrue("position after seek: " + pos, pos >= 21000 && pos <= 23000);
@@ -201,7 +193,7 @@ public class PlayerJobsTest {
         PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_SOFT.ordinal());
         VideoPlayerActivity activity = playRow(0);
         VideoPlayerFragment f = fragment(activity);
-        seekWithTheBar(f, 42000);
+        seekWithTheBar(f.getActivity(), 42000);
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         idle();
