@@ -3,7 +3,7 @@
  * libffwraper, libstxexp, libcrypto, libbhdserver), which can't be had: one library that
  * stpinit's InitNativeLibs links into the native lib folder under each of those names.
  * It holds only the native methods that the project's jobs reach (PlayerCore, CodecEngine,
- * SystemCore, BHDServer, MediaInfoCore). No decoding or rendering: "opening" a file means
+ * BHDServer, MediaInfoCore). No decoding or rendering: "opening" a file means
  * reading the facts of its MP4/MOV header (size, duration, frame size, codecs), and of each
  * segment file for a local m3u8 playlist ("m3u8:" address), which plays as one; playback is
  * a play clock read from android.os.SystemClock.uptimeMillis (so a paused Robolectric clock
@@ -209,10 +209,6 @@ JNIEXPORT jint JNICALL PC(OpenURL)(JNIEnv *env, jobject thiz, jstring jurl, jstr
     return 0;
 }
 
-JNIEXPORT jint JNICALL PC(Prepare)(JNIEnv *env, jobject thiz, jstring url, jstring soundcard) {
-    return PC(OpenURL)(env, thiz, url, soundcard);
-}
-
 JNIEXPORT jint JNICALL PC(Play)(JNIEnv *env, jobject thiz) {
     if (g_state == ST_IDLE || g_state == ST_STOPPED) return -1;
     if (g_state == ST_COMPLETED) g_base_ms = 0;
@@ -264,7 +260,6 @@ JNIEXPORT jboolean JNICALL PC(IsPlaying)(JNIEnv *env, jobject thiz) {
     if (g_state == ST_PLAYING) position(env);
     return g_state == ST_PLAYING;
 }
-JNIEXPORT jint JNICALL PC(GetPlayerStatus)(JNIEnv *env, jobject thiz) { return g_state; }
 JNIEXPORT jboolean JNICALL PC(HasStream)(JNIEnv *env, jobject thiz, jint type) {
     return type == 1 ? g_media.has_video > 0 : type == 2 ? g_media.has_audio > 0 : JNI_FALSE;
 }
@@ -301,20 +296,7 @@ JNIEXPORT jint JNICALL PC(GetThumbNail)(JNIEnv *env, jobject thiz, jstring jpath
     return rc;
 }
 
-JNIEXPORT jint JNICALL PC(engineReset)(JNIEnv *env, jobject thiz, jint flag) { return 0; }
-JNIEXPORT jint JNICALL PC(engineResume)(JNIEnv *env, jobject thiz, jint flag) { return 0; }
-JNIEXPORT jint JNICALL PC(SubContextInit)(JNIEnv *env, jobject thiz, jobject obj) { return 0; }
-JNIEXPORT jint JNICALL PC(SubContextDone)(JNIEnv *env, jobject thiz) { return 0; }
-JNIEXPORT jboolean JNICALL PC(Set3DDisplayMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
 JNIEXPORT jboolean JNICALL PC(Set3DGlassesStatus)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
-JNIEXPORT jboolean JNICALL PC(Set3DLayoutMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
-JNIEXPORT jboolean JNICALL PC(Set3DStatus)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
-JNIEXPORT jboolean JNICALL PC(SetLeftEyeMode)(JNIEnv *env, jobject thiz, jint v) { return JNI_TRUE; }
-JNIEXPORT jint JNICALL PC(SetRightEar)(JNIEnv *env, jobject thiz, jstring v) { return 0; }
-/* The OMX hardware test can't run without the device's codecs. */
-JNIEXPORT jstring JNICALL PC(OmxAutoTest)(JNIEnv *env, jobject thiz, jstring url) {
-    return (*env)->NewStringUTF(env, "unsupported");
-}
 
 /* ---- CodecEngine: the native side never drives MediaCodec here ---- */
 
@@ -333,15 +315,7 @@ JNIEXPORT jint JNICALL CE(SetOutputFormat)(JNIEnv *env, jobject thiz, jint m, ji
 JNIEXPORT jint JNICALL CE(SetOutFrameInfo)(JNIEnv *env, jobject thiz, jlong pts) { return -1; }
 JNIEXPORT jint JNICALL CE(SetRawFrameInfo)(JNIEnv *env, jobject thiz, jobject buf, jint i, jint c, jint s, jint o, jlong pts) { return -1; }
 
-/* ---- SystemCore, BHDServer ---- */
-
-JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_SystemCore_ContextInit(JNIEnv *env, jobject thiz, jstring jdir) {
-    const char *dir = (*env)->GetStringUTFChars(env, jdir, NULL);
-    int rc = mkdir(dir, 0755) == 0 || errno == EEXIST ? 0 : -errno;
-    (*env)->ReleaseStringUTFChars(env, jdir, dir);
-    return rc;
-}
-JNIEXPORT jint JNICALL Java_com_lorririx_smart_core_SystemCore_ContextDone(JNIEnv *env, jobject thiz) { return 0; }
+/* ---- BHDServer ---- */
 
 /* The .bhd server is part of the engine: it never starts here, so BHDServer hands out the plain
  * file path (its own fallback). */
@@ -633,11 +607,6 @@ JNIEXPORT jint JNICALL PC(GetStreamCount)(JNIEnv *env, jobject thiz, jint type) 
         c += type == 1 ? !strcmp(tr[i].handler, "vide") : type == 2 ? !strcmp(tr[i].handler, "soun")
                 : type == 3 ? is_sub_handler(tr[i].handler) : 0;
     return c;
-}
-
-JNIEXPORT jint JNICALL PC(GetAllStreamCount)(JNIEnv *env, jobject thiz) {
-    strack_t tr[16];
-    return read_tracks(tr, 16);
 }
 
 /* The stream index of the audio track played by default: the first one. */

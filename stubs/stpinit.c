@@ -62,7 +62,3 @@ out:
     (*env)->ReleaseStringUTFChars(env, jdir, dir);
     return rc;
 }
-
-JNIEXPORT jstring JNICALL Java_com_lorririx_smart_core_StpNativeCore_GetNativeVersion(JNIEnv *env, jobject thiz) {
-    return (*env)->NewStringUTF(env, "stand-in 1.0");
-}

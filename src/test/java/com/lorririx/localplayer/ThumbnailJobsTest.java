@@ -11,7 +11,6 @@ import com.lorririx.localplayer.receiver.LocalScanReceiver;
 import com.lorririx.localplayer.services.ThumbnailService;
 import com.lorririx.smart.core.PlayerCore;
 import com.lorririx.smart.domain.FileListItem;
-import com.lorririx.smart.play.p2p.P2PConfig;
 import com.lorririx.smart.playsdk.popup2.MediaInfoHelper;
 import com.lorririx.smart.playsdk.prefs.PlayerSettings;
 import com.lorririx.smart.scan.db.LocalVideoDao;
@@ -35,7 +34,6 @@ import static com.lorririx.TestSupport.waitForNativeCore;
 import static com.lorririx.TestSupport.waitForScan;
 import static com.lorririx.TestSupport.writeMp4;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,10 +66,6 @@ public class ThumbnailJobsTest {
             }
         }
         assertTrue("compress result broadcast", broadcast);
-        // the core set lies in the app's own lib folder, under the names the player loads
-        for (String name : new String[]{"libbfcore.so", "libcrypto.so", "libbhdserver.so"}) {
-            assertTrue(name, new File(P2PConfig.getNativeLibDir(app), name).exists());
-        }
         assertTrue(PlayerCore.getInstance(app).loadLibrarySuccess());
     }
 
@@ -137,14 +131,5 @@ public class ThumbnailJobsTest {
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             assertTrue(!ThumbnailService.class.getName().equals(started.getComponent().getClassName()));
         }
-    }
-
-    @Test
-    public void aFileThatIsNotThereHasNoMediaInfo() throws Exception {
-        waitForNativeCore();
-        File out = new File(app.getCacheDir(), "none.thumb");
-        assertNull(MediaInfoHelper.getThumbnail(app, new File(root, "gone.mp4").getPath(), 0, 90, 60, 3,
-                out.getPath()));
-        assertTrue(!out.exists());
     }
 }

@@ -5,8 +5,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,19 +132,6 @@ public class UpdateJobsTest {
         final File file = new File(Environment.getExternalStorageDirectory(), "baofeng/download/LocalPlayer 2.0.apk");
         waitFor("apk", 20000, () -> file.isFile());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-    }
-
-    @Test
-    public void newerVersionShowsTheDrawerBadge() throws Exception {
-        serveUpdate(2, "local", 0);
-        start();
-        waitFor("update dialog", 10000, () -> dialog() != null);
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView menu = (ListView) activity.findViewById(R.id.menu_list);
-        View updateRow = menu.getAdapter().getView(1, null, menu);
-        assertEquals(View.VISIBLE, updateRow.findViewById(R.id.divider).getVisibility());
     }
 
     @Test

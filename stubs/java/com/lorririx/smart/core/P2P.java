@@ -1,7 +1,7 @@
 /*
  * Stand-in for the P2P streaming engine (libp2p.so and its Java wrapper com.lorririx.smart.core.P2P),
  * which serves qstp: addresses from a peer-to-peer network. Neither the engine nor the network can
- * be had, so this plain stand-in starts nothing: init only records its parameters and logs that no
+ * be had, so this plain stand-in starts nothing: init only logs that no
  * engine is there. A qstp: address then reaches the native core unresolved and fails to open, the
  * same failure an unreachable address gives.
  */
@@ -16,8 +16,6 @@ public class P2P {
 
 	private static P2P instance;
 
-	private String initParam;
-
 	private P2P() {
 	}
 
@@ -30,11 +28,10 @@ public class P2P {
 
 	/** Starts the engine with the given JSON parameters; here there is no engine to start. */
 	public synchronized void init(Context context, String initParam) {
-		this.initParam = initParam;
 		Log.w(TAG, "no P2P engine on this system, qstp: addresses cannot be resolved (" + initParam + ")");
 	}
 
+	/** Stops the engine; here there is none running. */
 	public synchronized void uninit() {
-		initParam = null;
 	}
 }
