@@ -418,8 +418,11 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 					String newName = file.getParent();
 
 					String newFileName = newTitle;
+					if (childTaskList.size() > 1) {
+						newFileName = newTitle + "_" + (i + 1);
+					}
 					if (!TextUtils.isEmpty(newSuffix)) {
-						newFileName = newTitle + "." + newSuffix;
+						newFileName = newFileName + "." + newSuffix;
 					}
 					String newPath = newName + File.separator + newFileName;
 					File newFile = new File(newPath);
