@@ -424,10 +424,10 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
                 } else {
                     hideBottom();
                     String temStr = folderItem.getSuffix();
-                    // With no suffix the stored name becomes empty; otherwise, e.g. newName "clip"
+                    // With no suffix the stored name is the new name alone; otherwise, e.g. newName "clip"
                     // and suffix "mp4" give "clip.mp4".
                     if(TextUtils.isEmpty(temStr)) {
-                        temStr = "";
+                        temStr = newName;
                     } else {
                         temStr = newName + "." + temStr;
                     }
