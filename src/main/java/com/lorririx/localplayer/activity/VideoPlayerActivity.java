@@ -56,9 +56,10 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
         // An intent with no extras adds no fragment.
         if (bundle != null) {
             // The "item" extra decides which player is used: a WebItem gets the web player,
-            // anything else goes through getPlayerFragment.
+            // a FileListItem goes through getPlayerFragment, and any other item adds no fragment.
             playItem = bundle.getSerializable("item");
             if(playItem instanceof WebItem){
+                playerFragment = null;
                 webFragment = new LocalVideoPlayerFragment2();
                 webFragment.switchPlayerIfNeeded(this);
                 webFragment.setArguments(bundle);
@@ -66,16 +67,17 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
                 webFragment.setControlsVisible(isCompressSoSuccess());
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.add(R.id.fragment_container, webFragment);
+                transaction.replace(R.id.fragment_container, webFragment);
                 transaction.commit();
-            }else {
+            }else if (playItem instanceof FileListItem) {
+                webFragment = null;
                 playerFragment = getPlayerFragment(playItem);
                 playerFragment.setArguments(bundle);
                 // Seeking is allowed only when the compressed library flag is set.
                 playerFragment.setSeekEnabled(isCompressSoSuccess());
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.add(R.id.fragment_container, playerFragment);
+                transaction.replace(R.id.fragment_container, playerFragment);
                 transaction.commit();
             }
         }
@@ -84,8 +86,7 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
 	@Override
 	protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent adds another fragment to the same container without removing the one
-        // already there.
+        // A new intent replaces the fragment already in the container.
         initFragment(intent);
 	}
 
@@ -130,8 +131,11 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
 		// Switches on the event's key code, while the menu check below uses the keyCode parameter.
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
-			// Back is always reported as handled, so the fragments decide whether to leave
-			// fullscreen or finish.
+			// Back is reported as handled when a fragment field is set, so the fragments decide
+			// whether to leave fullscreen or finish.
+			if(playerFragment == null && webFragment == null){
+				return super.onKeyDown(keyCode, event);
+			}
 			if(playerFragment != null){
 			    playerFragment.exitFullscreenOrFinish();
 			}
