@@ -177,8 +177,15 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_button:
-			dismiss();
 			int tag = (Integer) v.getTag();
+			if (tag == R.string.bt_resume) {
+				// 继续下载
+				flipper.setDisplayedChild(1);
+				DownloadHelper.sendStartCommand(getActivity(), downloadItem);
+				setButtonTexts(0, 0);
+				break;
+			}
+			dismiss();
 			if (autoUpdate && (tag == R.string.update_dialog_leftBtn_text)) {
 				//自动升级  以后再说  弹框
 				LogHelper.info("UpdateDialog", "onClick  自动升级弹窗 以后再说  时间: " + System.currentTimeMillis());
