@@ -185,6 +185,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         downloadItems = DownloadDao.getInstance(getActivity()).getCompletedDownloadItems();
         // Picks the download with the largest timestamp. Ties keep the earliest one in list order.
         // A best timestamp of 0 means "never played", so no latest download is kept.
+        latestDownload = null;
         if (downloadItems != null && downloadItems.size() >= 1) {
             latestDownload = downloadItems.get(0);
             for (int index = 1; index < downloadItems.size(); index++) {
