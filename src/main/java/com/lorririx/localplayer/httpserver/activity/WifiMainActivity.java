@@ -202,8 +202,8 @@ public class WifiMainActivity extends Activity implements
 	}
 
 	private void unregisterBroadcasts() {
-		NetworkReceiver.unregister(getApplicationContext());
-		FileUploadReceiver.unregister(getApplicationContext());
+		NetworkReceiver.unregister(this);
+		FileUploadReceiver.unregister(this);
 		LogHelper.info("JJJ", "----unregisterBroadcast----");
 	}
 
