@@ -138,9 +138,9 @@ public class FileOperationUtils {
                         }
                         String json = sb.toString();
                         if (!TextUtils.isEmpty(json)) {
-							// All spaces are removed before parsing, including any inside string
-							// values.
-							json = json.replaceAll(" ", "");
+							// Only leading and trailing whitespace is removed before parsing;
+							// string values are kept as they are.
+							json = json.trim();
 						}
                         FileListItem item = gson.fromJson(json, FileListItem.class);
                         String videoPath = dirPath + item.getNewName()+"."+videoExtension;
@@ -212,6 +212,9 @@ public class FileOperationUtils {
         dirPath = root + tempDirName + File.separator+ newName+".";
         File videoFile_new = new File(dirPath+videoExtension);
         File infoFile_new = new File(dirPath+infoExtension);
+        if (!videoFile_new.equals(videoFile_old) && (videoFile_new.exists() || infoFile_new.exists())) {
+            return false;
+        }
         // The info rename runs only if the video rename succeeded; if it fails, the video is
         // already under the new name and false is returned.
         if (videoFile_old.renameTo(videoFile_new)&&infoFile_old.renameTo(infoFile_new)) {
