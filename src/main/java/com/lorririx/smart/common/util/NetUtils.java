@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.lorririx.smart.common.error.CommonException;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -53,6 +54,7 @@ public class NetUtils {
         HttpURLConnection conn = null;
         InputStream in = null;
         StringBuilder sb = new StringBuilder();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         long t = System.currentTimeMillis();
         try {
             URL u = new URL(url);
@@ -71,10 +73,11 @@ public class NetUtils {
             byte[] buf = new byte[8 * 1024];
             int b;
             while ((b = in.read(buf)) != -1) {
-                // Each chunk is decoded on its own with the platform charset, so a multi-byte
-                // character split across two reads can come out garbled.
-                sb.append(new String(buf, 0, b));
+                // Chunks are collected as bytes and decoded once with the platform charset, so a
+                // multi-byte character split across two reads stays intact.
+                bos.write(buf, 0, b);
             }
+            sb.append(bos.toString());
         } finally {
             if (in != null) {
                 in.close();
@@ -140,20 +143,22 @@ public class NetUtils {
 
                 int responseCode = connection.getResponseCode();
 
-                // location is not reset between hops, so a redirect without a Location header
-                // reuses the previous one.
+                // A redirect without a Location header, or one pointing to the current address,
+                // ends the loop.
+                location = null;
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                     location = connection.getHeaderField("Location");
                 }
                 // 没有新的Location时保留当前地址
-                if (location != null && location.length() > 0) {
+                boolean moved = location != null && location.length() > 0 && !location.equals(newlocationUrl);
+                if (moved) {
                     newlocationUrl = location;
                 }
                 connection.disconnect();
 
                 // Only 301 and 302 continue the loop; 303, 307 and 308 end it like any other
                 // status.
-                if (responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != HttpURLConnection.HTTP_MOVED_TEMP) {
+                if (!moved || (responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != HttpURLConnection.HTTP_MOVED_TEMP)) {
                     break;
                 }
 
