@@ -41,6 +41,9 @@ public class BHDServer implements IBHDServer {
 
 	@Override
 	public boolean startBHDServer() {
+		if (!isLoadLibrary()) {
+			return false;
+		}
 		String ip = "127.0.0.1";
 		String port = "8561";
 		String localPathJSON = "/data/data/" + context.getPackageName() + "/bhd_server_config.cgi";
@@ -59,6 +62,7 @@ public class BHDServer implements IBHDServer {
 		if (serverStarted || isLoadLibrary()) {
 			stop();
 		}
+		serverStarted = false;
 		return true;
 	}
 
