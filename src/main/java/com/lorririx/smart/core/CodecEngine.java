@@ -266,8 +266,8 @@ public class CodecEngine
 
 
     /**
-     * Rejects a format with no size or crop before passing it to native code. A missing key makes
-     * getInteger throw.
+     * Rejects a format with no size or crop before passing it to native code. A missing crop key
+     * rejects it too; a missing size key makes getInteger throw.
      */
     private int SetNewFormat(MediaFormat format)
     {
@@ -275,6 +275,13 @@ public class CodecEngine
 		int output_width = format.getInteger("width");
 		int output_height = format.getInteger("height");
 		
+        if (!format.containsKey("crop-left") || !format.containsKey("crop-right")
+            || !format.containsKey("crop-top") || !format.containsKey("crop-bottom"))
+        {
+            Log.e(TAG,"SetNewFormat param fail");
+            return -1;
+        }
+
         int output_crop_left = format.getInteger("crop-left");
         int output_crop_right = format.getInteger("crop-right");
         int output_crop_top= format.getInteger("crop-top");
@@ -480,7 +487,8 @@ public class CodecEngine
                            // CodecReleaseOutputBuffer.
                            return 4;
 					}
-					// An empty soft frame is returned here without releasing its buffer.
+					// An empty soft frame is released here, because native code never receives it.
+					m_codec.releaseOutputBuffer(nDx, false);
 					return nRet;
 				}
 				else
@@ -557,6 +565,15 @@ public class CodecEngine
 	{
 		m_input_state = 0;
 		m_output_state = 0;
+	}
+
+	private void releaseFailedCodec()
+	{
+		if (m_codec != null)
+		{
+			m_codec.release();
+			m_codec = null;
+		}
 	}
 
 
@@ -680,6 +697,7 @@ public class CodecEngine
 				if (nRet != 0)
 				{
 					Log.e(TAG, "m_codec GetExtraData fail");
+					releaseFailedCodec();
 					return nRet;
 				}
 				if (m_bIsUseExtra)
@@ -731,6 +749,7 @@ public class CodecEngine
 				catch (IllegalArgumentException  e) {
 				    Log.i(TAG,"m_codec configure fail");
 				  e.printStackTrace();
+				  releaseFailedCodec();
 					return -1;
 				}
 	        }
@@ -749,6 +768,7 @@ public class CodecEngine
 		} catch (IllegalStateException e) {
 		   Log.i(TAG,"m_codec create fail");
 		   e.printStackTrace();
+		   releaseFailedCodec();
 		   nRet = -1;
 		   return nRet;
 		}
@@ -850,6 +870,7 @@ public class CodecEngine
 		{
 		Log.i(TAG,"m_codec is flush:"+m_bIsBeginGetMdat);
 		flushstate();
+		m_bIsEOF = false;
 		if (m_bIsBeginGetMdat)
 		{
 			try
