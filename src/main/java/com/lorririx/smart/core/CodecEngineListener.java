@@ -1,5 +1,7 @@
 package com.lorririx.smart.core;
 
+import android.media.MediaCodec;
+
 /**
  * Routes native callbacks to the engine, which takes its lock for create, probe, flush and
  * destroy.
@@ -47,9 +49,14 @@ class CodecEngineListener implements CodecEngine.CodecEngineCb {
     public int CodecReleaseOutputBuffer(int nIdx)
 	{
         int nRet = 0;
-        if (engine.m_codec != null)
+        final MediaCodec codec = engine.m_codec;
+        if (codec != null)
 		{
-            engine.m_codec.releaseOutputBuffer(nIdx, false);
+            try {
+                codec.releaseOutputBuffer(nIdx, false);
+            } catch (IllegalStateException e) {
+                // codec was released concurrently; nothing to return
+            }
         }
         return nRet;
     }
