@@ -267,10 +267,11 @@ public class DownloadProvider extends ContentProvider {
 			count = dbHelper.getWritableDatabase().delete(sqLiteDBName, selection, 
 					selectionArgs);
 			// Observers are notified even when no row matched; if the delete throws, no
-			// notification is sent and 0 is returned.
+			// notification is sent and the error is passed on to the caller.
 			getContext().getContentResolver().notifyChange(uri, null); 
-		} catch (Exception e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		}				
 		return count;
 	}
@@ -295,13 +296,14 @@ public class DownloadProvider extends ContentProvider {
 		}
 		int count = 0;
 		try {
-			// A null selection updates every row; a failure is printed and reported as 0 rows
-			// changed.
+			// A null selection updates every row; a failure is printed and passed on to the
+			// caller.
 			count = dbHelper.getWritableDatabase().update(sqLiteDBName, values,
 					selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
-		} catch (Exception e) {
-			e.printStackTrace();			
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			throw e;
 		}
 		
 		return count;
