@@ -126,6 +126,8 @@ public class DownloadItem implements Parcelable, Serializable {
         threadCount = in.readInt();
         autoDownload = in.readInt() != 0;
         downloadRate = in.readInt();
+        fileType = in.readString();
+        mediaInfo = in.readString();
         childTasks = in.createTypedArrayList(ChildDownloadItem.CREATOR);
     }
 
@@ -180,6 +182,8 @@ public class DownloadItem implements Parcelable, Serializable {
         dest.writeInt(threadCount);
         dest.writeInt(autoDownload ? 1 : 0);
         dest.writeInt(downloadRate);
+        dest.writeString(fileType);
+        dest.writeString(mediaInfo);
         dest.writeTypedList(childTasks);
     }
 
