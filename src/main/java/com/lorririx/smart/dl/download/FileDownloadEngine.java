@@ -286,6 +286,7 @@ public class FileDownloadEngine implements RangeDownloadListener,
         long downloadedLength = 0;
         if (!rangeSupported) {
             rangesFile.delete();
+            ranges.clear();
             maxThreads = 1;
         } else if (downFile.isFile()) {
             rangesFile.delete();
@@ -300,7 +301,7 @@ public class FileDownloadEngine implements RangeDownloadListener,
             }
         } else if (rangesFile.exists()) {
             ranges = loadRanges(rangesFile);
-            if (ranges == null) {
+            if (ranges == null || ranges.isEmpty()) {
                 ranges = new ArrayList<DownloadRange>();
                 DownloadRange r = new DownloadRange(0, totalLength - 1);
                 ranges.add(r);
