@@ -29,8 +29,8 @@ class UrlInfoListener implements UrlInfoCallback {
         engine.rangeSupported = rangeSupported;
         LogHelper.logDebug("support", "下载FileDownloadEngine接收到onGetUrlInfoSuccess信息");
         engine.initRanges(totalLength, rangeSupported);
-        // When reserving the file fails, the status reported depends on why: 5 if external storage
-        // is not mounted, 4 if less than 10 MB is free.
+        // When reserving the file fails, the status reported depends on why: 4 if less than 10 MB
+        // is free, otherwise 5 (storage not mounted or the file cannot be created).
         if (!FileDownloadEngine.preallocateFile(engine.tempFile.getPath(), totalLength)) {
             if (!Environment.MEDIA_MOUNTED.equals(Environment
                     .getExternalStorageState())) {
@@ -44,6 +44,9 @@ class UrlInfoListener implements UrlInfoCallback {
                         .logDebug("FileDownloadEngine", "下载创建文件时发现sdcard剩余空间不足");
                 // 4: not enough free space
                 engine.onStatusChanged(4, engine);
+            } else {
+                // 5: file cannot be created
+                engine.onStatusChanged(5, engine);
             }
         } else {
             engine.startRanges();
