@@ -281,17 +281,20 @@ public class DownloadNotifier {
 		return (item == null) ? 0 : computeNotificationId(item);
 	}
 
-	// id built from the lengths of package name and url, falling back to the app id
+	// id built from a hash of package name and url, falling back to the app id
 	private int computeNotificationId(DownloadItem item) {
 		if (item == null)
 			return 0;
 		String id = "";
 		if (item.getPackageName() != null
 				&& item.getPackageName().length() != 0) {
-			id += item.getPackageName().length();
+			id += item.getPackageName();
 		}
 		if (item.getHttpUrl() != null && item.getHttpUrl().length() != 0) {
-			id += item.getHttpUrl().length();
+			id += " " + item.getHttpUrl();
+		}
+		if (id.length() != 0) {
+			id = String.valueOf(id.hashCode() & 0x7fffffff);
 		}
 		// Keeps at most 7 digits so the text always fits in an int.
 		if (id.length() >= 8) {
