@@ -810,6 +810,11 @@ public class FileListItem implements Parcelable, Serializable, Comparable<FileLi
 
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return name != null ? name.hashCode() : super.hashCode();
+	}
 	
 	
 	/**
@@ -860,9 +865,8 @@ public class FileListItem implements Parcelable, Serializable, Comparable<FileLi
 				// NumberFormatException.
 				long c1 = Long.parseLong(g1), c2 = Long.parseLong(g2);
 				if (c1 != c2) {
-					// The long difference is narrowed to int, so a very large gap can flip the
-					// sign.
-					return (int) (c1 - c2);
+					// The sign follows the order of the two values, however large the gap.
+					return c1 < c2 ? -1 : 1;
 				}
 			} else {
 				break;
