@@ -198,9 +198,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         if(!isFloating){
 
             // Restores the auto-rotate setting captured in initRotation. When a fixed rotation was
-            // chosen, savedRotationSetting was never read and stays 0.
-            Settings.System.putInt(getActivity().getContentResolver(),
-                    Settings.System.ACCELEROMETER_ROTATION, savedRotationSetting);
+            // chosen, the setting was never changed, so nothing is written back.
+            if (videoRotation <= 0) {
+                Settings.System.putInt(getActivity().getContentResolver(),
+                        Settings.System.ACCELEROMETER_ROTATION, savedRotationSetting);
+            }
 
             stopProgressTimer();
             pausePlayer();// 暂停播放
@@ -451,7 +453,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 onScreenOnFlagChanged(extra);
                 break;
             case 1026:
-                LogHelper.debug(TAG, "MediaPlayerFragment oninfo INFO_AUDIO_INFO_TEXT"+extra.toString());
+                LogHelper.debug(TAG, "MediaPlayerFragment oninfo INFO_AUDIO_INFO_TEXT"+extra);
                 try {
                     // A parse failure leaves the previous track list unchanged. A null extra sets
                     // the list to null.
@@ -732,10 +734,10 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                         && "audio".equalsIgnoreCase(stream.getString("codec_type"))) {
                     VideoTrack track = new VideoTrack();
                     // The track is added before its tags are read. A stream with no "tags" object
-                    // makes getJSONObject throw, which discards the whole list.
+                    // keeps the track with its index only.
                     track.setIndex(stream.getInt("index"));
                     list.add(track);
-                    JSONObject tags = stream.getJSONObject("tags");
+                    JSONObject tags = stream.optJSONObject("tags");
                     if (tags != null) {
                         if (tags.has("title")) {
                             track.setTitle(tags.getString("title"));
