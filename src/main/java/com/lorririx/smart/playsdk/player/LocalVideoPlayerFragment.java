@@ -443,6 +443,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		}
 		AnalyticsUtils.countEvent(getActivity(),
 				"video_auto_next");
+		applyDecodeMode();
 		prepareVideo(fileItem, playTime);
 		// Cleared after prepareVideo so the new item does not inherit the end-of-list state.
 		reachedEnd = false;
@@ -472,8 +473,8 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		int count = 0;
 		for (int i = 0; i < fileItems.size(); ++i) {
 			count++;
-			// Throws NullPointerException when path is null.
-			if (path.equals(fileItems.get(i).getOldPath())) {
+			// A null path matches nothing.
+			if (path != null && path.equals(fileItems.get(i).getOldPath())) {
 				index = count;
 			}
 		}
@@ -566,6 +567,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 				}
 				AnalyticsUtils.countEvent(getActivity(),
 						"video_auto_next");
+				applyDecodeMode();
 				prepareVideo(fileItem, playTime);
 				reachedEnd = false;
 			}
@@ -616,7 +618,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			int count = 0;
 			for (int i = 0; i < videoItems.size(); ++i) {
 				count++;
-				if (currentPath.equals(videoItems.get(i).getOldPath())) {
+				if (currentPath != null && currentPath.equals(videoItems.get(i).getOldPath())) {
 					index = count;
 				}
 			}
