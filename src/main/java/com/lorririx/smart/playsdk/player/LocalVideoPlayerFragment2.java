@@ -238,10 +238,9 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
             PlayerSettings playerSettings = PlayerSettings.getInstance(getActivity());
             boolean historyAction = playerSettings.isHistoryAction();
-            // The stored time is the player's current position, even when playTime was set to 0
-            // just above.
+            // The stored time is the player's current position, or 0 when playback finished.
             DownloadDao.getInstance(getActivity()).updatePlayTime(webItem.getAlbumId(),
-                    "" + webItem.getSeq(), player.getCurrentPosition(), historyAction);
+                    "" + webItem.getSeq(), webItem.getPlayTime(), historyAction);
         }
     }
 
