@@ -130,6 +130,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
         controlView = new VideoPlayerController(this.getActivity(), rootView, this);
         surfaceView = (StormSurface)rootView.findViewById(R.id.videoplayer_bfsurface);
         playerFactory = BaofengPlayerFactory.getInstance(this.getActivity(), surfaceView);
+        currentInstance = this;
         controlView.setPlayerControls(this);
         controlView.setSeekBarListener(this);
         initOrientation();
@@ -174,7 +175,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
         if (!isMiniWindowMode) {
         	// Restores the system auto-rotate value saved in initOrientation, which had forced it
         	// on.
-        	Settings.System.putInt(this.getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, savedAutoRotation);
+        	if (videoRotation <= 0) {
+        		Settings.System.putInt(this.getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, savedAutoRotation);
+        	}
             stopProgressTimer();
             pausePlayback();
         }
@@ -205,6 +208,9 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
             orientationHandler.removeCallbacksAndMessages(null);
         if (playHandler != null) {
         	playHandler.removeCallbacksAndMessages(null);
+        }
+        if (audioManager != null) {
+        	audioManager.abandonAudioFocus(this);
         }
         releaseInstance();
 		onDisconnected();
@@ -503,7 +509,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		// Runs only when extra is a String. Then switch state is cleared, resetValue returns to
 		// defaultValue, and subclasses are notified.
 		if (extra instanceof String) {
-			if (player.getBasePlayerType() != ((Integer) extra).intValue()) {
+			if (player.getBasePlayerType() != Integer.parseInt((String) extra)) {
 				this.switchState = 0;
 				this.resetValue = this.defaultValue;
 				this.onPlayerSwitched();
@@ -740,7 +746,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	/**
 	 * Expects a JSON object whose values are stream objects, and keeps only those whose codec_type
 	 * is "audio" (any case). A null obj yields null rather than an empty list. A matching stream
-	 * with no "tags" object throws, so the whole parse fails.
+	 * with no "tags" object is kept without a title or language.
 	 */
 	private List<VideoTrack> parseAudioTracks(Object obj) throws JSONException {
 		List<VideoTrack> list;
@@ -760,7 +766,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 					// The track is added before its tags are read, so a title or language may be
 					// missing.
 					list.add(track);
-					JSONObject tags = stream.getJSONObject("tags");
+					JSONObject tags = stream.optJSONObject("tags");
 					if (tags != null) {
 						if (tags.has("title")) {
 							track.setTitle(tags.getString("title"));
@@ -1242,7 +1248,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		try {
 			String temp = "X";
 			if (resolution.contains("*")) {
-				temp = "*";
+				temp = "\\*";
 			}
 			videoWidth = Integer.parseInt(resolution.split(temp)[0]);
 			videoHeight = Integer.parseInt(resolution.split(temp)[1]);
