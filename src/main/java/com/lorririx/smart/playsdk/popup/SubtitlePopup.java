@@ -148,8 +148,10 @@ public class SubtitlePopup implements View.OnClickListener, AdapterView.OnItemCl
 			this.player.setSubTitleIndex(position-1);//设置字幕的索引
 			this.player.setSubTitle(true);
 			
-			this.fileItem.setSubTitleIndex(position-1);
-			this.fileItem.setSubTitlePath(null);
+			if (this.fileItem != null) {
+				this.fileItem.setSubTitleIndex(position-1);
+				this.fileItem.setSubTitlePath(null);
+			}
 		}else if(subTitle.contains(this.activity.getString(R.string.subtitle_title_no))) {
 			this.player.setSubTitleIndex(-1);//关闭显示字幕
 			// The file path is cleared only when the current type is external.
@@ -157,8 +159,10 @@ public class SubtitlePopup implements View.OnClickListener, AdapterView.OnItemCl
 				this.player.setSubTitleFilePath(null);
 			}
 			
-			this.fileItem.setSubTitleIndex(-1);
-			this.fileItem.setSubTitlePath(null);
+			if (this.fileItem != null) {
+				this.fileItem.setSubTitleIndex(-1);
+				this.fileItem.setSubTitlePath(null);
+			}
 			
 		} else {
 			// An empty entry returns before the selection is saved, leaving subtitles disabled.
@@ -171,8 +175,10 @@ public class SubtitlePopup implements View.OnClickListener, AdapterView.OnItemCl
 			this.player.setSubTitleIndex(index);//设置字幕的索引
 			this.player.setSubTitleFilePath(subTitle);
 			this.player.setSubTitle(true);
-			this.fileItem.setSubTitleIndex(index);
-			this.fileItem.setSubTitlePath(subTitle);
+			if (this.fileItem != null) {
+				this.fileItem.setSubTitleIndex(index);
+				this.fileItem.setSubTitlePath(subTitle);
+			}
 			
             LogHelper.debug("zzz", "SubTitlePop onItemClick subTitle:" + subTitle);
 		}
