@@ -2,6 +2,7 @@ package com.lorririx.smart.playsdk.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -139,6 +140,7 @@ public class VideoPlayerController implements OnClickListener,
 	public VideoPlayerController(Activity activity, View root,
 			PlayerControls controls) {
 		this.activity = activity;
+		audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		handler = new PlayerHandler(this);
 		timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
 
