@@ -1030,6 +1030,7 @@ public class LocalVideoDao {
         if (items == null || items.size() == 0)
             return;
         ArrayList<ContentProviderOperation> operationList = new ArrayList<ContentProviderOperation>();
+        HashMap<String, Integer> folderCounts = new HashMap<String, Integer>();
         try {
             for (FileListItem fvItem : items) {
                 Builder builder = ContentProviderOperation.newDelete(LocalVideoProvider.VIDEO_URI);
@@ -1038,10 +1039,13 @@ public class LocalVideoDao {
 
                 builder = ContentProviderOperation.newUpdate(LocalVideoProvider.VIDEO_URI);
                 builder.withSelection("path=?", new String[]{fvItem.getParent()});
-                // The count is read from the provider while the batch is being built, not during
-                // applyBatch. Two items with the same parent therefore both store the same value.
-                // For example, a stored count of 5 gives 4 for each of them rather than 3.
-                int mediaCount = getFolderMediaCount(fvItem.getParent()) - 1;
+                // The count is read from the provider once per parent while the batch is being
+                // built, and each further item with the same parent lowers it again. For example,
+                // a stored count of 5 gives 3 after two items.
+                Integer knownCount = folderCounts.get(fvItem.getParent());
+                int mediaCount = (knownCount != null ? knownCount.intValue()
+                        : getFolderMediaCount(fvItem.getParent())) - 1;
+                folderCounts.put(fvItem.getParent(), mediaCount);
                 builder.withValue("mediaCount", mediaCount);
                 operationList.add(builder.build());
 
@@ -1068,7 +1072,7 @@ public class LocalVideoDao {
         values.put("name", newName);
         // These three puts all target "name", so only the last one takes effect.
         if (TextUtils.isEmpty(newPyName)) {
-            values.put("name", fItem.getPyName());
+            values.put("name", newName);
         } else {
             values.put("name", newPyName);
         }
