@@ -2,6 +2,7 @@ package com.lorririx.smart.scan.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.lorririx.smart.common.util.LogHelper;
 
@@ -43,7 +44,10 @@ public class ScanCrashHandler implements Thread.UncaughtExceptionHandler {
         // Action that listeners use to learn that the scan died.
         intent.setAction("com.lorririx.local.scan.exception.action");
         context.sendBroadcast(intent);
-        if (defaultHandler != null) {
+        // A scan worker's exception is only reported; one on the main thread goes on to the
+        // default handler, as the app cannot go on without that thread.
+        if (defaultHandler != null && thread == Looper.getMainLooper().getThread()) {
+            defaultHandler.uncaughtException(thread, ex);
             
         }
     }
