@@ -24,9 +24,9 @@ public class VideoCacheItemUtils {
     public static List<VideoCacheItem> parseVideoCache(String json) {
         List<VideoCacheItem> videoCacheItems = null;
         if (!TextUtils.isEmpty(json)) {
-            // Strips every space, including spaces inside string values such as paths, before
-            // parsing.
-            json = json.replaceAll(" ", ""); 
+            // Only leading and trailing whitespace is removed before parsing; string values such
+            // as paths keep their spaces.
+            json = json.trim();
             try {
                 JSONObject jsonObj = new JSONObject(json);
                 int status = jsonObj.getInt(VIDEO_CACHE_STATUS);
