@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.lorririx.smart.domain.FileListItem;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -130,13 +131,15 @@ public class FileOperationUtils {
                 if (!TextUtils.isEmpty(fileName) && fileName.endsWith(infoExtension)) {
                     try {
                         byte[] buff = new byte[2048];
-                        StringBuffer sb = new StringBuffer();
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         in = new FileInputStream(file);
                         int length = 0;
                         while ((length = in.read(buff, 0, buff.length)) != -1) {
-                            sb.append(new String(buff, 0, length));
+                            bytes.write(buff, 0, length);
                         }
-                        String json = sb.toString();
+                        // Decoded once, so a multi-byte character split across two reads stays
+                        // intact.
+                        String json = bytes.toString();
                         if (!TextUtils.isEmpty(json)) {
 							// Only leading and trailing whitespace is removed before parsing;
 							// string values are kept as they are.
