@@ -239,6 +239,9 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
 
         if (handler != null)
             handler.removeCallbacksAndMessages(null);
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(this);
+        }
         unregisterCurrentFragment();
 
         returnToLocalActivity();
