@@ -95,6 +95,15 @@ public class UpdateJobsTest {
                 .findFragmentByTag(UpdateDialogFragment.class.getName());
     }
 
+    /** The last command the app sent to the download service. */
+    Intent nextCommand() {
+        Intent command = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            command = next;
+        }
+        return command;
+    }
+
     /** The app's start: the main activity runs the silent check. */
     void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -189,6 +198,23 @@ public class UpdateJobsTest {
         final TextView progress = (TextView) forced.getView().findViewById(R.id.progress_text);
         waitFor("progress", 20000, () -> progress.getText().toString().endsWith("%"));
         assertTrue(forced.getDialog().isShowing());
+
+        // paused, the left button resumes the download and keeps the dialog up
+        forced.getView().findViewById(R.id.downloading_icon).performClick();
+        TextView resume = (TextView) forced.getView().findViewById(R.id.left_button);
+        assertEquals(app.getString(R.string.bt_resume), resume.getText().toString());
+        command = nextCommand();
+        assertEquals(2, command.getIntExtra("download_command", 0));
+        service.withIntent(command).startCommand(0, 2);
+        resume.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.getDialog().isShowing());
+        command = nextCommand();
+        assertEquals(1, command.getIntExtra("download_command", 0));
+        service.withIntent(command).startCommand(0, 3);
+        final File file = new File(Environment.getExternalStorageDirectory(), "baofeng/download/LocalPlayer 2.0.apk");
+        waitFor("apk", 20000, () -> file.isFile());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
     }
 
     @Test

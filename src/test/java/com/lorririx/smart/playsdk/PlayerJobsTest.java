@@ -181,6 +181,18 @@ public class PlayerJobsTest {
         tap(center);
         idle();
         assertTrue(f.player.isPlaying());
+        // a drag along it seeks ahead; the sound bar sets the music volume
+        int before = f.player.getCurrentPosition();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 10},
+                {android.view.MotionEvent.ACTION_MOVE, 100}, {android.view.MotionEvent.ACTION_UP, 100}}) {
+            center.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], step[1], 10, 0));
+        }
+        idle(1500);
+        assertTrue("after the drag: " + f.player.getCurrentPosition(), f.player.getCurrentPosition() >= before + 8000);
+        ((android.widget.SeekBar) activity.findViewById(R.id.bf_sound_seekbar)).setProgress(3);
+        assertEquals(3, ((android.media.AudioManager) app.getSystemService(android.content.Context.AUDIO_SERVICE))
+                .getStreamVolume(android.media.AudioManager.STREAM_MUSIC));
         // locked, the back key doesn't leave the player
         click(activity, R.id.videoPlayer_ctrbar_btn_lock);
         assertTrue(f.getControlView().isLocked());
@@ -211,6 +223,25 @@ public class PlayerJobsTest {
         assertEquals("b.mp4", playing(fragment(again)));
         assertEquals(0, LocalVideoDao.getInstance(app).queryPlayTime(item(first)));
         assertTrue(item(first).isFinish());
+    }
+
+    @Test
+    public void aSecondPlayIntentReplacesThePlayer() {
+        PlayPreferences.getInstance(app).setDecodeMode(DecodeMode.DECODE_SYS.ordinal());
+        FilmListActivity folder = openFolder(dir, "Movies").get();
+        idle();
+        ListView list = folder.findViewById(R.id.file_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class,
+                shadowOf(folder).getNextStartedActivity()).setup();
+        idle();
+        VideoPlayerFragment first = fragment(c.get());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        c.newIntent(shadowOf(folder).getNextStartedActivity());
+        idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("b.mp4", playing(fragment(c.get())));
+        assertTrue(first.player == null || !first.player.isPlaying());
     }
 
     @Test
