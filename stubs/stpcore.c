@@ -139,7 +139,7 @@ static jmethodID g_onPrepared, g_onCompletion, g_onSeekComplete, g_onError;
 static jclass g_clock;
 static jmethodID g_uptime;
 
-static void follow_segment(int pos); /* local m3u8 playlists: issue 24 section */
+static void follow_segment(int pos); /* see the local m3u8 playlists section */
 
 static long long now_ms(JNIEnv *env) {
     if (!g_clock) {
@@ -189,7 +189,7 @@ JNIEXPORT jint JNICALL PC(RegPlayerListener)(JNIEnv *env, jobject thiz, jobject 
 
 JNIEXPORT jint JNICALL PC(PlayerInit)(JNIEnv *env, jobject thiz, jstring params) { return 0; }
 
-static int open_source(JNIEnv *env, const char *url, probe_t *p); /* network addresses: issue 10 section */
+static int open_source(JNIEnv *env, const char *url, probe_t *p); /* see the network addresses section */
 
 JNIEXPORT jint JNICALL PC(OpenURL)(JNIEnv *env, jobject thiz, jstring jurl, jstring params) {
     const char *url = jurl ? (*env)->GetStringUTFChars(env, jurl, NULL) : NULL;
@@ -353,7 +353,7 @@ JNIEXPORT jstring JNICALL Java_com_lorririx_smart_core_MediaInfoCore_GetThumbnai
     return (*env)->NewStringUTF(env, json);
 }
 
-/* ---- subtitles and tracks (issue 9) ---- */
+/* ---- subtitles and tracks ---- */
 
 /*
  * Plug-in subtitles are read for real: .srt cues and the Dialogue lines of .ssa/.ass files
@@ -627,7 +627,7 @@ JNIEXPORT jobjectArray JNICALL PC(GetMediaAudioInfo)(JNIEnv *env, jobject thiz) 
     return arr;
 }
 
-/* ---- network addresses (issue 10) ----
+/* ---- network addresses ----
  * An http:// address is fetched (HTTP/1.0 GET, the host resolved by java.net.InetAddress so the
  * JVM's name settings apply) into a temporary file that is then probed like a local file; any
  * status but 200 or a failed connection fails the open as the engine does. A qstp: address needs
@@ -699,7 +699,7 @@ static int http_fetch(JNIEnv *env, const char *url, const char *out) {
     return status == 200 && body > 0 ? 0 : -ENOENT;
 }
 
-/* ---- local m3u8 playlists (issue 24) ----
+/* ---- local m3u8 playlists ----
  * "m3u8:" followed by the path of a playlist whose entries are local segment files (a download's
  * modified_playlist.m3u8) opens the segments as one media: its duration is theirs summed, and
  * the frame facts and tracks are those of the segment at the play position. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: the feedback screen (FeedbackActivity, FeedbackFragment, ReplyAdapter, the refresh
+ * The feedback screen (FeedbackActivity, FeedbackFragment, ReplyAdapter, the refresh
  * timer) and the contact dialog (FeedbackFragment2), with the feedback agent's stand-in talking to
  * the feedback server's stand-in on loopback.
  */

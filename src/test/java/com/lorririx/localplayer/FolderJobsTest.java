@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the folder contents screen (FilmListActivity) over a scanned folder of three videos:
+ * The folder contents screen (FilmListActivity) over a scanned folder of three videos:
  * list, sort, play, select, rename, delete and remove from the list.
  */
 @RunWith(RobolectricTestRunner.class)

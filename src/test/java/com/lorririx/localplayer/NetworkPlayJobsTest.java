@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: playing a network address from the toolbar's dialog (PasteUrlFragment →
+ * Playing a network address from the toolbar's dialog (PasteUrlFragment →
  * PlayerDialogLauncher → NetworkPlayDialog / the error dialog / VideoPlayerUtil.startPlayerByUrl →
  * AssocVideoPlayerFragment), an http address served by a loopback server, and a qstp: address
  * that needs the P2P network.

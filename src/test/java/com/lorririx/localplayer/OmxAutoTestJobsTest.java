@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the codec auto-test. The start copies the test video and starts OmxAutoTestService
+ * The codec auto-test. The start copies the test video and starts OmxAutoTestService
  * while the stored status is unknown; its thread decodes the video through CodecEngineAutoTest on
  * MediaCodec (Robolectric's stands in for the device decoder), and OmxCodecReceiver stores the pass.
  */

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the private folder, from the password to moving videos in and out. */
+/** The private folder, from the password to moving videos in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateJobsTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: general settings, decoder mode, screen rotation. */
+/** General settings, decoder mode, screen rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 

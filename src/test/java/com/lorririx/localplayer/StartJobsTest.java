@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the start, the drawer and its items, the exit, the about screen. */
+/** The start, the drawer and its items, the exit, the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

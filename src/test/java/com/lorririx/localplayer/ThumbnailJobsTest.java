@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: the native core bootstrap at start (LocalPlayerApplication, CpuHelper, StpNativeCore and
+ * The native core bootstrap at start (LocalPlayerApplication, CpuHelper, StpNativeCore and
  * the stpinit/stpcore stand-ins), and the thumbnail service after a scan (LocalScanReceiver,
  * ThumbnailService, MediaInfoHelper, MediaInfoCore).
  */

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the update check against the stand-in update server (FileServer, reached through the
+ * The update check against the stand-in update server (FileServer, reached through the
  * JVM's http proxy setting), from the app's start (silent) and from the drawer (manual).
  */
 @RunWith(RobolectricTestRunner.class)

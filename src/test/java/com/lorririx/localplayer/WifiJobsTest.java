@@ -67,7 +67,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 13: the Wi-Fi transfer screen starts WebService, a browser (an HTTP client on loopback)
+ * The Wi-Fi transfer screen starts WebService, a browser (an HTTP client on loopback)
  * uploads videos through the page the app copies out of its assets, the screen lists them, and
  * leaving the screen stops the server and scans the upload folder into the library.
  */

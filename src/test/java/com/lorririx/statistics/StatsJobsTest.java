@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 16: the app's own counters (CountManager → SendThread → BfLogger → msg.db → RetryThread →
+ * The app's own counters (CountManager → SendThread → BfLogger → msg.db → RetryThread →
  * DeviceInfo.sendUploadRequest) reach the stats server's stand-in through the http.proxy setting.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the download service against the stand-in file server (reached through the JVM's
+ * The download service against the stand-in file server (reached through the JVM's
  * http proxy setting), the downloaded videos list and the player offer dialogs.
  */
 @RunWith(RobolectricTestRunner.class)

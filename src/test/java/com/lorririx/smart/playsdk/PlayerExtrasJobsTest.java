@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9: in the player, the subtitles (SubtitlePopup, SubTitleUtils, the core's plug-in
+ * In the player, the subtitles (SubtitlePopup, SubTitleUtils, the core's plug-in
  * subtitle reader), the audio tracks (TrackSelectPopup), the decoder switch, the rotation setting
  * and the mini window (PopWindowController, MiniWindowBack2BFReceiver).
  */

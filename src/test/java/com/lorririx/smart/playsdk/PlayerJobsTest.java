@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: playing a local video from the folder screen through VideoPlayerActivity,
+ * Playing a local video from the folder screen through VideoPlayerActivity,
  * LocalVideoPlayerFragment, BaofengPlayerFactory and the bridge players on the system decoder
  * (MediaPlayer) and the soft decoder (PlayerCore on the native core stand-in); the controls,
  * next/previous, the saved position, a missing file, and a VIEW intent from another app.

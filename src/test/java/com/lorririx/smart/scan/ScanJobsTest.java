@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: the storage scan (ScanHelper, ScanAsyncTask, the native scanner stand-in, LocalVideoDao
+ * The storage scan (ScanHelper, ScanAsyncTask, the native scanner stand-in, LocalVideoDao
  * through LocalVideoProvider), the scan configuration screen and the main screen's folder list
  * and history tile.
  */
