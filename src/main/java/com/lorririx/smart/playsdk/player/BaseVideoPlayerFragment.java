@@ -879,11 +879,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void seekTo(int decodeType) {
+    public void switchDecoder(int decodeType) {
         LogHelper.info(TAG, "---------on decode type :"+decodeType);
-        // The value is a decoder type, despite the method name. Nothing happens if it already
-        // matches the type shown in the controls. On failure a toast names both types, and the
-        // controls are always synced to the type actually in use.
+        // Nothing happens if the decoder type already matches the type shown in the controls. On
+        // failure a toast names both types, and the controls are always synced to the type
+        // actually in use.
         if (player != null && decodeType != controlView.getScreenMode()) {
             int prevType = player.getBasePlayerType();
             boolean swtichResult = player.switchBasePlayer(decodeType);
@@ -908,9 +908,8 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void setVolume(int position) {
+    public void seekFromGesture(int position) {
         LogHelper.debug(TAG, "onSeekToGuesture pos = " + position);
-        // The value is a seek position, despite the method name.
         seekToPosition(position);
     }
 

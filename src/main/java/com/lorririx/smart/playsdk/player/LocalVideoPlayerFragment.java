@@ -843,12 +843,12 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 	
 	@Override
-	public void seekTo(int msec) {
+	public void switchDecoder(int decodeType) {
 		// Marks a switch in progress so a later onError shows the switch-failed toast only once.
 		switchingBasePlayer = true;
 		clearSubtitlePaths();
 		setPlayingState(false);
-		super.seekTo(msec);
+		super.switchDecoder(decodeType);
 	}
 	
 	@Override

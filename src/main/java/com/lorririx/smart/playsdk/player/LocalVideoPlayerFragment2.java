@@ -732,13 +732,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public void seekTo(int position) {
+    public void switchDecoder(int decodeType) {
         // Setting the flag here makes the next failed retry in onError show the switch-failed
         // toast.
         switchingDecoder = true;
         unregisterCurrentFragment();
         setKeepScreenOn(false);
-        super.seekTo(position);
+        super.switchDecoder(decodeType);
     }
 
     @Override

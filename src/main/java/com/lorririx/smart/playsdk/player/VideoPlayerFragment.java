@@ -853,7 +853,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * reflects the real type whether or not the switch worked.
 	 */
 	@Override
-	public void seekTo(int pos) {
+	public void switchDecoder(int pos) {
 		LogHelper.info(logTag, "---------on decode type :" + pos);
 		if(player != null && pos != controlView.getScreenMode()) {
 			int oldType = player.getBasePlayerType();
@@ -882,7 +882,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * Gesture input arrives here as a position and is routed to a clamped seek.
 	 */
 	@Override
-	public void setVolume(int position) {
+	public void seekFromGesture(int position) {
 		LogHelper.debug(logTag, "onSeekToGuesture pos = " + position);
 		this.seekTo2(position);
 	}

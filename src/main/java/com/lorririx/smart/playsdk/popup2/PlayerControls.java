@@ -16,12 +16,12 @@ public interface PlayerControls {
 
     void close();
 
-    void seekTo(int position);
+    void switchDecoder(int decodeType);
 
     /**
-     * The argument is named device but is passed straight through as the volume value.
+     * Seeks to the position a drag gesture ended on.
      */
-    void setVolume(int device);
+    void seekFromGesture(int position);
 
     boolean isFullScreen();
     

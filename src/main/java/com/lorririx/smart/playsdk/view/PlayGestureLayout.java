@@ -320,7 +320,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
                     seekDelta = seekDelta > 0 ? 100 : -100;
                 }
             }
-            playerControl.setVolume(startPosition + targetOffset);
+            playerControl.seekFromGesture(startPosition + targetOffset);
             // Clearing the carried offset makes the next drag start fresh from the new position.
             baseOffset = 0;
         }

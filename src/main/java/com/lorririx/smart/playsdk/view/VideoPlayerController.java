@@ -1046,7 +1046,7 @@ public class VideoPlayerController implements OnClickListener,
 	 */
 	private void selectDecodeMode(int type) {
 		dismissDecodePopup();
-		playerControls.seekTo(type);
+		playerControls.switchDecoder(type);
 
 	}
 
