@@ -53,7 +53,6 @@ public class NetUtils {
     public static String httpGet(Context context, String url) throws CommonException, IOException {
         HttpURLConnection conn = null;
         InputStream in = null;
-        StringBuilder sb = new StringBuilder();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         long t = System.currentTimeMillis();
         try {
@@ -77,7 +76,6 @@ public class NetUtils {
                 // multi-byte character split across two reads stays intact.
                 bos.write(buf, 0, b);
             }
-            sb.append(bos.toString());
         } finally {
             if (in != null) {
                 in.close();
@@ -89,7 +87,7 @@ public class NetUtils {
 
         // Logs elapsed milliseconds only on success; an exception skips this line.
         LogHelper.info("NetUtils", "network used =" + (System.currentTimeMillis() - t));
-        return sb.toString();
+        return bos.toString();
     }
 
     /**
