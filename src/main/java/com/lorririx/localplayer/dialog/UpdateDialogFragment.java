@@ -81,7 +81,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		setCancelable(!updateDialogWidth()); // 只有在强制升级时才不能 cancel
+		setCancelable(!isForcedUpdate()); // 只有在强制升级时才不能 cancel
 		bindViews(view);
 	}
 
@@ -98,7 +98,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	}
 
 	// 是否为强制升级（类型 1）
-	private boolean updateDialogWidth() {
+	private boolean isForcedUpdate() {
 		return taskInfo != null
 				&& ((taskInfo.getType() != 0)
 						&& (taskInfo.getType() != 3) && (taskInfo
@@ -145,7 +145,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 		titleView.setText(taskInfo.getDescTitle());
 		setButtonTexts(R.string.update_dialog_leftBtn_text, R.string.update_dialog_rightBtn_text);
 
-		if (updateDialogWidth()) {
+		if (isForcedUpdate()) {
 			leftButton.setVisibility(View.GONE);
 		}
 	}
@@ -191,13 +191,13 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 				LogHelper.info("UpdateDialog", "onClick  自动升级弹窗 以后再说  时间: " + System.currentTimeMillis());
 				AlterPreferences.getInstance(getActivity()).put(AppPrefKey.AUTO_UPDATE_DELAY, System.currentTimeMillis());
 			}
-			if (updateDialogWidth()) {
+			if (isForcedUpdate()) {
 				System.exit(0);
 			}
 			
 			break;
 		case R.id.right_button:
-			if (updateDialogWidth()) {
+			if (isForcedUpdate()) {
 				// 强制升级重新开始下载
 				flipper.setDisplayedChild(1);
 				titleView.setText(R.string.notice_update_downloading);
