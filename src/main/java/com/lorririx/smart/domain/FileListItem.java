@@ -735,13 +735,13 @@ public class FileListItem implements Parcelable, Serializable, Comparable<FileLi
 	 * containing "unknown" in any case, or one containing "<null>".
 	 */
 	public static String getFormatArtist(Context context, String artist) {
-		boolean isHasArtist = TextUtils.isEmpty(artist)
+		boolean isUnknownArtist = TextUtils.isEmpty(artist)
 				|| artist.equalsIgnoreCase("?")
 				|| artist.equalsIgnoreCase("??")
 				|| artist.toLowerCase().contains("unknown")
 				|| artist.contains("<null>");
 		
-		return isHasArtist ? context.getString(R.string.artist_unknown) : artist;
+		return isUnknownArtist ? context.getString(R.string.artist_unknown) : artist;
 	}
 	
 	public int getSubTitleIndex() {
