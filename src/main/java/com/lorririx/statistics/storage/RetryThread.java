@@ -3,6 +3,7 @@ package com.lorririx.statistics.storage;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.lorririx.statistics.device.DeviceInfo;
 import com.lorririx.statistics.device.Logger;
 import com.lorririx.statistics.device.NetworkUtils;
 import com.lorririx.statistics.sender.CountMessage;
@@ -27,12 +28,12 @@ class RetryThread extends Thread {
  }
 
  // After errors the pause grows with the error count; otherwise it scales with the stored messages, clamped to 100..2000 ms
- private long computeSleepTime(long storedCount, long errorCount, boolean errorEvaluate) {
+ private long computeSleepTime(long storedCount, long errorCount, boolean serverUnreachable) {
   long sleepTime = 100;
   long queueSleep = 100 * storedCount;
 
   if (errorCount > 0) {
-   if (errorEvaluate) {
+   if (serverUnreachable) {
     sleepTime = 1000 * errorCount * 20;
    } else {
     sleepTime = 1000 * 5;
@@ -54,7 +55,7 @@ class RetryThread extends Thread {
   MessageStore store = MessageStore.getInstance(context);
   CountMessage msg = null;
   int errorCount = 0;
-  boolean errorEvaluate = false;
+  boolean serverUnreachable = false;
   while (errorCount < 3) {
    if (!NetworkUtils.isNetworkAvailable(context)) {
     Logger.d("BfCount", "network is not available");
@@ -86,16 +87,16 @@ class RetryThread extends Thread {
     errorCount = 0;
     sender.removeMessage(msg);
     msg = null;
-    errorEvaluate = false;
+    serverUnreachable = false;
    } else {
     errorCount++;
 
-    if (((SenderBase) sender).lastResult == 1)
-     errorEvaluate = true;
+    if (sender.lastResult == DeviceInfo.RESULT_UNREACHABLE)
+     serverUnreachable = true;
     else
-     errorEvaluate = false;
+     serverUnreachable = false;
 
-    if (!errorEvaluate) {
+    if (!serverUnreachable) {
      msg.incrementFailureCount();
 
      if (msg.getFailureCount() >= 5) {
@@ -109,7 +110,7 @@ class RetryThread extends Thread {
 
    }
 
-   SystemClock.sleep(computeSleepTime(sender.getStoredCount(store), errorCount, errorEvaluate));
+   SystemClock.sleep(computeSleepTime(sender.getStoredCount(store), errorCount, serverUnreachable));
   }
   Logger.d("BfCount", "errorCount = " + errorCount);
  }

@@ -31,7 +31,7 @@ public abstract class SenderBase {
  protected boolean sendMessage(Context context, CountMessage msg) {
   int result = DeviceInfo.sendUploadRequest(context, msg.getMessage());
   lastResult = result;
-  return result == 0;
+  return result == DeviceInfo.RESULT_OK;
  }
 
  protected long getStoredCount(MessageStore store) {
