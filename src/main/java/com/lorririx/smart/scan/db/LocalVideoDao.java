@@ -71,7 +71,7 @@ public class LocalVideoDao {
         try {
             if (cursor != null) {
                 int titleIdx = cursor.getColumnIndex("name");
-                int audiotitle = cursor.getColumnIndex("audiotitle");
+                int audioTitleIdx = cursor.getColumnIndex("audiotitle");
                 int pynameIdx = cursor.getColumnIndex("pyName");
                 int albumIdx = cursor.getColumnIndex("album");
                 int artistIdx = cursor.getColumnIndex("artist");
@@ -95,8 +95,8 @@ public class LocalVideoDao {
                     vItem.setName(cursor.getString(titleIdx));
                     // The audiotitle column is optional. Other columns are read without checking
                     // for -1, and a missing one throws, which leaves a partial list.
-                    if (audiotitle >= 0) {
-                        vItem.setAudioTitle(cursor.getString(audiotitle));
+                    if (audioTitleIdx >= 0) {
+                        vItem.setAudioTitle(cursor.getString(audioTitleIdx));
                     }
                     vItem.setPyName(cursor.getString(pynameIdx));
                     vItem.setAlbum(cursor.getString(albumIdx));
@@ -152,8 +152,8 @@ public class LocalVideoDao {
                 int isCacheIdx = cursor.getColumnIndex("isCache");
                 int resolutionIdx = cursor.getColumnIndex("resolution");
                 int mediaInfoIdx = cursor.getColumnIndex("mediaInfo");
-                int subTitleIndex = cursor.getColumnIndex("subtitleIndex");
-                int subTitlePath = cursor.getColumnIndex("subtitlePath");
+                int subtitleIndexIdx = cursor.getColumnIndex("subtitleIndex");
+                int subtitlePathIdx = cursor.getColumnIndex("subtitlePath");
 
                 while (cursor.moveToNext()) {
                     FileListItem vItem = new FileListItem();
@@ -180,8 +180,8 @@ public class LocalVideoDao {
                     vItem.setCache(cursor.getInt(isCacheIdx) > 0);
                     vItem.setResolution(cursor.getString(resolutionIdx));
                     vItem.setMediaInfo(cursor.getString(mediaInfoIdx));
-                    vItem.setSubTitleIndex(cursor.getInt(subTitleIndex));
-                    vItem.setSubTitlePath(cursor.getString(subTitlePath));
+                    vItem.setSubTitleIndex(cursor.getInt(subtitleIndexIdx));
+                    vItem.setSubTitlePath(cursor.getString(subtitlePathIdx));
                     vItem.setEditState(false);
 
                     // Logs every row read.
@@ -680,17 +680,17 @@ public class LocalVideoDao {
         // Picks the row with the largest timeStamp, and the earliest row on ties. If every
         // timeStamp is 0 or less, it returns null.
         if (vItems != null && !vItems.isEmpty()) {
-            int maxId = 0;
+            int latestIndex = 0;
             long timeStamp = vItems.get(0).getTimeStamp();
             for (int i = 1; i < vItems.size(); i++) {
                 long newTimeStamp = vItems.get(i).getTimeStamp();
                 if (timeStamp < newTimeStamp) {
-                    maxId = i;
+                    latestIndex = i;
                     timeStamp = newTimeStamp;
                 }
             }
             if (0 < timeStamp) {
-                return vItems.get(maxId);
+                return vItems.get(latestIndex);
             }
         }
 
@@ -1064,7 +1064,7 @@ public class LocalVideoDao {
     }
 
     public synchronized void updateFileInfo(FileListItem fItem, String newName, String newPyName,
-                                            String newParth, String newThumbnail) {
+                                            String newPath, String newThumbnail) {
         if (TextUtils.isEmpty(newName))
             return;
 
@@ -1078,12 +1078,12 @@ public class LocalVideoDao {
         }
         values.put("pyName", ScanHelper.getPinyin(newName));
         if (!fItem.isCache()) {
-            if (TextUtils.isEmpty(newParth)) {
+            if (TextUtils.isEmpty(newPath)) {
                 // With no explicit new path, the new path is built as parent + separator + new
                 // name. Cached items keep their path, thumbnail and newName untouched.
                 values.put("path", fItem.getParent() + File.separator + newName);
             } else {
-                values.put("path", newParth);
+                values.put("path", newPath);
             }
             if (TextUtils.isEmpty(newThumbnail)) {
                 values.put("thumbnail", fItem.getThumbnail());
@@ -1387,7 +1387,7 @@ public class LocalVideoDao {
                     if (null != uri) {
                         // Takes the id from the second path segment of the returned URI. A
                         // non-numeric segment throws, is logged, and -1 is returned.
-                        id = Integer.valueOf(uri.getPathSegments().get(1)).intValue();
+                        id = Integer.parseInt(uri.getPathSegments().get(1));
                     }
                 } catch (Exception e) {
                     LogHelper.errorWithThrowable("LocalVideoDao", "insertExtension, ", e);
@@ -1527,13 +1527,13 @@ public class LocalVideoDao {
         try {
             // Only these MediaStore columns are read. getColumnIndexOrThrow means a missing one
             // ends the whole read and is logged.
-            String[] videoColumns = {"_data", "title", "album", "artist", "duration",};
+            String[] audioColumns = {"_data", "title", "album", "artist", "duration",};
 
             Uri audioUri = Uri.parse("content://media/external/audio/media");
             String selection = null;
             String[] selectionArgs = null;
 
-            cursor = resolver.query(audioUri, videoColumns, selection, selectionArgs, null);
+            cursor = resolver.query(audioUri, audioColumns, selection, selectionArgs, null);
 
             if (null != cursor) {
                 int pathIdx = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
