@@ -32,7 +32,7 @@ public class DownloadProvider extends ContentProvider {
 	private static final int SWITCH_NOT_MATCH = -1;
 	// 当Match()方法接受的URI参数，返回码-download主表
 	private static final int SWITCH_DOWNLOAD = 1;
-	private static final int SWITCH_DOWNLOAD_X = 2;
+	private static final int SWITCH_DOWNLOAD_CHILD = 2;
 	private static HashMap<String, String> downloadProjectionMap;
 	private static HashMap<String, String> childProjectionMap;
 	
@@ -42,7 +42,7 @@ public class DownloadProvider extends ContentProvider {
 		uriMatcher = new UriMatcher(SWITCH_NOT_MATCH);
 		// 添加URI合法性检查
 		uriMatcher.addURI(AUTHORITY, TABLENAME, SWITCH_DOWNLOAD);
-		uriMatcher.addURI(AUTHORITY, CHILDTABLENAME, SWITCH_DOWNLOAD_X);
+		uriMatcher.addURI(AUTHORITY, CHILDTABLENAME, SWITCH_DOWNLOAD_CHILD);
 	
 		// 创建并初始化HashMap
 		downloadProjectionMap = new HashMap<String, String>();
@@ -185,7 +185,7 @@ public class DownloadProvider extends ContentProvider {
 				queryBuilder.setTables(TABLENAME);
 				queryBuilder.setProjectionMap(downloadProjectionMap);
 				break;
-			case SWITCH_DOWNLOAD_X:
+			case SWITCH_DOWNLOAD_CHILD:
 				queryBuilder.setTables(CHILDTABLENAME);
 				queryBuilder.setProjectionMap(childProjectionMap);
 				break;
@@ -214,13 +214,13 @@ public class DownloadProvider extends ContentProvider {
 		if (values == null) {
 			throw new IllegalArgumentException("values is null");
 		}
-		String sqLiteDBName = null;
+		String tableName = null;
 		switch (uriMatcher.match(uri)) {
 			case SWITCH_DOWNLOAD:
-				sqLiteDBName = TABLENAME;
+				tableName = TABLENAME;
 				break;
-			case SWITCH_DOWNLOAD_X:
-				sqLiteDBName = CHILDTABLENAME;
+			case SWITCH_DOWNLOAD_CHILD:
+				tableName = CHILDTABLENAME;
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -232,7 +232,7 @@ public class DownloadProvider extends ContentProvider {
 			// new one; with only the autoincrement key unique, a clash happens only when values
 			// carries an existing _id.
 			rowId = dbHelper.getWritableDatabase().insertWithOnConflict(
-					sqLiteDBName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+					tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -240,9 +240,9 @@ public class DownloadProvider extends ContentProvider {
 		if (rowId > 0) {
 			// The new id is appended to the table URI, so a first insert into an empty table
 			// yields a URI ending in /1.
-			Uri uri_ = ContentUris.withAppendedId(uri, rowId);
-			getContext().getContentResolver().notifyChange(uri_, null);
-			return uri_;
+			Uri rowUri = ContentUris.withAppendedId(uri, rowId);
+			getContext().getContentResolver().notifyChange(rowUri, null);
+			return rowUri;
 		}
 
 		throw new SQLException("Failed to insert row into " + uri);
@@ -251,20 +251,20 @@ public class DownloadProvider extends ContentProvider {
 	@Override
 	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
 		int count = 0;
-		String sqLiteDBName = null;
+		String tableName = null;
 		switch (uriMatcher.match(uri)) {		
 			case SWITCH_DOWNLOAD:
-				sqLiteDBName = TABLENAME;
+				tableName = TABLENAME;
 				break;
-			case SWITCH_DOWNLOAD_X:
-				sqLiteDBName = CHILDTABLENAME;
+			case SWITCH_DOWNLOAD_CHILD:
+				tableName = CHILDTABLENAME;
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
 		}
 		try {
 			// A null selection deletes every row in the table.
-			count = dbHelper.getWritableDatabase().delete(sqLiteDBName, selection, 
+			count = dbHelper.getWritableDatabase().delete(tableName, selection, 
 					selectionArgs);
 			// Observers are notified even when no row matched; if the delete throws, no
 			// notification is sent and the error is passed on to the caller.
@@ -283,13 +283,13 @@ public class DownloadProvider extends ContentProvider {
 		if (values == null) {
 			throw new IllegalArgumentException("values is null");
 		}
-		String sqLiteDBName = null;
+		String tableName = null;
 		switch (uriMatcher.match(uri)) {
 			case SWITCH_DOWNLOAD:
-				sqLiteDBName = TABLENAME;
+				tableName = TABLENAME;
 				break;
-			case SWITCH_DOWNLOAD_X:
-				sqLiteDBName = CHILDTABLENAME;
+			case SWITCH_DOWNLOAD_CHILD:
+				tableName = CHILDTABLENAME;
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -298,7 +298,7 @@ public class DownloadProvider extends ContentProvider {
 		try {
 			// A null selection updates every row; a failure is printed and passed on to the
 			// caller.
-			count = dbHelper.getWritableDatabase().update(sqLiteDBName, values,
+			count = dbHelper.getWritableDatabase().update(tableName, values,
 					selection, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 		} catch (RuntimeException e) {
