@@ -101,14 +101,14 @@ public class FileDownloadEngine implements RangeDownloadListener,
         if (!isHttpUrl(url)) {
             LogHelper.logDebug("FileDownloadEngine", fileName + "下载链接非法");
             // 3: general error
-            listener.onStatusChanged(3, this);
+            listener.onDownloadError(3, this);
             return;
         }
         // Make parent directory of download file
         if (!makeParentDirectory(tempFile.getPath())) {
             LogHelper.logDebug("FileDownloadEngine", fileName + "下载 makeParentDirectory出错");
             // 5: file cannot be created
-            listener.onStatusChanged(5, this);
+            listener.onDownloadError(5, this);
             return;
         }
         try {
@@ -229,16 +229,16 @@ public class FileDownloadEngine implements RangeDownloadListener,
      * Any status from a single range stops the whole download before the status is passed on.
      */
     @Override
-    public void onStatusChanged(int status, DownloadTask task) {
+    public void onDownloadError(int status, DownloadTask task) {
         LogHelper.logDebug("FileDownloadEngine", "range Download onError ");
         stop();
         if (listener != null) {
-            listener.onStatusChanged(status, this);
+            listener.onDownloadError(status, this);
         }
     }
 
     @Override
-    public synchronized void onRangeDownloadSuccess(DownloadRange range, DownloadTask task) {
+    public synchronized void onRangeProgress(DownloadRange range, DownloadTask task) {
         long curTime = System.currentTimeMillis();
         // Throttles progress writes to at most one every 2 seconds; the saving flag skips a write
         // that overlaps one in progress. Once stopped, a cancelled range's last chunk writes

@@ -36,17 +36,17 @@ class UrlInfoListener implements UrlInfoCallback {
                     .getExternalStorageState())) {
                 LogHelper.logDebug("FileDownloadEngine", "下载创建文件时发现sdcard不在了");
                 // 5: file cannot be created
-                engine.onStatusChanged(5,
+                engine.onDownloadError(5,
                         engine);
             } else if (StorageUtil
                     .getAvailableBytes(engine.tempFile.getPath()) < 10 * 1024 * 1024) {
                 LogHelper
                         .logDebug("FileDownloadEngine", "下载创建文件时发现sdcard剩余空间不足");
                 // 4: not enough free space
-                engine.onStatusChanged(4, engine);
+                engine.onDownloadError(4, engine);
             } else {
                 // 5: file cannot be created
-                engine.onStatusChanged(5, engine);
+                engine.onDownloadError(5, engine);
             }
         } else {
             engine.startRanges();
@@ -64,7 +64,7 @@ class UrlInfoListener implements UrlInfoCallback {
         }
         LogHelper.logDebug("FileDownloadEngine", "下载FileDownloadEngine接收到onGetUrlInfoFailed信息");
         // 3: general error
-        engine.onStatusChanged(3, engine);
+        engine.onDownloadError(3, engine);
 
     }
 }

@@ -37,10 +37,10 @@ public interface DownloadTask {
 	public void	pause();
 
 	/**
-	 * 下载是否完成
-	 * @return	true 完成  false 未完成
+	 * 服务器是否支持断点续传
+	 * @return	true 支持（或尚未开始）  false 不支持
 	 */
-	public boolean	isFinished();
+	public boolean	isRangeSupported();
 	
 	/**
 	 * 获取已完成的大小

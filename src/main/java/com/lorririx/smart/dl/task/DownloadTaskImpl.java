@@ -83,8 +83,8 @@ public class DownloadTaskImpl
 	}
 
 	@Override
-	public boolean	isFinished(){
-		// A task that was never started counts as finished.
+	public boolean	isRangeSupported(){
+		// A task that was never started answers true.
 		if(downloader == null){
 			return true;
 		}
@@ -131,7 +131,7 @@ public class DownloadTaskImpl
 	}
 	
 	@Override
-	public void onStatusChanged(int status, com.lorririx.smart.dl.download.DownloadTask downloadTask) {
+	public void onDownloadError(int status, com.lorririx.smart.dl.download.DownloadTask downloadTask) {
 		// Every status change is reported to the listener as an error, with the status as its
 		// code.
 		if(callback != null){

@@ -102,7 +102,7 @@ public class RangeDownloadThread extends Thread {
                 raf.write(buf, 0, n);
                 status = 3;
                 range.addDownloadedLength(n);
-                listener.onRangeDownloadSuccess(range, engine);
+                listener.onRangeProgress(range, engine);
             }
             if (cancelled) {
                 return;
@@ -120,7 +120,7 @@ public class RangeDownloadThread extends Thread {
                 close(raf, in);
                 raf = null;
                 in = null;
-                listener.onStatusChanged(status, engine);
+                listener.onDownloadError(status, engine);
             }
         } finally {
             close(raf, in);

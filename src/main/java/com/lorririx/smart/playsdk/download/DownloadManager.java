@@ -731,7 +731,7 @@ public class DownloadManager extends DownloadService {
 				if (totalSize != 0) {
 					item.setTotalSize(totalSize);
 				}
-				item.setSupportBreak(downloader.isFinished() ? 0 : 1);
+				item.setSupportBreak(downloader.isRangeSupported() ? 0 : 1);
 				item.calculateRatePerSecond();
 				childrens.add(item);
 

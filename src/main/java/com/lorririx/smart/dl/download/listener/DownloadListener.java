@@ -9,7 +9,7 @@ public interface DownloadListener {
 
     void onDownloadStart(DownloadTask task);
     
-    void onStatusChanged(int status, DownloadTask task);
+    void onDownloadError(int status, DownloadTask task);
     
     void onDownloadFinish(DownloadTask task);
 }

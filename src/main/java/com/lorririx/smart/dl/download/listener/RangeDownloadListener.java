@@ -15,12 +15,12 @@ public interface RangeDownloadListener {
 	 */
 	void onDownloadStart(DownloadTask downloadTask);
     
-    void onStatusChanged(int status, DownloadTask task);
+    void onDownloadError(int status, DownloadTask task);
     
     /**
      * Called as a range makes progress (each block written), with the task that owns it.
      */
-    void onRangeDownloadSuccess(final DownloadRange downloadRange, final DownloadTask taskModel);
+    void onRangeProgress(final DownloadRange downloadRange, final DownloadTask taskModel);
 
 	void onDownloadFinish(DownloadTask downloadTask);
     

@@ -10,7 +10,7 @@ public interface TaskListener {
 	public void onStart(DownloadTask task);		// 下载开始
 	
 	/**
-	 * errorCode is the engine status passed by onStatusChanged.
+	 * errorCode is the engine status passed by onDownloadError.
 	 */
 	public void onError(int errorCode, DownloadTask task);
 
