@@ -60,13 +60,11 @@ public class PlayPreferences {
     }
 
     public int getBlackWhiteList() {
-        int t = getPrefs().getInt("blackWhiteList", -1);
-        return t;
+        return getPrefs().getInt("blackWhiteList", -1);
     }
 
     public int getVideoRotation() {
-        int t = getPrefs().getInt("videoRotation", 0);
-        return t;
+        return getPrefs().getInt("videoRotation", 0);
     }
 
     public void setVideoRotation(int i) {
@@ -76,8 +74,7 @@ public class PlayPreferences {
     }
 
     public int getKeySensitivity() {
-        int t = getPrefs().getInt("key_sensitivity", 1);
-        return t;
+        return getPrefs().getInt("key_sensitivity", 1);
     }
 
     public boolean isFirstVideo() {
@@ -128,8 +125,7 @@ public class PlayPreferences {
     }
 
     public int getDecodeMode() {
-        int decodeMode = getPrefs().getInt("decodeMode", 0);
-        return decodeMode;
+        return getPrefs().getInt("decodeMode", 0);
     }
 
     public void setDecodeMode(int i) {

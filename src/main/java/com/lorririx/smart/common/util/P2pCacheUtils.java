@@ -12,7 +12,7 @@ public class P2pCacheUtils {
     public static final int P2P_USR_CACHE_TYPE_SDCARD = 1;
 
     /**
-     * 104857600 bytes is 100 MB, the same value as lowSize.
+     * 104857600 bytes is 100 MB.
      */
     public static final int MIN_CACHE_SPACE = 104857600;
 
@@ -32,11 +32,8 @@ public class P2pCacheUtils {
         p2pInfo.setAvailableSize(size);
 
 
-        //100MB
-        double lowSize = 100 * 1024 * 1024;
-
         //获取设置信息
-        if (p2pInfo.getAvailableSize() <= lowSize) {
+        if (p2pInfo.getAvailableSize() <= MIN_CACHE_SPACE) {
             //size不够100M选择SDCARD
             p2pInfo.setUsr_cache_type(P2P_USR_CACHE_TYPE_SDCARD);
 
@@ -55,8 +52,7 @@ public class P2pCacheUtils {
 
     public static double getSdcardAvailableSize() {
         //SDCARD
-        double[] sdcardinfo = null;
-        sdcardinfo = StorageUtils2.getStorageInfo("/sdcard");
+        double[] sdcardinfo = StorageUtils2.getStorageInfo("/sdcard");
         // Index 1 of the returned array is taken as the available size.
         return sdcardinfo[1];
     }
