@@ -42,8 +42,8 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
     private String[] paths;
     private ScanCore scanCore;
     private int startCount;
-    private String videoKey;
-    private String audioKey;
+    private String videoExtensions;
+    private String audioExtensions;
     private static int scanType;
     /**
      * 当前缓存目录下找到的文件数
@@ -57,7 +57,6 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        startCount = 0;
         videoDao = LocalVideoDao.getInstance(context);
         // Captured before any scanning, so the "newVideo" extra in sendScanBroadcast is the
         // row-count difference caused by this run.
@@ -67,8 +66,8 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
         scanCore = ScanCore.getInstance();
         // Extension lists are read on the UI thread, before doInBackground, and passed to ScanCore
         // with each path.
-        audioKey = videoDao.getExtensionsString("a");
-        videoKey = videoDao.getExtensionsString("v");
+        audioExtensions = videoDao.getExtensionsString("a");
+        videoExtensions = videoDao.getExtensionsString("v");
         idle = false;
     }
 
@@ -206,7 +205,7 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
         boolean scanSuccess = true;
         for (String path: paths) {
             LogHelper.debug("CScanAsyncTask", "scanAudio path = " + path);
-            scanSuccess &= scanCore.scanAudio(path, audioList, audioKey);
+            scanSuccess &= scanCore.scanAudio(path, audioList, audioExtensions);
         }
         return scanSuccess;
     }
@@ -219,7 +218,7 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
         boolean scanSuccess = true;
         for (String path: paths) {
             LogHelper.debug("CScanAsyncTask" , "scanVideo path = " + path);
-            scanSuccess &= scanCore.scanVideo(path, videoList, videoKey);
+            scanSuccess &= scanCore.scanVideo(path, videoList, videoExtensions);
         }
         return scanSuccess;
     }
@@ -232,7 +231,7 @@ public class ScanAsyncTask extends AsyncTask<String, Integer, Boolean>{
         boolean scanSuccess = true;
         for (String path: paths) {
             LogHelper.debug("CScanAsyncTask", "scanTotal path = " + path);
-            scanSuccess &= scanCore.scanMedia(path, videoList, videoKey, audioList, audioKey);
+            scanSuccess &= scanCore.scanMedia(path, videoList, videoExtensions, audioList, audioExtensions);
         }
         return scanSuccess;
     }
