@@ -55,8 +55,8 @@ public class StringUtils {
 			return "00:00";
 		}
 		SimpleDateFormat formatter ;
-		long duration = time / 1000 / 3600;
-		if (duration > 0) {
+		long hours = time / 1000 / 3600;
+		if (hours > 0) {
 			formatter = new SimpleDateFormat ("HH:mm:ss"); 
 		} else {
 			formatter = new SimpleDateFormat ("mm:ss");

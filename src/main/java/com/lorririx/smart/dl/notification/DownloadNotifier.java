@@ -305,7 +305,7 @@ public class DownloadNotifier {
 			result = Integer.parseInt(id);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
-			result = item.getAppId() == 0 ? 0 : item.getAppId();
+			result = item.getAppId();
 		}
 		// Math.abs keeps an app id fallback positive, though Integer.MIN_VALUE would stay
 		// negative.
