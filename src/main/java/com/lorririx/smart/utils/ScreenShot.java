@@ -48,16 +48,16 @@ public class ScreenShot {
      * Writes PNG, which ignores the quality value of 90. The holder path is set only after a
      * successful close, so on failure it keeps its previous value.
      */
-    private static void savePic(Bitmap bitmap, File strFileNmae) {
+    private static void savePic(Bitmap bitmap, File file) {
         if (null != bitmap) {
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(strFileNmae);
+                fos = new FileOutputStream(file);
                 if (null != fos) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                     fos.flush();
                     fos.close();
-                    ShootPathHolder.shootPath = strFileNmae.getAbsolutePath();
+                    ShootPathHolder.shootPath = file.getAbsolutePath();
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -79,8 +79,8 @@ public class MessageStore extends MessageDbHelper {
      do {
       long id = cursor.getLong(cursor.getColumnIndex(TABLE_HEADER));
       String msgInfo = cursor.getString(cursor.getColumnIndex(TABLE_MSGINFO));
-      long exception = cursor.getLong(cursor.getColumnIndex(TABLE_EXCEPTION));
-      cache.add(new CountMessage(id, msgInfo, exception));
+      long failureCount = cursor.getLong(cursor.getColumnIndex(TABLE_EXCEPTION));
+      cache.add(new CountMessage(id, msgInfo, failureCount));
      } while (cursor.moveToNext());
     } else {
      return false;

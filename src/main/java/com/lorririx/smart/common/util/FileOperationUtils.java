@@ -30,7 +30,7 @@ import java.util.List;
 public class FileOperationUtils {
 	
 	//最近一次移动后的文件名(不带后戳)
-	private static String renamedPath = null;
+	private static String lastMovedName = null;
 	
 	//视频文件的扩展名
 	public static String videoExtension = "db";
@@ -290,9 +290,9 @@ public class FileOperationUtils {
      * @return 成功时返回新文件名(不带后戳), 失败返回null
      */
     public static synchronized String moveFile(String oldFilePath, String newDirPath, String newFileName, String newExt) {
-        renamedPath = null;
+        lastMovedName = null;
         boolean isSuccess = moveFileInternal(oldFilePath, newDirPath, newFileName,newExt);
-        return isSuccess?renamedPath:null;
+        return isSuccess?lastMovedName:null;
     }
 
     /**
@@ -422,13 +422,13 @@ public class FileOperationUtils {
                 }
                 // Set before renameTo so moveFile can return it; on failure moveFile discards it
                 // because the result is false.
-                renamedPath = getFileNameWithoutExtension(newFilePath);
+                lastMovedName = getFileNameWithoutExtension(newFilePath);
                 ret = oldFile.renameTo(new File(newFilePath));
             } else {
                 // A missing target directory is created; the result of mkdirs is ignored and
                 // renameTo reports any failure.
                 newDirFile.mkdirs();
-                renamedPath = getFileNameWithoutExtension(newFilePath);
+                lastMovedName = getFileNameWithoutExtension(newFilePath);
                 ret = oldFile.renameTo(new File(newFilePath));
             }
             return ret;
@@ -507,7 +507,7 @@ public class FileOperationUtils {
     }
 
     @SuppressLint("NewApi")
-    private static ArrayList<String> getVolumeStoragePaths(Context context, boolean userFriendly){
+    private static ArrayList<String> getVolumeStoragePaths(Context context, boolean includePrimary){
         StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
         ArrayList<String> pathArrayList = new ArrayList<String>();
         pathArrayList.clear();
@@ -520,7 +520,7 @@ public class FileOperationUtils {
             String externalStoragePath = Environment.getExternalStorageDirectory().getAbsolutePath();
             for (int i = 0; i < storagePaths.length; i++) {
                 // Skip internal (primary) external storage if not userFiendly
-                if (!userFriendly && storagePaths[i].equals(externalStoragePath)) {
+                if (!includePrimary && storagePaths[i].equals(externalStoragePath)) {
                     continue;
                 }
                 //Add external storage if and only if it is writable
@@ -547,7 +547,7 @@ public class FileOperationUtils {
         return pathArrayList;
     }
 
-    private static ArrayList<String> getSiblingStoragePaths(boolean userFriendly){
+    private static ArrayList<String> getSiblingStoragePaths(boolean includePrimary){
         ArrayList<String> pathArrayList = new ArrayList<String>();
         pathArrayList.clear();
         try {
@@ -556,8 +556,8 @@ public class FileOperationUtils {
             // exception leaves the list as built so far.
             File[] fileList = rootSdcard.getParentFile().listFiles();
             for (int i = 0; i < fileList.length; i++) {
-                // Skip internal (primary) external storage if not userFriendly
-                if (!userFriendly && fileList[i].equals(rootSdcard)) {
+                // Skip internal (primary) external storage if not includePrimary
+                if (!includePrimary && fileList[i].equals(rootSdcard)) {
                     continue;
                 }
                 // Add external storage if and only if it exists, is a directory and is writable

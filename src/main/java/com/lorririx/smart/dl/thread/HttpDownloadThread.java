@@ -13,15 +13,15 @@ import java.net.URL;
  */
 public class HttpDownloadThread extends Thread {
 
-    private final boolean rangeSupported;
+    private final boolean requestRanges;
     private final String url;
     private final String userAgent;
     private final UrlInfoCallback callback;
 
-    public HttpDownloadThread(boolean rangeSupported, String url, String userAgent,
+    public HttpDownloadThread(boolean requestRanges, String url, String userAgent,
                               UrlInfoCallback callback) {
         super("HttpDownloadThread");
-        this.rangeSupported = rangeSupported;
+        this.requestRanges = requestRanges;
         this.url = url;
         this.userAgent = userAgent;
         this.callback = callback;
@@ -38,7 +38,7 @@ public class HttpDownloadThread extends Thread {
             if (userAgent != null) {
                 conn.setRequestProperty("User-Agent", userAgent);
             }
-            if (rangeSupported) {
+            if (requestRanges) {
                 conn.setRequestProperty("Range", "bytes=0-");
             }
             int code = conn.getResponseCode();
@@ -58,7 +58,7 @@ public class HttpDownloadThread extends Thread {
                     }
                 }
             } else if (code == HttpURLConnection.HTTP_OK) {
-                ranges = !rangeSupported && "bytes".equalsIgnoreCase(conn.getHeaderField("Accept-Ranges"));
+                ranges = !requestRanges && "bytes".equalsIgnoreCase(conn.getHeaderField("Accept-Ranges"));
                 length = conn.getContentLengthLong();
             } else {
                 LogHelper.logError("HttpDownloadThread", url + " answered " + code);

@@ -43,25 +43,25 @@ public enum SortOption {
      * Builds an ORDER BY fragment such as "fileSize DESC". All four constants take their own
      * column, so the default branch only covers constants added later.
      */
-    public static String toOrderClause(SortOption of) {
-        boolean descending = of.isDescending();
-        String desString;
-        switch (of) {
+    public static String toOrderClause(SortOption option) {
+        boolean descending = option.isDescending();
+        String column;
+        switch (option) {
             case SORT_BY_NAME:
             case SORT_BY_DURATION_ASC:
             case SORT_BY_LAST_PLAYTIME:
             case SORT_BY_FILE_SIZE:
-                desString = of.getColumn();
+                column = option.getColumn();
                 break;
             default:
-                desString = SORT_BY_NAME.getColumn();
+                column = SORT_BY_NAME.getColumn();
                 break;
         }
 
         if (descending) {
-            return desString + " DESC";
+            return column + " DESC";
         } else {
-            return desString + " ASC";
+            return column + " ASC";
         }
     }
 
