@@ -240,7 +240,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showCreatePassword() {
-		dialog = SecurityQuestionDialog.updateDialogWidth();
+		dialog = SecurityQuestionDialog.newInstance();
 		showDialog(SecurityQuestionDialog.class);
 	}
 
@@ -251,7 +251,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void showDelDialog() {
-		dialog = PrivateModeConfirmFragment.updateDialogWidth();
+		dialog = PrivateModeConfirmFragment.newInstance();
 		showDialog(RenameDialog.class);
 	}
 

@@ -239,7 +239,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
      * 显示密保设置对话框
      */
     private void showCreatePassword() {
-        dialog = SecurityQuestionDialog.updateDialogWidth();
+        dialog = SecurityQuestionDialog.newInstance();
         showDialog(SecurityQuestionDialog.class);
     }
     
@@ -265,7 +265,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
     }
     
     private void showDelDialog() {
-        dialog = PrivateModeConfirmFragment.updateDialogWidth();
+        dialog = PrivateModeConfirmFragment.newInstance();
         // The tag passed here names RenameDialog although the fragment shown is
         // PrivateModeConfirmFragment; the tag is only used as the fragment manager key.
         showDialog(RenameDialog.class);

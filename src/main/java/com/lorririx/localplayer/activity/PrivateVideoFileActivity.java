@@ -238,7 +238,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
     private void showDelDialog() {
         // The confirm fragment reports back through onDialogMsg; the class passed to showDialog
         // only names the fragment tag.
-        dialog = PrivateModeConfirmFragment.updateDialogWidth();
+        dialog = PrivateModeConfirmFragment.newInstance();
         showDialog(RenameDialog.class);
     }
 

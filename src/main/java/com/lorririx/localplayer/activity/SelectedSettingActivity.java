@@ -201,7 +201,7 @@ public class SelectedSettingActivity extends BaseActivity implements
                 // The setting is saved before the dialog appears. The dialog only informs the user
                 // and never rolls the choice back.
                 if(!isChecked){
-                    dialog = SingleButtonFragment.updateDialogWidth();
+                    dialog = SingleButtonFragment.newInstance();
                     showDialog(SingleButtonFragment.class);
                 }
                 break;

@@ -34,10 +34,6 @@ public class ChangePasswordDialog extends BaseDialogFragment implements View.OnC
 	}
 
 	public static BaseDialogFragment newInstance() {
-		return updateDialogWidth();
-	}
-
-	public static BaseDialogFragment updateDialogWidth() {
 		return new ChangePasswordDialog();
 	}
 	

@@ -13,7 +13,7 @@ import com.lorririx.smart.dl.domain.DownloadItem;
 import com.lorririx.smart.playsdk.download.DownloadHelper;
 
 public class DownloadPlayerFragment extends BaseDialogFragment implements View.OnClickListener {
-    public static BaseDialogFragment updateDialogWidth() {
+    public static BaseDialogFragment newInstance() {
         return new DownloadPlayerFragment();
     }
 

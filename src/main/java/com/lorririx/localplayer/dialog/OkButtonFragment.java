@@ -11,10 +11,6 @@ import com.lorririx.smart.common.dialog.BaseDialogFragment;
 
 public class OkButtonFragment extends BaseDialogFragment implements View.OnClickListener {
     public static BaseDialogFragment newInstance() {
-        return updateDialogWidth();
-    }
-
-    public static BaseDialogFragment updateDialogWidth() {
         return new OkButtonFragment();
     }
 

@@ -21,7 +21,7 @@ import com.lorririx.smart.common.util.ToastUtils;
 
 public class PasswordVerifyDialog extends BaseDialogFragment implements View.OnClickListener{
 	/**
-	 * Static flag shared across instances; updateDialogWidth returns null while it is true.
+	 * Static flag shared across instances; newInstance returns null while it is true.
 	 */
 	private static boolean showing = false;
 	
@@ -90,10 +90,6 @@ public class PasswordVerifyDialog extends BaseDialogFragment implements View.OnC
 	}
 
 	public static BaseDialogFragment newInstance() {
-		return updateDialogWidth();
-	}
-
-	public static BaseDialogFragment updateDialogWidth() {
 		if (showing) {
 			return null;
 		}
@@ -147,7 +143,7 @@ public class PasswordVerifyDialog extends BaseDialogFragment implements View.OnC
     }
     
 	private void showResetDialog() {
-		dialog = ResetPasswordDialog.updateDialogWidth();
+		dialog = ResetPasswordDialog.newInstance();
 		showDialog(ResetPasswordDialog.class);
 	}
 	

@@ -13,10 +13,6 @@ public class PrivateModeConfirmFragment extends BaseDialogFragment implements
 View.OnClickListener{
 	private TextView titleView;
 	public static BaseDialogFragment newInstance() {
-		return updateDialogWidth();
-	}
-
-	public static BaseDialogFragment updateDialogWidth() {
 		return new PrivateModeConfirmFragment();
 	}
 

@@ -34,7 +34,7 @@ public class ResetPasswordDialog extends BaseDialogFragment implements View.OnCl
 		initViews(view);
 	}
 	
-	public static BaseDialogFragment updateDialogWidth() {
+	public static BaseDialogFragment newInstance() {
 		return new ResetPasswordDialog();
 	}
 	

@@ -72,10 +72,6 @@ public class SecurityQuestionDialog extends BaseDialogFragment implements View.O
 	 * showing the result.
 	 */
 	public static BaseDialogFragment newInstance() {
-		return updateDialogWidth();
-	}
-
-	public static BaseDialogFragment updateDialogWidth() {
 		if (showing) {
 			return null;
 		}

@@ -438,7 +438,7 @@ public class DownloadJobsTest {
     @Test
     public void offerDialogsStartTheDownloadThroughTheService() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DownloadPlayerFragment offer = (DownloadPlayerFragment) DownloadPlayerFragment.updateDialogWidth();
+        DownloadPlayerFragment offer = (DownloadPlayerFragment) DownloadPlayerFragment.newInstance();
         offer.show(host.getFragmentManager(), "offer");
         shadowOf(Looper.getMainLooper()).idle();
         offer.getView().findViewById(R.id.dialog_button_right).performClick();
