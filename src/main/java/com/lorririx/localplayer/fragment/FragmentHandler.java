@@ -29,7 +29,7 @@ public class FragmentHandler extends Handler {
                     case 1:
                         fragment.fileListAdapter.removeSelected();
                         ToastUtils.showToastByResId(fragment.getActivity(), msg.arg1);
-                        fragment.hideEmptyPanel();
+                        fragment.hideActionPanel();
                         break;
                     default:
                         break;

@@ -76,26 +76,26 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         , AdapterCallback, DeleteStateListener, DialogMsgListener {
     /**
      * Operation codes are boxed Integers. The history-play and history-download codes are compared
-     * against sortMode with ==, which relies on the same cached Integer instances.
+     * against historySource with ==, which relies on the same cached Integer instances.
      */
-    private static final Integer OP_RENAME = 1001;
+    private static final Integer OP_HIDE_PRIVATE = 1001;
     static final Integer OP_PRIVATE_OFF = 1002;
     public static final Integer OP_HISTORY_PLAY = 1003;
     public static final Integer OP_HISTORY_DOWNLOAD = 1004;
-    private ImageView scanIcon;
+    private ImageView menuIcon;
     private TextView scanTitle;
     private ImageView refreshIcon;
 
     private TextView privateEntry;
-    private TextView historyTab;
-    private TextView privateTab;
+    private TextView renameButton;
+    private TextView hidePrivateButton;
     private TextView pathTab;
-    private TextView scanTab;
-    private TextView historyEntry;
+    private TextView removeFromListButton;
+    private TextView hideHistoryButton;
 
     private TextView clearAllButton;
-    private TextView scanButton;
-    private LinearLayout emptyContainer;
+    private TextView deleteFolderButton;
+    private LinearLayout actionPanel;
     private ListView listView;
     FilmDirAdapter fileListAdapter;
     private FragmentCallback activityCallback;
@@ -115,7 +115,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
      * Set to OP_HISTORY_PLAY or OP_HISTORY_DOWNLOAD by whichever item fills the history row. It
      * stays null until one does, and onClick resets it to null after clearing history.
      */
-    private Integer sortMode;
+    private Integer historySource;
 
     @Nullable
     @Override
@@ -201,7 +201,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         // The private and history rows are prepended to folderList in place, so the adapter
         // receives the augmented list.
         updateFolderList(folderList);
-        fileListAdapter.setData(folderList, downloadItems, latestDownload, sortMode);
+        fileListAdapter.setData(folderList, downloadItems, latestDownload, historySource);
     }
 
     private void updateFolderList(List<FolderListItem> list) {
@@ -361,41 +361,41 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
      * Switches the header action panel to the set of buttons for the long-pressed row type:
      * private, history, or an ordinary folder.
      */
-    private void updateEmptyView(String type) {
-        emptyContainer.setVisibility(View.VISIBLE);
+    private void showActionPanel(String type) {
+        actionPanel.setVisibility(View.VISIBLE);
 
         if (TextUtils.equals(type, "file_type_private")) {
             privateEntry.setVisibility(View.VISIBLE);
-            privateTab.setVisibility(View.VISIBLE);
-            scanButton.setVisibility(View.GONE);
-            scanTab.setVisibility(View.GONE);
-            historyEntry.setVisibility(View.GONE);
+            hidePrivateButton.setVisibility(View.VISIBLE);
+            deleteFolderButton.setVisibility(View.GONE);
+            removeFromListButton.setVisibility(View.GONE);
+            hideHistoryButton.setVisibility(View.GONE);
             clearAllButton.setVisibility(View.GONE);
-            historyTab.setVisibility(View.VISIBLE);
+            renameButton.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(type, "file_type_history")) {
-            historyEntry.setVisibility(View.VISIBLE);
+            hideHistoryButton.setVisibility(View.VISIBLE);
             clearAllButton.setVisibility(View.VISIBLE);
-            privateTab.setVisibility(View.GONE);
-            scanButton.setVisibility(View.GONE);
-            scanTab.setVisibility(View.GONE);
-            historyTab.setVisibility(View.GONE);
+            hidePrivateButton.setVisibility(View.GONE);
+            deleteFolderButton.setVisibility(View.GONE);
+            removeFromListButton.setVisibility(View.GONE);
+            renameButton.setVisibility(View.GONE);
             privateEntry.setVisibility(View.GONE);
         } else {
-            scanButton.setVisibility(View.VISIBLE);
-            scanTab.setVisibility(View.VISIBLE);
+            deleteFolderButton.setVisibility(View.VISIBLE);
+            removeFromListButton.setVisibility(View.VISIBLE);
             privateEntry.setVisibility(View.GONE);
-            privateTab.setVisibility(View.GONE);
-            historyEntry.setVisibility(View.GONE);
+            hidePrivateButton.setVisibility(View.GONE);
+            hideHistoryButton.setVisibility(View.GONE);
             clearAllButton.setVisibility(View.GONE);
-            historyTab.setVisibility(View.VISIBLE);
+            renameButton.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * Package-visible because FragmentHandler calls it after a delete finishes.
      */
-    final void hideEmptyPanel() {
-        emptyContainer.setVisibility(View.GONE);
+    final void hideActionPanel() {
+        actionPanel.setVisibility(View.GONE);
         fileListAdapter.clearSelection();
     }
 
@@ -405,7 +405,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
             case R.id.film_refresh_icon:
                 LogHelper.info("yyy", "----------------------");
                 startScanFlow();
-                hideEmptyPanel();
+                hideActionPanel();
                 break;
             case R.id.film_scan_icon:
                 if (activityCallback != null) {
@@ -420,7 +420,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 if (savedPwd.equals("")) {
                     showPasswordSetup();
                 } else {
-                    showPasswordInput();
+                    showChangePasswordDialog();
                 }
                 break;
             case R.id.film_header_title_history_tab:
@@ -433,10 +433,10 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case R.id.film_header_title_private_tab:
-                handleOperation(OP_RENAME);
+                handleOperation(OP_HIDE_PRIVATE);
                 break;
             case R.id.film_header_tab_private_off:
-                showPrivateOptions();
+                showDeleteFolderConfirm();
                 break;
             case R.id.film_header_tab_button:
                 removeItem();
@@ -449,12 +449,12 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 // text.
                 LocalVideoDao.getInstance(getActivity()).markAllFinished();
                 DownloadDao.getInstance(getActivity()).resetTimeStamps();
-                sortMode = null;
+                historySource = null;
                 refreshList();
-                hideEmptyPanel();
+                hideActionPanel();
                 break;
             case R.id.film_header_title_history_setting:
-                showSettingsDialog();
+                hideHistoryRow();
                 break;
             default:
                 break;
@@ -462,33 +462,33 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
     }
 
     /**
-     * Besides the OP_RENAME dialog, every call turns private mode off and removes the selected
+     * Besides the OP_HIDE_PRIVATE dialog, every call turns private mode off and removes the selected
      * row, whatever the type.
      */
     void handleOperation(Integer type) {
-        if (OP_RENAME == type) {
+        if (OP_HIDE_PRIVATE == type) {
             currentDialog = OkButtonFragment.newInstance();
             showDialog(OkButtonFragment.class);
         }
 
         PrefsManager.getInstance(getActivity()).setPrivateModeState(false);
         fileListAdapter.removeSelected();
-        hideEmptyPanel();
+        hideActionPanel();
     }
 
-    private void showSettingsDialog() {
+    private void hideHistoryRow() {
         currentDialog = SingleButtonFragment.newInstance();
         showDialog(SingleButtonFragment.class);
         PlayerSettings.getInstance(getActivity()).setHistoryAction(false);
         fileListAdapter.removeSelected();
-        hideEmptyPanel();
+        hideActionPanel();
     }
 
     /**
      * Dialog message 2 triggers this deletion. The download folder deletes all completed downloads
      * on a copied list, and other folders delete their path on a background thread.
      */
-    private void startItemTask() {
+    private void deleteSelectedFolderFiles() {
         FileListItem file = fileListAdapter.getSelectedFolderItem();
         if (file != null) {
             if (file.getPath(getActivity()).contains("baofeng/.download")) {
@@ -525,7 +525,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 DownloadDao.getInstance(getActivity()).deleteAllDownloadItems();
             }
             LocalVideoDao.getInstance(getActivity()).deleteItemsByParent(path);
-            hideEmptyPanel();
+            hideActionPanel();
         }
     }
 
@@ -549,7 +549,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         showDialog(SecurityQuestionDialog.class);
     }
 
-    private void showPasswordInput() {
+    private void showChangePasswordDialog() {
         currentDialog = ChangePasswordDialog.newInstance();
         showDialog(ChangePasswordDialog.class);
     }
@@ -561,7 +561,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         showDialog(RenameDialog.class);
     }
 
-    private void showPrivateOptions() {
+    private void showDeleteFolderConfirm() {
         currentDialog = PrivateModeConfirmFragment.newInstance();
         showDialog(RenameDialog.class);
     }
@@ -591,50 +591,50 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         // Position -1 from the adapter means the selection was cleared, so the action panel is
         // hidden.
         if(pos == -1) {
-            hideEmptyPanel();
+            hideActionPanel();
         } else {
             FileListItem file = (FileListItem) fileListAdapter.getItem(pos);
             LogHelper.debug("LocalFilmFragment", file.getName());
             String type = file.getFileType();
             updatePrivateLabel();
-            updateEmptyView(type);
+            showActionPanel(type);
         }
     }
 
     private void initViews(View v) {
         handler = new FragmentHandler(this);
-        scanIcon = (ImageView) v.findViewById(R.id.film_scan_icon);
+        menuIcon = (ImageView) v.findViewById(R.id.film_scan_icon);
         scanTitle = (TextView) v.findViewById(R.id.film_header_title_text);
         refreshIcon = (ImageView) v.findViewById(R.id.film_refresh_icon);
 
         privateEntry = (TextView) v.findViewById(R.id.film_header_title_history_entry);
         updatePrivateLabel();
-        historyTab = (TextView) v.findViewById(R.id.film_header_title_history_tab);
-        privateTab = (TextView) v.findViewById(R.id.film_header_title_private_tab);
+        renameButton = (TextView) v.findViewById(R.id.film_header_title_history_tab);
+        hidePrivateButton = (TextView) v.findViewById(R.id.film_header_title_private_tab);
         pathTab = (TextView) v.findViewById(R.id.film_header_title_path_tab);
-        scanTab = (TextView) v.findViewById(R.id.film_header_tab_button);
-        scanButton = (TextView) v.findViewById(R.id.film_header_tab_private_off);
+        removeFromListButton = (TextView) v.findViewById(R.id.film_header_tab_button);
+        deleteFolderButton = (TextView) v.findViewById(R.id.film_header_tab_private_off);
 
-        historyEntry = (TextView) v.findViewById(R.id.film_header_title_history_setting);
+        hideHistoryButton = (TextView) v.findViewById(R.id.film_header_title_history_setting);
         clearAllButton = (TextView) v.findViewById(R.id.film_header_tab_clear);
-        emptyContainer = (LinearLayout) v.findViewById(R.id.film_empty_container);
+        actionPanel = (LinearLayout) v.findViewById(R.id.film_empty_container);
         listView = (ListView) v.findViewById(R.id.film_list_view);
         // The header button container is always hidden in this fragment.
         v.findViewById(R.id.film_header_title_btn_container).setVisibility(View.GONE);
 
-        scanIcon.setImageResource(R.drawable.folder_menu);
+        menuIcon.setImageResource(R.drawable.folder_menu);
         refreshIcon.setImageResource(R.drawable.book_refresh);
 
-        scanIcon.setOnClickListener(this);
+        menuIcon.setOnClickListener(this);
         refreshIcon.setOnClickListener(this);
         privateEntry.setOnClickListener(this);
-        historyTab.setOnClickListener(this);
-        privateTab.setOnClickListener(this);
+        renameButton.setOnClickListener(this);
+        hidePrivateButton.setOnClickListener(this);
         pathTab.setOnClickListener(this);
-        scanButton.setOnClickListener(this);
+        deleteFolderButton.setOnClickListener(this);
         clearAllButton.setOnClickListener(this);
-        historyEntry.setOnClickListener(this);
-        scanTab.setOnClickListener(this);
+        hideHistoryButton.setOnClickListener(this);
+        removeFromListButton.setOnClickListener(this);
 
         fileListAdapter = new FilmDirAdapter(getActivity(), this);
         listView.setAdapter(fileListAdapter);
@@ -656,19 +656,19 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While the action panel is open, a tap only closes it and does not open the row.
-        if (emptyContainer.getVisibility() == View.VISIBLE) {
-            hideEmptyPanel();
+        if (actionPanel.getVisibility() == View.VISIBLE) {
+            hideActionPanel();
         } else {
             FileListItem item = (FileListItem) fileListAdapter.getItem(position);
             String type = item.getFileType();
             if (TextUtils.equals(type, "file_type_private")) {
                 openPrivateFolder();
             } else if (TextUtils.equals(type, "file_type_history")) {
-                // Each history row plays only when sortMode matches its source. If neither
+                // Each history row plays only when historySource matches its source. If neither
                 // matches, only the analytics events fire.
-                if (latestDownload != null && sortMode == OP_HISTORY_DOWNLOAD) {
+                if (latestDownload != null && historySource == OP_HISTORY_DOWNLOAD) {
                     VideoPlayerUtil.startPlayerByDownload(getActivity(), latestDownload, downloadItems, false, null);
-                } else if (latestFile != null && sortMode == OP_HISTORY_PLAY) {
+                } else if (latestFile != null && historySource == OP_HISTORY_PLAY) {
                     playFile(latestFile);
                 }
                 AnalyticsUtils.countEvent(getActivity(), "click_history");
@@ -703,7 +703,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 }
             }
             // Every opened row is recorded as seen and shown unselected.
-            removeAt(position);
+            markRowSeen(position);
         }
     }
 
@@ -723,8 +723,8 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         }
     }
 
-    private void removeAt(int position) {
-        hideEmptyPanel();
+    private void markRowSeen(int position) {
+        hideActionPanel();
         FileListItem file = (FileListItem) fileListAdapter.getItem(position);
         file.setSelected(false);
         selectionStore.addHistory(file.getPath(getActivity()));
@@ -747,7 +747,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 }
                 break;
             case 2:
-                startItemTask();
+                deleteSelectedFolderFiles();
                 break;
             default:
                 break;
@@ -789,7 +789,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
                 if(!renamed && !file.isCache()) {
                     ToastUtils.showToastByResId(getActivity(), R.string.alert_rename_failed);
                 } else {
-                    hideEmptyPanel();
+                    hideActionPanel();
                     file.setName(path);
                     file.setPath(parent + File.separator + path);
                     fileListAdapter.notifyDataSetChanged();
@@ -846,7 +846,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
         latestFile = LocalVideoDao.getInstance(getActivity()).findLatestUnfinishedVideo();
         if(latestFile != null && latestDownload != null) {
             // The newer of the last unfinished local video and the last download fills the history
-            // row. On equal timestamps neither fills it, and sortMode is left unchanged.
+            // row. On equal timestamps neither fills it, and historySource is left unchanged.
             if(latestFile.getTimeStamp() > latestDownload.getTimeStamp()) {
                 fillLatestFileItem(recent);
             } else if (latestFile.getTimeStamp() < latestDownload.getTimeStamp()) {
@@ -871,8 +871,8 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
 
     private void fillLatestFileItem(FileListItem item) {
         // This must be set before the row is tapped, because onItemClick selects the playback
-        // source from sortMode.
-        sortMode = OP_HISTORY_PLAY;
+        // source from historySource.
+        historySource = OP_HISTORY_PLAY;
         item.setName(latestFile.getName());
         latestFile.getSuffix();
         item.setMediaInfo(getString(R.string.already_playing) + " : "
@@ -887,7 +887,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
     }
 
     private void fillDownloadItem(DownloadItem item) {
-        sortMode = OP_HISTORY_DOWNLOAD;
+        historySource = OP_HISTORY_DOWNLOAD;
         item.setMediaInfo(getString(R.string.already_playing) + " : "
             + FormatUtils.formatDuration(item.getPlayTime()));
     }
