@@ -157,7 +157,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	
 	
 	@Override
-	public boolean isFullScreen() {
+	public boolean playNext() {
 		return playNextVideo(true,false);
 	}
 	
@@ -463,7 +463,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	public void start() {}
 
 	@Override
-	public void pause() {
+	public void showSubtitles() {
 		if(player!=null&&controlView!=null){
 			int type = player.getBasePlayerType();
 			boolean result = false;
@@ -488,11 +488,11 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	}
 	
 	@Override
-	public void resume() {
+	public void showAudioTracks() {
 		showAudioTrackDialog();
 	}
 	@Override
-	public boolean isPrepared() {
+	public boolean playPrevious() {
 		return playPreviousVideo(true,false);
 	}
 	@Override

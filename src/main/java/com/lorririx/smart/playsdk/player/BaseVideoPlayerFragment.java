@@ -527,7 +527,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     protected abstract void setupViews();
 
     @Override
-    public void mute() {
+    public void openMiniWindow() {
         boolean isMiuis  = AlterPreferences.getInstance(getActivity()).getBoolean(AppPrefKey.IS_SYS_MIUI, false);
         boolean showPop = AlterPreferences.getInstance(getActivity()).getBoolean(AppPrefKey.SHOW_VEDIO_POP, true);
         if(isMiuis && showPop){//MIUI且需要提示
@@ -560,7 +560,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void unmute() {
+    public void goBack() {
         handleBack();
     }
 
@@ -568,7 +568,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
      * 切换画面比例模式
      */
     @Override
-    public void hideControls() {
+    public void cycleScreenMode() {
         // Cycles the screen mode 0/1 → 2 → 4 → 3 → 1. The label is set only if the player accepts
         // the new mode, and a null label is passed otherwise.
         if (player != null) {
@@ -641,7 +641,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void stop() {
+    public void playFromCenterButton() {
         if (isManualPaused) {
             togglePlayPause3();
         } else {
@@ -650,11 +650,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void pause() {
+    public void showSubtitles() {
     }
 
     @Override
-    public void resume() {
+    public void showAudioTracks() {
     }
 
     private void releasePlayer() {
@@ -1131,7 +1131,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     protected boolean  controlsVisible = true;
 
     @Override
-    public void release() {
+    public void applyLockOrientation() {
         if (orientationHelper != null) {
             // Locked controls enable orientation handling; unlocked ones disable it.
             if (isLocked()) {
@@ -1150,7 +1150,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         videoRotation = PlayPreferences.getInstance(activity).getVideoRotation();
         //如果用户手动设置过旋转模式
         if(videoRotation > 0){
-            close();
+            applyFixedRotation();
         }else{
             orientationHelper = new OrientationHandler(getActivity());
             // Saves the system auto-rotate setting before forcing it on. onPause writes the saved
@@ -1189,7 +1189,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     }
 
     @Override
-    public void close() {
+    public void applyFixedRotation() {
         switch (videoRotation) {
             case 1:
                 //自动旋转

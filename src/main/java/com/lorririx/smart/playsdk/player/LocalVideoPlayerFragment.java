@@ -592,16 +592,12 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 	
 	@Override
-	public boolean isFullScreen() {
-		
-		// This override is used as "play next" rather than as a state query.
+	public boolean playNext() {
 		return this.playNextItem(true, false);
 	}
 
 	@Override
-	public boolean isPrepared() {
-		
-		// This override is used as "play previous".
+	public boolean playPrevious() {
 		return this.playPreviousItem(true, false);
 	}
 
@@ -852,7 +848,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 	
 	@Override
-	public void pause() {
+	public void showSubtitles() {
 		AnalyticsUtils.countEvent(getActivity(), "click_subtitle");
 		// Subtitle handling needs a non-system decoder, so this switches away from type 1 first.
 		boolean success = trySwitchBasePlayer();
@@ -875,7 +871,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	}
 	
 	@Override
-	public void resume() {
+	public void showAudioTracks() {
 		AnalyticsUtils.countEvent(getActivity(), "click_soundtrack");
 		// Forces the subtitle list to be rebuilt after a possible decoder switch.
 		subtitleLoaded = false;

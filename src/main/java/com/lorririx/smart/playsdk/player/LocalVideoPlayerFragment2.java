@@ -500,7 +500,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean playNext() {
 
         if (null != webItem) {
             // This lookup only decides whether to show the last-item toast; the move itself is
@@ -618,7 +618,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public void pause() {
+    public void showSubtitles() {
 
         AnalyticsUtils.countEvent(getActivity(), "click_subtitle");
 
@@ -700,7 +700,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public boolean isPrepared() {
+    public boolean playPrevious() {
 
         if (null != webItem) {
             DownloadItem downloadItem = findPreviousItem(true, webItem,
@@ -742,11 +742,11 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     }
 
     @Override
-    public void resume() {
+    public void showAudioTracks() {
         AnalyticsUtils.countEvent(getActivity(), "click_soundtrack");
         subtitleShown = false;
         if (registerCurrentFragment()) {
-            // Lets the next pause() mark the panel as playing even when the player was switched.
+            // Lets the next showSubtitles() mark the panel as playing even when the player was switched.
             soundtrackRequested = true;
             showAudioTrackDialog();
         } else {

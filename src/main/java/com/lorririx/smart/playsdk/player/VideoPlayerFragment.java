@@ -559,7 +559,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void mute() {
+	public void openMiniWindow() {
 		boolean isSysMiui = AlterPreferences.getInstance(getActivity()).getBoolean(AppPrefKey.IS_SYS_MIUI, false);
 		boolean isShowTipsPop = AlterPreferences.getInstance(getActivity()).getBoolean(AppPrefKey.SHOW_VEDIO_POP, true);
 		if(isSysMiui && isShowTipsPop) {
@@ -591,7 +591,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void unmute() {
+	public void goBack() {
 		exitFullscreenOrFinish();
 	}
 
@@ -600,7 +600,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * modeName stays null, but the controller is still told the player's current mode.
 	 */
 	@Override
-	public void hideControls() {
+	public void cycleScreenMode() {
 		if (player != null) {
 			String modeName = null;
 			switch (player.getScreenMode()) {
@@ -672,7 +672,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	protected void onPlayRequested() {}
 
 	@Override
-	public void stop() {
+	public void playFromCenterButton() {
 		if (isManualPaused) {
 			togglePlayback();
 		} else {
@@ -1145,7 +1145,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * Rotation is disabled while the controls are hidden and re-enabled while they show.
 	 */
 	@Override
-	public void release() {
+	public void applyLockOrientation() {
 		if (orientationHandler != null) {
 			// 控制面板不可见时禁止旋转
 			if (!isControlsVisible()) {
@@ -1168,7 +1168,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	private void initOrientation(){
 		videoRotation = PlayPreferences.getInstance(activity).getVideoRotation();
 		if (videoRotation > 0){
-			this.close();
+			this.applyFixedRotation();
 		} else {
 			orientationHandler = new OrientationHandler(getActivity());
 			savedAutoRotation = Settings.System.getInt(
@@ -1214,7 +1214,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	 * 按设置的方向锁定屏幕
 	 */
 	@Override
-	public void close(){
+	public void applyFixedRotation(){
 		// Values other than 1, 2 and 3 leave the requested orientation unchanged.
 		switch (videoRotation){
 		case 1:

@@ -12,9 +12,9 @@ public interface PlayerControls {
 
     boolean isPlaying();
 
-    void release();
+    void applyLockOrientation();
 
-    void close();
+    void applyFixedRotation();
 
     void switchDecoder(int decodeType);
 
@@ -23,27 +23,27 @@ public interface PlayerControls {
      */
     void seekFromGesture(int position);
 
-    boolean isFullScreen();
+    boolean playNext();
     
     boolean isBuffering();
 
-    void pause();
+    void showSubtitles();
 
-    boolean isPrepared();
+    boolean playPrevious();
 
     void start();
 
     boolean isLooping();
 
-    void resume();
+    void showAudioTracks();
 
-    void mute();
+    void openMiniWindow();
 
-    void unmute();
+    void goBack();
 
-    void hideControls();
+    void cycleScreenMode();
 
-    void stop();
+    void playFromCenterButton();
 
     void togglePlayPause();
 

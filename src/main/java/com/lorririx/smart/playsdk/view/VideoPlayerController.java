@@ -248,27 +248,27 @@ public class VideoPlayerController implements OnClickListener,
 		resetHideTimer();
 
 		if (v.getId() == R.id.videoPlayer_ctrlbar_btn_back) {
-			playerControls.unmute();
+			playerControls.goBack();
 
 		} else if (v.getId() == R.id.videoPlayer_ctrlbar_btn_viewpoint) {
-			playerControls.hideControls();
+			playerControls.cycleScreenMode();
 		} else if (v.getId() == R.id.videoPlayer_ctrlbar_btn_playpause) {
 			playerControls.togglePlayPause();
 
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_playnext) {
-			playerControls.isFullScreen();
+			playerControls.playNext();
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_playprevious) {
-			playerControls.isPrepared();
+			playerControls.playPrevious();
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_lock
 				|| v.getId() == R.id.video_unlock_screen_layout) {
-			playerControls.release();
+			playerControls.applyLockOrientation();
 			toggleLock();
 		} else if (v.getId() == R.id.videoplayer_contorller_center_play) {
-			playerControls.stop();
+			playerControls.playFromCenterButton();
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_subtitle) {
-			playerControls.pause();
+			playerControls.showSubtitles();
 		} else if (v.getId() == R.id.videoPlayer_ctrlbar_btn_track) {
-			playerControls.resume();
+			playerControls.showAudioTracks();
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_decode) {
 			showDecodePopup(v);
 		} else if (v.getId() == R.id.rl_decode_sysplus
@@ -287,7 +287,7 @@ public class VideoPlayerController implements OnClickListener,
 			}
 
 		} else if (v.getId() == R.id.videoPlayer_ctrbar_btn_pop) {
-			playerControls.mute();
+			playerControls.openMiniWindow();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class VideoPlayerController implements OnClickListener,
 			unlockLayout.setVisibility(View.GONE);
 			showControls(SeekMode.Normal);
 			if (playerControls != null) {
-				playerControls.close();
+				playerControls.applyFixedRotation();
 			}
 		} else {
 			locked = true;
