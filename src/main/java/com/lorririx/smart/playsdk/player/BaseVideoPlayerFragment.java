@@ -884,14 +884,14 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         // Nothing happens if the decoder type already matches the type shown in the controls. On
         // failure a toast names both types, and the controls are always synced to the type
         // actually in use.
-        if (player != null && decodeType != controlView.getScreenMode()) {
+        if (player != null && decodeType != controlView.getDecoderType()) {
             int prevType = player.getBasePlayerType();
             boolean swtichResult = player.switchBasePlayer(decodeType);
             if (!swtichResult) {
                 LogHelper.debug(TAG, "-----VideoPlayerFragment onClickAutoDecodeBtn :" + decodeType);
                 showSwitchFailed(prevType, decodeType);
             }
-            controlView.setScreenMode(player.getBasePlayerType());
+            controlView.setDecoderType(player.getBasePlayerType());
         }
     }
 

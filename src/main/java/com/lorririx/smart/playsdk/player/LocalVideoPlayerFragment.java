@@ -181,11 +181,11 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		// getBasePlayerType().
 		String strPlayFaildPlayer = BaofengPlayerFactory.getBasePlayerName(getActivity(), player.getBasePlayerType());	
 		
-		// canSwitchDecoder already wrote the fallback type into controlView, so getScreenMode
+		// canSwitchDecoder already wrote the fallback type into controlView, so getDecoderType
 		// below returns the new target.
 		if (canSwitchDecoder()) {
 			// 切换解码器
-			int streamType = controlView.getScreenMode();
+			int streamType = controlView.getDecoderType();
 			player.switchBasePlayer(streamType);
 			showSwitchFailedToast(strPlayFaildPlayer);
 		} else {
@@ -289,7 +289,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 							+ "---AudioIndex---" + selectedAudioIndex);
 			super.prepareVideo(fileItem, time);
 			
-			int streamType = controlView.getScreenMode();
+			int streamType = controlView.getDecoderType();
 			// Always builds a new player for the item with the decode type chosen earlier.
 			player = playerFactory.createBfPlayer(fileItem, 21, streamType);
 
@@ -347,7 +347,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 				mediaType = 2;				
 			}
 		}
-		controlView.setScreenMode(mediaType);
+		controlView.setDecoderType(mediaType);
 		controlView.setSysPlusVisible(omxSupported && isH264 ? true : false);
 		
 		return mediaType;
@@ -721,19 +721,19 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	
 	private boolean fallBackToSoftDecode() {
 		boolean success = false;
-		int streamType = controlView.getScreenMode();
+		int streamType = controlView.getDecoderType();
 		// Only system (1) or OMX (3) can fall back to soft (2); soft has nowhere left to go.
 		if (streamType == 1 || streamType == 3) {
 			streamType = 2;
 			success = true;
 		}
-		controlView.setScreenMode(streamType);
+		controlView.setDecoderType(streamType);
 		return success;
 	}
 	
 	private boolean fallBackFromSystemDecode() {
 		boolean success;
-		int streamType = controlView.getScreenMode();
+		int streamType = controlView.getDecoderType();
 		// System goes to OMX when possible, otherwise to soft; OMX goes to soft.
 		if (1 == streamType) {
 			if( omxSupported && isH264) {
@@ -751,7 +751,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		} else {
 			success = false;
 		}
-		controlView.setScreenMode(streamType);
+		controlView.setDecoderType(streamType);
 		return success;
 	}
 
@@ -905,12 +905,12 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			success = player.switchBasePlayer(target);
 			if (success) {
 				basePlayerSwitched = true;
-				controlView.setScreenMode(target);
+				controlView.setDecoderType(target);
 			} else if (2 != target) {
 				success = player.switchBasePlayer(2);
 				if (success) {
 					basePlayerSwitched = true;
-					controlView.setScreenMode(2);
+					controlView.setDecoderType(2);
 				}
 			}
 		}

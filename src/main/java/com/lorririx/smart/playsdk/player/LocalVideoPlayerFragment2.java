@@ -179,7 +179,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         // releasePlayer chooses from decodeMode whether a retry is made; false means no retry and
         // the item counts as failed.
         if (releasePlayer()) {
-            int decoderGear = controlView.getScreenMode();
+            int decoderGear = controlView.getDecoderType();
 
             // The decode mode that releasePlayer just wrote into the control view is passed on to
             // the player switch.
@@ -273,7 +273,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         item.setCurrentDownloading(true);
         super.prepareItem(item, from);
 
-        controlView.getScreenMode();
+        controlView.getDecoderType();
         // The new player replaces the field; the previous one is not touched here.
         player = playerFactory.createBfPlayer(item, true);
 
@@ -300,7 +300,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     private int startFloatWindow() {
         // Always sets decode mode 2 and returns that same value.
-        controlView.setScreenMode(2);
+        controlView.setDecoderType(2);
         return 2;
     }
 
@@ -581,7 +581,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     private boolean registerPhoneStateReceiver() {
         boolean result = true;
-        int mode = controlView.getScreenMode();
+        int mode = controlView.getDecoderType();
         // Modes 1 and 3 fall back to 2 and allow a retry; any other mode is written back unchanged
         // and blocks it.
         if (mode == 3 || mode == 1) {
@@ -589,13 +589,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         } else {
             result = false;
         }
-        controlView.setScreenMode(mode);
+        controlView.setDecoderType(mode);
         return result;
     }
 
     private boolean unregisterPhoneStateReceiver() {
         boolean result = false;
-        int mode = controlView.getScreenMode();
+        int mode = controlView.getDecoderType();
         // Mode 1 goes to 3 only if both flags are set, otherwise to 2; mode 3 goes to 2; other
         // modes block the retry.
         if (1 == mode) {
@@ -613,7 +613,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             result = true;
         }
 
-        controlView.setScreenMode(mode);
+        controlView.setDecoderType(mode);
         return result;
     }
 
@@ -663,13 +663,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             result = player.switchBasePlayer(decoderGear);
             if (result) {
                 switchedPlayer = true;
-                controlView.setScreenMode(decoderGear);
+                controlView.setDecoderType(decoderGear);
             } else if (2 != decoderGear) {
                 decoderGear = 2;
                 result = player.switchBasePlayer(decoderGear);
                 if (result) {
                     switchedPlayer = true;
-                    controlView.setScreenMode(decoderGear);
+                    controlView.setDecoderType(decoderGear);
                 }
             }
         }

@@ -657,7 +657,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			LogHelper.info("zony", "VideoPlayerFrag start");
 			getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			player.start();
-			controlView.setScreenMode(player.getBasePlayerType());
+			controlView.setDecoderType(player.getBasePlayerType());
 			if (isMiniWindowMode && miniWindow != null) {
 				miniWindow.reapplySize();
 			}
@@ -855,14 +855,14 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	@Override
 	public void switchDecoder(int pos) {
 		LogHelper.info(logTag, "---------on decode type :" + pos);
-		if(player != null && pos != controlView.getScreenMode()) {
+		if(player != null && pos != controlView.getDecoderType()) {
 			int oldType = player.getBasePlayerType();
 			boolean ret = player.switchBasePlayer(pos);
 			if(!ret) {
 				LogHelper.debug(logTag, "-----VideoPlayerFragment onClickAutoDecodeBtn :" + pos);
 				showSwitchFailed(oldType,pos);
 			}
-			controlView.setScreenMode(player.getBasePlayerType());
+			controlView.setDecoderType(player.getBasePlayerType());
 		}
 	}
 	

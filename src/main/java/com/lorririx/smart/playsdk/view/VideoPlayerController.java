@@ -56,7 +56,7 @@ public class VideoPlayerController implements OnClickListener,
 
 	PlayerHandler handler;
 	protected int defaultTimeout = 100;
-	private int screenMode = 1;
+	private int decoderType = 1;
 	private int seekStart = 0;
 	private int seekEnd = 0;
 	private Activity activity;
@@ -199,12 +199,12 @@ public class VideoPlayerController implements OnClickListener,
 		}
 	}
 
-	public int getScreenMode() {
-		return screenMode;
+	public int getDecoderType() {
+		return decoderType;
 	}
 
-	public void setScreenMode(int screenMode) {
-		this.screenMode = screenMode;
+	public void setDecoderType(int decoderType) {
+		this.decoderType = decoderType;
 	}
 
 	public void setSysPlusVisible(boolean visible) {
@@ -828,13 +828,13 @@ public class VideoPlayerController implements OnClickListener,
 	}
 
 	/**
-	 * The decoder to fall back to after the shown one (screenMode) failed, which then becomes the
+	 * The decoder to fall back to after the shown one (decoderType) failed, which then becomes the
 	 * shown one: system-plus to soft to system; 0 when none is left.
 	 */
 	public int getNextPlayerType() {
-		int next = screenMode == 3 ? 2 : (screenMode == 2 ? 1 : 0);
+		int next = decoderType == 3 ? 2 : (decoderType == 2 ? 1 : 0);
 		if (next != 0) {
-			screenMode = next;
+			decoderType = next;
 		}
 		return next;
 	}
@@ -1034,9 +1034,9 @@ public class VideoPlayerController implements OnClickListener,
 			decodePopup.showAtLocation(view, Gravity.CENTER, 0, 0);
 
 		}
-		// The radios are checked from screenMode, so the selected decoding follows whatever value
-		// setScreenMode last stored.
-		updateDecodeRadio(screenMode);
+		// The radios are checked from decoderType, so the selected decoding follows whatever value
+		// setDecoderType last stored.
+		updateDecodeRadio(decoderType);
 
 	}
 
