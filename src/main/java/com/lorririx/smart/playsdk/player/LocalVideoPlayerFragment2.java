@@ -33,10 +33,10 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     protected SubtitlePopup subtitlePanel;
 
     /**
-     * Guards parseAudioTracks so the subtitle list is parsed once, until setKeepScreenOn or resume
-     * clears this flag.
+     * Guards parseSubtitleInfo so the subtitle list is parsed once, until setKeepScreenOn or
+     * showAudioTracks clears this flag.
      */
-    private boolean subtitleShown = false;
+    private boolean subtitleLoaded = false;
 
     private boolean hardwareAllowed = false;
     private boolean softwareAllowed = false;
@@ -47,8 +47,8 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     private LocalVideoDao dbHelper;
 
     /**
-     * Set by seekTo and consumed by showSubtitle, which shows the switch-failed toast only once
-     * per set.
+     * Set by switchDecoder and consumed by showSwitchFailedToast, which shows the switch-failed
+     * toast only once per set.
      */
     private boolean switchingDecoder = false;
 
@@ -85,7 +85,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         } else {
 
             controlView.setWebItem(webItem);
-            startFloatWindow();
+            selectSoftDecode();
 
             int playTime = 0;
             if (null != webItem) {
@@ -125,7 +125,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
                 break;
 
             case 1023:
-                parseAudioTracks(extra);
+                parseSubtitleInfo(extra);
                 break;
             case 1025:
                 // The extra is expected to be a String of three colon-separated integers; the
@@ -147,11 +147,11 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         super.onInfo(mp, what, extra);
     }
 
-    private void parseAudioTracks(Object extra) {
+    private void parseSubtitleInfo(Object extra) {
         LogHelper.debug("zzz", "VideoPlayerFragment onInfo INFO_SUBTITLE extra---" + extra);
-        if (!subtitleShown) {
+        if (!subtitleLoaded) {
             SubTitleUtils.parseSubtitleList(getActivity(), extra, subtitleFiles);
-            subtitleShown = true;
+            subtitleLoaded = true;
         }
     }
 
@@ -163,7 +163,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         }
 
         AnalyticsUtils.countEvent(getActivity(), "video_complete");
-        updateControls(true, true);
+        playNextEpisode(true, true);
     }
 
     @Override
@@ -176,24 +176,24 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
         String sourceName = BaofengPlayerFactory.getBasePlayerName(getActivity(),
                 player.getBasePlayerType());
-        // releasePlayer chooses from decodeMode whether a retry is made; false means no retry and
+        // canSwitchDecoder chooses from decodeMode whether a retry is made; false means no retry and
         // the item counts as failed.
-        if (releasePlayer()) {
-            int decoderGear = controlView.getDecoderType();
+        if (canSwitchDecoder()) {
+            int decoderType = controlView.getDecoderType();
 
-            // The decode mode that releasePlayer just wrote into the control view is passed on to
+            // The decode mode that canSwitchDecoder just wrote into the control view is passed on to
             // the player switch.
-            player.switchBasePlayer(decoderGear);
-            showSubtitle(sourceName);
+            player.switchBasePlayer(decoderType);
+            showSwitchFailedToast(sourceName);
         } else {
             AnalyticsUtils.countEvent(getActivity(), "video_fail");
-            returnToLocalActivity();
+            showPlayFailAndNext();
         }
     }
 
-    private void showSubtitle(String sourceName) {
+    private void showSwitchFailedToast(String sourceName) {
 
-        // The toast shows only after a seekTo has set the flag; it names the player before and
+        // The toast shows only after a switchDecoder has set the flag; it names the player before and
         // after the switch.
         if (switchingDecoder) {
             switchingDecoder = false;
@@ -205,11 +205,11 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         }
     }
 
-    private void returnToLocalActivity() {
+    private void showPlayFailAndNext() {
 
         ToastUtils.showToast(getActivity(), R.string.video_play_fail);
         // If no next item can be played, playback ends instead of staying on a failed item.
-        if (!updateControls(true, false)) {
+        if (!playNextEpisode(true, false)) {
             finishPlayback(true);
         }
 
@@ -298,13 +298,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     }
 
-    private int startFloatWindow() {
+    private int selectSoftDecode() {
         // Always sets decode mode 2 and returns that same value.
         controlView.setDecoderType(2);
         return 2;
     }
 
-    private boolean updateControls(boolean autoPlay, boolean autoPlayNext) {
+    private boolean playNextEpisode(boolean autoPlay, boolean autoPlayNext) {
         boolean periodInc = false;
 
         setKeepScreenOn(true);
@@ -448,7 +448,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         }
 
         webItem.setFinish(autoPlayNext);
-        // Same flow as updateControls, but uses findPreviousItem to step backwards.
+        // Same flow as playNextEpisode, but uses findPreviousItem to step backwards.
         DownloadItem downloadItem = findPreviousItem(autoPlay, webItem,
                 "v",
                 false, videoItems);
@@ -504,7 +504,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
         if (null != webItem) {
             // This lookup only decides whether to show the last-item toast; the move itself is
-            // done by updateControls.
+            // done by playNextEpisode.
             DownloadItem downloadItem = findNextItem(true, webItem,
                     "v", false, videoItems);
             if (downloadItem == null) {
@@ -512,7 +512,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             }
         }
         // Returns whether a move or finish took place, so a caller can tell when nothing happened.
-        return updateControls(true, false);
+        return playNextEpisode(true, false);
 
     }
 
@@ -520,7 +520,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
         // Clearing the subtitle text and the flag lets the next track list be parsed again.
         controlView.showSubTitle(null);
-        subtitleShown = false;
+        subtitleLoaded = false;
 
         if (on) {
             if (subtitlePanel != null && subtitlePanel.isShowing()) {
@@ -560,16 +560,16 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         return result;
     }
 
-    private boolean releasePlayer() {
+    private boolean canSwitchDecoder() {
         boolean result = true;
 
         switch (decodeMode) {
             // Each decode mode maps to a rule for the retry mode; soft decode never retries.
             case DECODE_AUTO:
-                result = registerPhoneStateReceiver();
+                result = fallBackToSoftDecode();
                 break;
             case DECODE_SYS:
-                result = unregisterPhoneStateReceiver();
+                result = fallBackFromSystemDecode();
                 break;
             case DECODE_SOFT:
                 result = false;
@@ -579,7 +579,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         return result;
     }
 
-    private boolean registerPhoneStateReceiver() {
+    private boolean fallBackToSoftDecode() {
         boolean result = true;
         int mode = controlView.getDecoderType();
         // Modes 1 and 3 fall back to 2 and allow a retry; any other mode is written back unchanged
@@ -593,7 +593,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         return result;
     }
 
-    private boolean unregisterPhoneStateReceiver() {
+    private boolean fallBackFromSystemDecode() {
         boolean result = false;
         int mode = controlView.getDecoderType();
         // Mode 1 goes to 3 only if both flags are set, otherwise to 2; mode 3 goes to 2; other
@@ -624,7 +624,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
         // The panel opens only after a suitable player is active; if none can be made, the item is
         // treated as failed.
-        if (registerCurrentFragment()) {
+        if (trySwitchBasePlayer()) {
             // A new panel is built on each call and replaces any earlier reference.
             subtitlePanel = new SubtitlePopup(getActivity(), controlView
                     .getRootLayout(), player, subtitleFiles, webItem, controlView);
@@ -639,12 +639,12 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
             }
 
         } else {
-            returnToLocalActivity();
+            showPlayFailAndNext();
         }
 
     }
 
-    private boolean registerCurrentFragment() {
+    private boolean trySwitchBasePlayer() {
         boolean result = false;
         if (null == player) {
             return result;
@@ -654,22 +654,22 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         if (1 != player.getBasePlayerType()) {
             result = true;
         } else {
-            int decoderGear;
+            int decoderType;
             if (hardwareAllowed && softwareAllowed) {
-                decoderGear = 3;
+                decoderType = 3;
             } else {
-                decoderGear = 2;
+                decoderType = 2;
             }
-            result = player.switchBasePlayer(decoderGear);
+            result = player.switchBasePlayer(decoderType);
             if (result) {
                 switchedPlayer = true;
-                controlView.setDecoderType(decoderGear);
-            } else if (2 != decoderGear) {
-                decoderGear = 2;
-                result = player.switchBasePlayer(decoderGear);
+                controlView.setDecoderType(decoderType);
+            } else if (2 != decoderType) {
+                decoderType = 2;
+                result = player.switchBasePlayer(decoderType);
                 if (result) {
                     switchedPlayer = true;
-                    controlView.setDecoderType(decoderGear);
+                    controlView.setDecoderType(decoderType);
                 }
             }
         }
@@ -725,7 +725,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     /**
      * Clears the subtitle list in place, so holders of the same list reference also see it empty.
      */
-    private void unregisterCurrentFragment() {
+    private void clearSubtitleFiles() {
         if (null != subtitleFiles) {
             subtitleFiles.clear();
         }
@@ -736,7 +736,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         // Setting the flag here makes the next failed retry in onError show the switch-failed
         // toast.
         switchingDecoder = true;
-        unregisterCurrentFragment();
+        clearSubtitleFiles();
         setKeepScreenOn(false);
         super.switchDecoder(decodeType);
     }
@@ -744,13 +744,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     @Override
     public void showAudioTracks() {
         AnalyticsUtils.countEvent(getActivity(), "click_soundtrack");
-        subtitleShown = false;
-        if (registerCurrentFragment()) {
+        subtitleLoaded = false;
+        if (trySwitchBasePlayer()) {
             // Lets the next showSubtitles() mark the panel as playing even when the player was switched.
             soundtrackRequested = true;
             showAudioTrackDialog();
         } else {
-            returnToLocalActivity();
+            showPlayFailAndNext();
         }
     }
 
