@@ -46,7 +46,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	public ArrayList<String> subtitlePaths;
 	private boolean switchPending = false;
 	private boolean subtitleLoaded = false;
-	protected SubtitlePopup playController;
+	protected SubtitlePopup subtitlePopup;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
@@ -54,7 +54,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		LogHelper.debug("zzz", "AssocVideoPlayerFragment onCreate");
 		dbManager = LocalVideoDao.getInstance(getActivity());
 		subtitlePaths = new ArrayList<String>();
-		restartWithTrack();
+		registerNetReceiver();
 		// Mobile-data playback is switched on each time this fragment is created, so
 		// onMobileConnected does not show its dialog.
 		AlterPreferences.getInstance(getActivity())
@@ -66,11 +66,11 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		getControlView().setFileItem(fileItem);
 		// When isSeekEnabled is false, playback waits for a successful compress broadcast from
-		// registerPhoneReceiver.
+		// registerCompressReceiver.
 		if(isSeekEnabled){
 			prepareVideo(fileItem,playTime);
 		}else{
-			registerPhoneReceiver();
+			registerCompressReceiver();
 		}
 		return view;
 	}
@@ -111,9 +111,9 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	public void setPlayingState(boolean isNeedDismiss){
 		controlView.showSubTitle(null);
 		subtitleLoaded = false;
-		if(isNeedDismiss&&playController!=null){
-			if(playController.isShowing()){
-				playController.dismiss();
+		if(isNeedDismiss&&subtitlePopup!=null){
+			if(subtitlePopup.isShowing()){
+				subtitlePopup.dismiss();
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		// video can load its own list.
 		if(!subtitleLoaded&&isOnlinePlay()){
 			SubTitleUtils.parseSubtitleList(getActivity(), extra, subtitlePaths);
-			SubTitleUtils.loadSubTitleList(getActivity(), subtitlePaths, fileItem, player, playController);
+			SubTitleUtils.loadSubTitleList(getActivity(), subtitlePaths, fileItem, player, subtitlePopup);
 			subtitleLoaded = true;
 		}
 	}
@@ -152,7 +152,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		unregisterPhoneReceiver();
+		unregisterReceivers();
 	}
 	
 	
@@ -352,10 +352,10 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		int nextType = controlView.getNextPlayerType();
 		// No decoder left to try: the failure is shown and the next video plays.
 		if (!player.switchBasePlayer(nextType)) {
-			releaseInstance();
+			showPlayFailAndNext();
 			return;
 		}
-		updateSubtitle(playerName);
+		showSwitchFailedToast(playerName);
 	}
 	
 	@Override
@@ -363,7 +363,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		return false;
 	}
 
-	private void updateSubtitle(String playerName) {
+	private void showSwitchFailedToast(String playerName) {
 		// The toast is shown only while a switch is pending; the flag is cleared so it appears
 		// once.
 		if (switchPending) {
@@ -375,7 +375,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		}
 	}
 	
-	private void releaseInstance() {
+	private void showPlayFailAndNext() {
 		ToastUtils.showToast(getActivity(),R.string.video_play_fail);
 		if (!playNextVideo(true,false)) {
 			finishPlayer(true);
@@ -476,12 +476,12 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 			}else if(3 == type){
 				result = false;
 			}
-			playController = new SubtitlePopup(getActivity(), controlView.getRootLayout(), player, subtitlePaths, fileItem, controlView);
-			if(!playController.isShowing()){
-				playController.show();
+			subtitlePopup = new SubtitlePopup(getActivity(), controlView.getRootLayout(), player, subtitlePaths, fileItem, controlView);
+			if(!subtitlePopup.isShowing()){
+				subtitlePopup.show();
 				// When no switch happened, the popup is told playback is still running.
 				if(!result){
-					playController.getCallback().setPlaying(true);
+					subtitlePopup.getCallback().setPlaying(true);
 				}
 			}
 		}
@@ -507,7 +507,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	public void onP2pLocalToOnline() {}
 	
 
-	protected void registerPhoneReceiver() {
+	protected void registerCompressReceiver() {
 		compressReceiver = new SOCompressReceiver();
 		compressReceiver.setListener(new CompressResultListener(this));
 		IntentFilter intentFilter = new IntentFilter();
@@ -518,17 +518,17 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		getActivity().registerReceiver(compressReceiver, intentFilter);
 	}
 	
-	protected void unregisterPhoneReceiver() {
+	protected void unregisterReceivers() {
 		if (compressReceiver != null && getActivity()!=null) {
 			getActivity().unregisterReceiver(compressReceiver);
 			compressReceiver = null;
 		}
 		// This also unregisters the network receiver, so both receivers are released when the view
 		// is torn down.
-		createPlayer();
+		unregisterNetReceiver();
 	}
 
-	private void restartWithTrack() {
+	private void registerNetReceiver() {
 		// The network receiver is registered only when the path is local at creation time.
 		if (!isOnlinePlay()) {
 			netReceiver = new NetChangeReceiver();
@@ -538,7 +538,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 			getActivity().registerReceiver(netReceiver, intentFilter);
 		}
 	}
-	private void createPlayer() {
+	private void unregisterNetReceiver() {
 		if (getActivity() != null && netReceiver != null) {
 			getActivity().unregisterReceiver(netReceiver);
 			netReceiver = null;

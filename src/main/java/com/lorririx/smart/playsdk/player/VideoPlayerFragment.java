@@ -213,10 +213,10 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
         	audioManager.abandonAudioFocus(this);
         }
         releaseInstance();
-		onDisconnected();
+		returnToLocalActivity();
 	}
     
-    private void onDisconnected() {
+    private void returnToLocalActivity() {
     	boolean isFromBaofenPlatform = AlterPreferences.getInstance(getActivity()).getBoolean(AppPrefKey.IS_FROM_BAOFENG, false);
     	if (isFromBaofenPlatform) {
     		Intent playIntent = new Intent();
@@ -298,7 +298,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 			if (needPush) {
 				this.onBeforeFinish();
 			}
-			this.onMobileConnected();
+			this.releasePlayer();
 			this.getActivity().finish();
 		}
 	}
@@ -687,7 +687,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	/**
 	 * Stops the player and destroys the factory, then nulls both, so later calls see no player.
 	 */
-	private void onMobileConnected() {
+	private void releasePlayer() {
 		if (player != null) {
 			player.stop();
 			player = null;
@@ -1049,7 +1049,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	private void releaseInstance() {
 		LogHelper.debug(logTag, "onVideoPlayerFragmentDestroy " + this);
 		if (currentInstance == this) {
-			onMobileConnected();
+			releasePlayer();
 			currentInstance = null;
 		}
 	}
