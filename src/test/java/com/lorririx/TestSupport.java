@@ -67,7 +67,7 @@ public final class TestSupport {
         for (String name : SINGLETONS) {
             clear(Class.forName(name), "instance");
         }
-        PrefsManager.initialized = false;
+        PrefsManager.passwordRemembered = false;
     }
 
     /** The test's application, with storage mounted and fresh singletons. */

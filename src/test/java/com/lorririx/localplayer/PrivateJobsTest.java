@@ -93,7 +93,7 @@ public class PrivateJobsTest {
     @After
     public void tearDown() {
         // the "remember" flag lives for the process: don't carry it into other tests
-        PrefsManager.initialized = false;
+        PrefsManager.passwordRemembered = false;
     }
 
     private static void idle() {

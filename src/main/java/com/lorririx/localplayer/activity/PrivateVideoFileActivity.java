@@ -198,7 +198,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
             if(!adapter.isNoneSelected()){
                 // Must run before removeSelected, since it walks the adapter for items still
                 // marked selected.
-                setPrivateVideoFile();
+                removeSelectedFromPrivate();
                 dealSelect();
                 adapter.removeSelected();
                 hideBottom();
@@ -214,7 +214,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    public void setPrivateVideoFile() {
+    public void removeSelectedFromPrivate() {
         //判断选中文件
         List<FileListItem> itemList = adapter.getItems();
         for(FileListItem item : itemList) {
@@ -384,7 +384,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
                 hideBottom();
                 break;
             case 3:
-                removeToPrivate();
+                removeFromPrivate();
                 break;
             default:
 
@@ -395,8 +395,8 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
     /**
      * 移出隐私模式
      */
-    private void removeToPrivate() {
-        setPrivateVideoFile();
+    private void removeFromPrivate() {
+        removeSelectedFromPrivate();
         dealSelect();
         adapter.removeSelected();
         hideBottom();

@@ -7,16 +7,16 @@ import com.lorririx.smart.scan.db.LocalVideoDao;
 import java.util.ArrayList;
 
 public class ScanResultHolder {
-	public ArrayList<String> audioPaths;
-	public ArrayList<String> videoPaths;
+	public ArrayList<String> audioExtensions;
+	public ArrayList<String> videoExtensions;
 	
 	private LocalVideoDao scanDb;
 	private static ScanResultHolder instance;
 	
 	private ScanResultHolder(Context context) {
 		scanDb = LocalVideoDao.getInstance(context);
-		audioPaths = scanDb.getExtensionList("a");
-		videoPaths = scanDb.getExtensionList("v");
+		audioExtensions = scanDb.getExtensionList("a");
+		videoExtensions = scanDb.getExtensionList("v");
 	}
 
 	public static ScanResultHolder getInstance(Context context) {
@@ -27,7 +27,7 @@ public class ScanResultHolder {
 	}
 	
 	public void reload() {
-		audioPaths = scanDb.getExtensionList("a");
-		videoPaths = scanDb.getExtensionList("v");
+		audioExtensions = scanDb.getExtensionList("a");
+		videoExtensions = scanDb.getExtensionList("v");
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PrefsManager {
-	public static boolean initialized = false;
+	public static boolean passwordRemembered = false;
 
 	private static PrefsManager instance;
 	private SharedPreferences prefs;

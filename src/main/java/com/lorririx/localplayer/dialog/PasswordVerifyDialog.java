@@ -105,9 +105,9 @@ public class PasswordVerifyDialog extends BaseDialogFragment implements View.OnC
 		} else if (i == R.id.ok_button) {
             if (checkPassword()) {
 				if (rememberCheckBox.isChecked()) {
-					// The checkbox only sets the shared PrefsManager.initialized flag; nothing is
-					// written to preferences here.
-					PrefsManager.initialized = true;
+					// The checkbox only sets the shared PrefsManager.passwordRemembered flag;
+					// nothing is written to preferences here.
+					PrefsManager.passwordRemembered = true;
 				}
 				// checkPassword has already dismissed this dialog by the time the private activity
 				// is launched.

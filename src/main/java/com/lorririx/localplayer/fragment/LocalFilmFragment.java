@@ -708,9 +708,9 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
     }
 
     private void openPrivateFolder() {
-        // While PrefsManager.initialized is set, the private folder opens without asking for a
-        // password again.
-        if(PrefsManager.initialized) {
+        // While PrefsManager.passwordRemembered is set, the private folder opens without asking
+        // for a password again.
+        if(PrefsManager.passwordRemembered) {
             ActivityLauncher.startActivity(getActivity(),PrivateVideoFileActivity.class, null,false);
         } else {
             PrefsManager prefs = PrefsManager.getInstance(getActivity());

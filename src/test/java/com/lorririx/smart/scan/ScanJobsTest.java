@@ -300,7 +300,7 @@ public class ScanJobsTest {
         addExtension(activity, "xyz");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(builtIn + 1, list.getAdapter().getCount());
-        assertTrue(ScanResultHolder.getInstance(app).videoPaths.contains("xyz"));
+        assertTrue(ScanResultHolder.getInstance(app).videoExtensions.contains("xyz"));
 
         ScanHelper.startScan(app, 1, "");
         waitForScan();
