@@ -70,9 +70,9 @@ public class MenuAdapter extends BaseAdapter {
         vh.titleText.setText(titles[position]);
         //设置圆点view 的显示
         if(position == 1 && showBadge){
-        	vh.divider.setVisibility(View.VISIBLE);
+        	vh.updateBadge.setVisibility(View.VISIBLE);
         }else {
-        	vh.divider.setVisibility(View.GONE);
+        	vh.updateBadge.setVisibility(View.GONE);
         }
         return convertView;
 	}

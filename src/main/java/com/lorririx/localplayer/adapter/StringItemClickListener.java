@@ -17,7 +17,7 @@ class StringItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(adapter.historyDb.deleteExtension(value,adapter.type)){
+		if(adapter.extensionDao.deleteExtension(value,adapter.type)){
 			// Removes by value, so only the first matching string goes.
 			adapter.items.remove(value);
 			adapter.notifyDataSetChanged();

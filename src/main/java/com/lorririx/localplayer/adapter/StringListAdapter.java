@@ -21,27 +21,27 @@ public class StringListAdapter extends BaseAdapter{
 	
 	private LayoutInflater inflater;
 	ArrayList<String> items;
-	private ArrayList<String> hiddenitems;
-	LocalVideoDao historyDb;
+	private ArrayList<String> builtInExtensions;
+	LocalVideoDao extensionDao;
 	String type;
 	
 	public StringListAdapter(Context context, ArrayList<String> items,String type) {
 		this.inflater = LayoutInflater.from(context);
-		historyDb = LocalVideoDao.getInstance(context);
+		extensionDao = LocalVideoDao.getInstance(context);
 		this.type = type;
 		this.items = items;
 		StormDbHelper db = new StormDbHelper(context);
-		String[] hiddenitem = new String[0];
+		String[] builtIn = new String[0];
 		// "v" selects the video list and "a" the audio list; any other type leaves the built-in
 		// list empty, so every entry can be deleted.
 		if("v".equals(this.type)){
-			hiddenitem = db.videoExtensions;
+			builtIn = db.videoExtensions;
 		}else if("a".equals(this.type)){
-			hiddenitem = db.audioExtensions;
+			builtIn = db.audioExtensions;
 		}
-		hiddenitems = new ArrayList<String>();
-		for(int i=0;i<hiddenitem.length;i++){
-			hiddenitems.add(hiddenitem[i]);
+		builtInExtensions = new ArrayList<String>();
+		for(int i=0;i<builtIn.length;i++){
+			builtInExtensions.add(builtIn[i]);
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class StringListAdapter extends BaseAdapter{
 		}
 		vh.nameView.setText(item);
 		// Visibility is set in both branches because recycled rows keep the previous state.
-		if(this.hiddenitems.contains(item)){
+		if(this.builtInExtensions.contains(item)){
 			vh.detailView.setVisibility(View.GONE);
 		}else{
 			vh.detailView.setVisibility(View.VISIBLE);

@@ -6,12 +6,13 @@ import android.widget.TextView;
 import com.lorririx.localplayer.R;
 
 /**
- * Caches the title and divider views of one row, so each inflated row looks them up only once.
+ * Caches the title and update-badge views of one row, so each inflated row looks them up
+ * only once.
  */
 class TextViewHolder {
 
 	TextView titleText;
-	View divider;
+	View updateBadge;
 
 	TextViewHolder(View view) {
 		bindViews(view);
@@ -19,6 +20,6 @@ class TextViewHolder {
 
 	private void bindViews(View view) {
 		titleText = (TextView) view.findViewById(R.id.title_text);
-		divider = view.findViewById(R.id.divider);
+		updateBadge = view.findViewById(R.id.divider);
 	}
 }

@@ -52,8 +52,8 @@ public class PrefsManager {
 		return readBoolean("mLocalVideoPrivateModeState", true);
 	}
 
-	public void setPrivateModePassword(String founError) {
-		writeString("mLocalVideoPrivateModePassword",founError);
+	public void setPrivateModePassword(String encodedPassword) {
+		writeString("mLocalVideoPrivateModePassword",encodedPassword);
 	}
 
 	public String getPrivateModePassword(){
@@ -88,13 +88,13 @@ public class PrefsManager {
 		return readStringOr("mLocalVideoPrivateModePasswordAnswer","");
 	}
 
-	public void setPasswordQuestion(int which, String trim) {
+	public void setPasswordQuestion(int which, String encodedAnswer) {
 		writeInt("mLocalVideoPrivateModePasswordQuestion", which);
-		writeString("mLocalVideoPrivateModePasswordAnswer", trim);
+		writeString("mLocalVideoPrivateModePasswordAnswer", encodedAnswer);
 	}
 
-	public void setFeedbackContact(String trim){
-		writeString("feedbackUserContat",trim);
+	public void setFeedbackContact(String contact){
+		writeString("feedbackUserContat",contact);
 	}
 
 	public String getFeedbackContact() {

@@ -26,7 +26,7 @@ public class PasteUrlFragment extends BaseDialogFragment implements View.OnClick
         return inflater.inflate(R.layout.dialog_play_address_layout, container);
     }
 
-    private TextView p2pButton;
+    private TextView cancelButton;
     private TextView confirmButton;
     private EditText urlEdit;
     private Animation shakeAnimation;
@@ -49,10 +49,10 @@ public class PasteUrlFragment extends BaseDialogFragment implements View.OnClick
             urlEdit.setSelection(text.length());
         }
 
-        p2pButton = (TextView) view.findViewById(R.id.dialog_button_left);
+        cancelButton = (TextView) view.findViewById(R.id.dialog_button_left);
         confirmButton = (TextView) view.findViewById(R.id.dialog_button_right);
 
-        p2pButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
         requestFocusOnShow(urlEdit);

@@ -42,7 +42,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	private TextView leftButton;
 	private TextView rightButton;
 
-	private UpdateItem taskInfo;
+	private UpdateItem updateItem;
 
 	private boolean autoUpdate;
 
@@ -67,7 +67,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		taskInfo = (UpdateItem) getArguments().getSerializable("value_type");
+		updateItem = (UpdateItem) getArguments().getSerializable("value_type");
 
 		autoUpdate = getArguments().getBoolean("value_auto");
 	}
@@ -99,9 +99,9 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 
 	// 是否为强制升级（类型 1）
 	private boolean isForcedUpdate() {
-		return taskInfo != null
-				&& ((taskInfo.getType() != 0)
-						&& (taskInfo.getType() != 3) && (taskInfo
+		return updateItem != null
+				&& ((updateItem.getType() != 0)
+						&& (updateItem.getType() != 3) && (updateItem
 						.getType() == 1));
 	}
 
@@ -110,11 +110,11 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 				UpdateDialogFragment.this, downloadListener);
 
 		UpdateDialogAdapter adapter = new UpdateDialogAdapter(getActivity(),
-				taskInfo.getDescContentList());
+				updateItem.getDescContentList());
 		
 		FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) listView
 				.getLayoutParams();
-		if (taskInfo.getDescContentList().size() > 8) {
+		if (updateItem.getDescContentList().size() > 8) {
 			param.height = 300;
 		}
 		// 限制list的最大高度
@@ -142,7 +142,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 		iconView.setOnClickListener(this);
 
 		flipper.setDisplayedChild(0);
-		titleView.setText(taskInfo.getDescTitle());
+		titleView.setText(updateItem.getDescTitle());
 		setButtonTexts(R.string.update_dialog_leftBtn_text, R.string.update_dialog_rightBtn_text);
 
 		if (isForcedUpdate()) {
@@ -280,12 +280,12 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	}
 
 	/**
-	 * @param downloadType
+	 * @param silent
 	 *            true :静默升级； false ：先弹框后升级；
 	 */
-	private void startDownload(boolean downloadType) {
+	private void startDownload(boolean silent) {
 		downloadItem = new DownloadItem(1);
-		downloadItem.setTitle(taskInfo.getDescTitle());
+		downloadItem.setTitle(updateItem.getDescTitle());
 		downloadItem.setHttpUrl(getDownloadUrl());
 		
 		// 设置为非P2P下载
@@ -294,7 +294,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 		downloadItem.setApkInstallType(1);
 
 		// 静默升级
-		if (downloadType)
+		if (silent)
 			downloadItem.setApkDownloadType(4);
 		// 强制or提示升级
 		else
@@ -304,7 +304,7 @@ public class UpdateDialogFragment extends BaseDialogFragment implements OnClickL
 	}
 
 	private String getDownloadUrl() {
-		return taskInfo.getUrl();
+		return updateItem.getUrl();
 	}
 
 }
