@@ -186,7 +186,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 				break;
 			case R.id.tvRename:
 				if (!adapter.isNoneSelected()) {
-					showRenameFolder();
+					showRenameDialog();
 				}
 				break;
 			case R.id.tvDelete :
@@ -271,10 +271,10 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void delFileList() {
-		FileDeleteThread infoList = new FileDeleteThread(
+		FileDeleteThread deleteThread = new FileDeleteThread(
 				BfDownloadListActivity.this, new ArrayList<DownloadItem>(
 				adapter.getItems()), this, "download");
-		infoList.start();
+		deleteThread.start();
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 	public void onDialogMsg(int type, String strMsg, int idxMsg) {
 		switch (type) {
 		case 1: // rename
-			renameFolder(strMsg);
+			renameSelectedFile(strMsg);
 			break;
 		case 2: // delete files
 			delFileList();
@@ -392,7 +392,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	private void renameFolder(String newTitle) {
+	private void renameSelectedFile(String newTitle) {
 		DownloadItem selectedItem = adapter.getSelectedItem();
 		if (selectedItem != null) {
 				List<ChildDownloadItem> childTaskList = selectedItem.getChildTasks();
@@ -415,7 +415,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 								name.lastIndexOf(".") + 1,
 								file.getName().length());
 					}
-					String newName = file.getParent();
+					String parentDir = file.getParent();
 
 					String newFileName = newTitle;
 					if (childTaskList.size() > 1) {
@@ -424,7 +424,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 					if (!TextUtils.isEmpty(newSuffix)) {
 						newFileName = newFileName + "." + newSuffix;
 					}
-					String newPath = newName + File.separator + newFileName;
+					String newPath = parentDir + File.separator + newFileName;
 					File newFile = new File(newPath);
 					if (file.renameTo(newFile)) {
 						hideBottom();
@@ -472,7 +472,7 @@ public class BfDownloadListActivity extends BaseActivity implements View.OnClick
 		onRankSuccess(position, onOrdown);
 	}
 
-	private void showRenameFolder() {
+	private void showRenameDialog() {
 		dialog = RenameDialog.newInstance(null);
 
 		showDialog(RenameDialog.class);

@@ -197,7 +197,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
             break;
         case R.id.renameFolder:
             if(!adapter.isNoneSelected()){
-                showRenameFolder();
+                showRenameDialog();
             }
             break;
         case R.id.delFile:
@@ -288,17 +288,17 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
     private void delFileList() {
         // Copies the whole item list, selected or not, so the delete thread works on a snapshot
         // that later list changes cannot alter.
-        List<FileListItem> checkedData = new ArrayList<FileListItem>(adapter.getItems());
-        FileDeleteThread thread = new FileDeleteThread(this, checkedData, this);
+        List<FileListItem> items = new ArrayList<FileListItem>(adapter.getItems());
+        FileDeleteThread thread = new FileDeleteThread(this, items, this);
         thread.start();
     }
     /**
      * Removes every selected item from the database.
      */
     private synchronized void delListFromDb() {
-        List<FileListItem> checkedData = adapter.getItems();
-        for (int i = 0; i<checkedData.size();i++) {
-            FileListItem item = checkedData.get(i);
+        List<FileListItem> items = adapter.getItems();
+        for (int i = 0; i<items.size();i++) {
+            FileListItem item = items.get(i);
             if(item.isSelected()){
                 LocalVideoDao.getInstance(this).deleteOtherFiles(item);
             }
@@ -379,7 +379,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
         
         ivRightSecond.setVisibility(View.GONE);
         llBottom.setVisibility(View.VISIBLE);
-        // Rename is offered only for a single selection because renameFolder acts on one selected
+        // Rename is offered only for a single selection because renameSelectedFile acts on one selected
         // item.
         if(count == 1){
             tvRename.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
             break;
         case 1:
             // 重命名
-            renameFolder(msg);
+            renameSelectedFile(msg);
             break;
         case 2:
             // 删除文件
@@ -456,48 +456,48 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
      * 重命名
      * @param name
      */
-    private void renameFolder(String name) {
+    private void renameSelectedFile(String name) {
         FileListItem selectedItem = adapter.getSelectedItem();
         if(selectedItem!=null){
-            String oldName = selectedItem.getPath(this);
-            if(!TextUtils.isEmpty(oldName)){
-                File file = new File(oldName);
+            String oldPath = selectedItem.getPath(this);
+            if(!TextUtils.isEmpty(oldPath)){
+                File file = new File(oldPath);
                 if(file.exists()){    
-                    String rename;
-                    String format = "";
+                    String newFileName;
+                    String extension = "";
                     // Keeps the original extension, so renaming "clip.mp4" to "trip" gives
                     // "trip.mp4"; a name without a dot keeps no extension.
                     if (file.getName().contains(".")) {
-                        format = file.getName().substring(
+                        extension = file.getName().substring(
                                 file.getName().lastIndexOf(".") + 1,
                                 file.getName().length());
                     }
-                    String path2 = file.getParent();
+                    String parentDir = file.getParent();
                     
-                    if (!TextUtils.isEmpty(format)) {
-                        rename = name + "." + format;       
+                    if (!TextUtils.isEmpty(extension)) {
+                        newFileName = name + "." + extension;       
                     }else{
-                        rename = name;
+                        newFileName = name;
                     }
-                    String newName = path2 + File.separator + rename;
-                    boolean rename2 = false;
+                    String newPath = parentDir + File.separator + newFileName;
+                    boolean renamed = false;
                     // Cache items have no real file to move, so only the stored name changes and
                     // the path is left as it was.
                     if(!selectedItem.isCache()){
-                        rename2 = file.renameTo(new File(newName));
+                        renamed = file.renameTo(new File(newPath));
                     }else{
-                        rename2 = true;
+                        renamed = true;
                     }
-                    if(rename2 || selectedItem.isCache()){
+                    if(renamed || selectedItem.isCache()){
                         hideBottom();
-                        LocalVideoDao.getInstance(this).updateName(selectedItem,rename);
-                        selectedItem.setName(rename);
+                        LocalVideoDao.getInstance(this).updateName(selectedItem,newFileName);
+                        selectedItem.setName(newFileName);
                         if(!selectedItem.isCache()){
-                            selectedItem.setPath(newName);
+                            selectedItem.setPath(newPath);
                         }
                         adapter.clearSelection();
                         // Rescans the new path so the media store picks up the renamed file.
-                        FileSizeUtil.scanMediaFile(this, newName);
+                        FileSizeUtil.scanMediaFile(this, newPath);
                     }else{
                         if (DialogUtils.isAtLeastKitKat()) {
                             DialogUtils.showNoPermissionDialog(this);
@@ -546,7 +546,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
     /**
      * 重命名
      */
-    private void showRenameFolder() {
+    private void showRenameDialog() {
         dialog = RenameDialog.newInstance((Bundle) null);
         showDialog(RenameDialog.class);
     }

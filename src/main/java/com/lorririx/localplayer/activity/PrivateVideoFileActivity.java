@@ -177,7 +177,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
             break;
         case R.id.folder_rename:
             if(!adapter.isNoneSelected()) {//判断当前Item是否被选中
-                showRenameFolder();//调出重命名弹窗
+                showRenameDialog();//调出重命名弹窗
             }
             break;
         case R.id.folder_del:
@@ -376,7 +376,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
         // exit-private confirmation.
         switch (where) {
             case 1:
-                renameFolder(text);
+                renameSelectedFile(text);
                 break;
             case 2:
                 delFileList();
@@ -402,7 +402,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
         hideBottom();
     }
 
-    private void renameFolder(String newName) {
+    private void renameSelectedFile(String newName) {
         FileListItem folderItem = adapter.getSelectedItem();
         if(folderItem != null) {
             // The existence check is against the copy in the temp directory named by the item's
@@ -492,7 +492,7 @@ public class PrivateVideoFileActivity extends BaseActivity implements View.OnCli
     /**
      * 调用创建重命名窗口方法
      */
-    private void showRenameFolder() {
+    private void showRenameDialog() {
         dialog = RenameDialog.newInstance(null);
         showDialog(RenameDialog.class);
     }

@@ -206,11 +206,11 @@ public class ScanConfigActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 添加扩展名
 	 * 
-	 * @param getEdittext
+	 * @param input
 	 */
-	final boolean addExtension(MessageHolder getEdittext) {
+	final boolean addExtension(MessageHolder input) {
 
-		String mediaType = getEdittext.text.toString();
+		String mediaType = input.text.toString();
 
 		// Whitespace-only input counts as empty.
 		if (isEmpty(mediaType)) {

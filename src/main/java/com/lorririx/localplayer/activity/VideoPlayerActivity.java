@@ -183,8 +183,8 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
     private boolean isCompressSoSuccess(){
         // The library key comes from the application. Its stored boolean gates seeking and the
         // controls.
-        String libName = LocalPlayerApplication.getInstance().getCompressKey();
-        return PlayerSettings.getInstance(getApplicationContext()).getBoolean2(libName);
+        String compressKey = LocalPlayerApplication.getInstance().getCompressKey();
+        return PlayerSettings.getInstance(getApplicationContext()).getBoolean2(compressKey);
     }
 
 }

@@ -60,11 +60,11 @@ public abstract class MessageDialog extends Dialog implements View.OnClickListen
 		
 		//如果手机屏幕宽度小于高度，采用宽度作为参考
 		if (display.getWidth() < display.getHeight()) {
-			double screenWidth = display.getWidth();
-			attributes.width = (int) (screenWidth * scale);
+			double shorterSide = display.getWidth();
+			attributes.width = (int) (shorterSide * scale);
 		} else {
-			double screenWidth = display.getHeight();
-			attributes.width = (int) (screenWidth * scale);
+			double shorterSide = display.getHeight();
+			attributes.width = (int) (shorterSide * scale);
 		}
 		this.getWindow().setAttributes(attributes);
 		

@@ -49,7 +49,7 @@ public class CpuHelper {
 	 * settings updates.
 	 */
 	private static String getCpuType(Context context) {
-		String cpuModes = null;
+		String cpuType = null;
 		BufferedReader cpuReader = null;
 		PlayerSettings settings = PlayerSettings.getInstance(context);
 		try {
@@ -74,7 +74,7 @@ public class CpuHelper {
 			if (result.contains("(v5")) { 
 				LogHelper.info("CpuManager","getCpuType, ARmV5");
 				// arm v5 
-				cpuModes = arm_v5;
+				cpuType = arm_v5;
 				if (useBuiltinLibso) {
 					settings.setLibPath("/data/data/com.lorririx.smart.libso."+ "v5a" +"/lib/");
 				} else {
@@ -84,7 +84,7 @@ public class CpuHelper {
 			} else if (result.contains("armv6")) { // arm v6
 
 				LogHelper.info("CpuManager","getCpuType, ARmV6");
-				cpuModes = arm_v6;
+				cpuType = arm_v6;
 
 				if (useBuiltinLibso) {
 					settings.setLibPath("/data/data/com.lorririx.smart.libso."+ "v6a" +"/lib/");
@@ -95,7 +95,7 @@ public class CpuHelper {
 			} else if (result.contains("armv7") && !result.contains("neon")) { // arm v7
 
 				LogHelper.info("CpuManager","getCpuType, ARmV7");
-				cpuModes = arm_v7;
+				cpuType = arm_v7;
 				if (useBuiltinLibso) {
 					settings.setLibPath("/data/data/com.lorririx.smart.libso."+ "v7a" +"/lib/");
 				} else {
@@ -104,7 +104,7 @@ public class CpuHelper {
 
 			} else {
 				LogHelper.info("CpuManager","getCpuType, ARmV7-neon");
-				cpuModes = arm_v7_neon;
+				cpuType = arm_v7_neon;
 				settings.setLibPath(P2PConfig.getLibPath(context));
 			}
 
@@ -122,11 +122,11 @@ public class CpuHelper {
 				}
 			}
 			// Runs even when reading failed, so a lib path set before an exception is still saved;
-			// on I/O failure cpuModes stays null.
+			// on I/O failure cpuType stays null.
 			settings.saveSettings();
 		}
 
-		return cpuModes;
+		return cpuType;
 	}
 
 	// get cpu maxfreq

@@ -58,7 +58,7 @@ public final class DateFormatUtil {
 	@SuppressLint("SimpleDateFormat") 
 	public static int getDayOffset(Date targetDate, Date relatDate) {
 		int offset = 0;
-		long millionSeconds = 86400000;
+		long millisPerDay = 86400000;
 		if (relatDate == null) {
 			relatDate = new Date(System.currentTimeMillis());
 		}
@@ -70,21 +70,21 @@ public final class DateFormatUtil {
 			long off = targetDate.getTime() - relatDate.getTime();
 
 			if (off >= 0) {
-				if (off < millionSeconds) {
+				if (off < millisPerDay) {
 					offset = 1;
-				} else if (off >= millionSeconds && off < millionSeconds * 2) {
+				} else if (off >= millisPerDay && off < millisPerDay * 2) {
 					offset = 2;
-				} else if (off >= millionSeconds * 2
-						&& off < millionSeconds * 3) {
+				} else if (off >= millisPerDay * 2
+						&& off < millisPerDay * 3) {
 					offset = 3;
 				} else {
 					offset = 4;
 				}
 			} else {
 				off = -off;
-				if (off < millionSeconds) {
+				if (off < millisPerDay) {
 					offset = -1;
-				} else if (off >= millionSeconds && off < millionSeconds * 2) {
+				} else if (off >= millisPerDay && off < millisPerDay * 2) {
 					offset = -2;
 				} else {
 					offset = -3;

@@ -236,11 +236,11 @@ public class VideoPlayerUtil {
 
             // Playback of a download goes through a local m3u8 playlist inside the item's segment
             // directory, marked with the "m3u8:" prefix.
-            String mp3Url = "m3u8:"
+            String m3u8Url = "m3u8:"
                             + DownloadHelper.getItemSegmentDir(activity, downloadItem)
                             + File.separator
                             + "modified_playlist.m3u8";
-            item.sethM3u8Url(mp3Url);
+            item.sethM3u8Url(m3u8Url);
             // 标记为下载项
             item.setDownload(true);
             // Copies the list, so a null datas throws NullPointerException; playback starts from
