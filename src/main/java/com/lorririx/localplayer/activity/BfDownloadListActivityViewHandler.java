@@ -42,9 +42,8 @@ class BfDownloadListActivityViewHandler extends Handler {
                 ToastUtils.showToastByResId(h, R.string.ranking);
                 break;
             case 3: // files deleted
-                int del = msg.arg1;
                 // arg1 carries the string resource id reported by the delete thread.
-                ToastUtils.showToastByResId(h, del);
+                ToastUtils.showToastByResId(h, msg.arg1);
                 h.adapter.deleteSelected();
                 h.hideBottom();
                 break;

@@ -547,7 +547,7 @@ public class FilmListActivity extends BaseActivity implements View.OnClickListen
      * 重命名
      */
     private void showRenameDialog() {
-        dialog = RenameDialog.newInstance((Bundle) null);
+        dialog = RenameDialog.newInstance(null);
         showDialog(RenameDialog.class);
     }
     

@@ -26,7 +26,7 @@ class FilmListActivityViewHandler extends Handler {
     public void handleMessage(Message msg) {
         if (reference == null)
             return;
-        FilmListActivity activity = (FilmListActivity) reference.get();
+        FilmListActivity activity = reference.get();
         // The activity may already be collected when a delayed message arrives; such messages are
         // dropped.
         if (activity == null)

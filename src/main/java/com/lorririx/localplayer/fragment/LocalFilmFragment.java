@@ -353,8 +353,7 @@ public class LocalFilmFragment extends Fragment implements View.OnClickListener,
      * @return A new instance of fragment LocalFilmFragment.
      */
     public static LocalFilmFragment newInstance() {
-        LocalFilmFragment fragment = new LocalFilmFragment();
-        return fragment;
+        return new LocalFilmFragment();
     }
 
     /**

@@ -40,8 +40,7 @@ public class UpdateXmlParser {
 							// The version is taken from the first attribute of update, whatever
 							// its name; if it is not an integer, the previous value, starting at
 							// 0, is kept.
-							int code = Integer.parseInt(parser.getAttributeValue(0));
-							updateVersion = code;
+							updateVersion = Integer.parseInt(parser.getAttributeValue(0));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

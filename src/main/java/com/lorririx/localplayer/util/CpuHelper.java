@@ -166,9 +166,7 @@ public class CpuHelper {
 
 		LogHelper.info("CpuManager","getMaxCpuFreq, result: " + result);
 
-		double freq = getCpuFreqGhz(result);
-
-		return freq;
+		return getCpuFreqGhz(result);
 	}
 
 	// converts a frequency given in kHz to GHz

@@ -245,7 +245,7 @@ public class VideoPlayerUtil {
             item.setDownload(true);
             // Copies the list, so a null datas throws NullPointerException; playback starts from
             // position 0.
-            launchPlayerActivity((Context) activity, (Serializable) item, new ArrayList<DownloadItem>(datas), 0, from);
+            launchPlayerActivity(activity, item, new ArrayList<DownloadItem>(datas), 0, from);
         }
     }
 
