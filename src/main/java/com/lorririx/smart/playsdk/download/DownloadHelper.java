@@ -57,11 +57,11 @@ public class DownloadHelper {
 	/**
 	 * Command 7 carries only a reason code and no item.
 	 */
-	public static void sendCancelAllWithReason(Context context, int Code) {
+	public static void sendResumeAllWithReason(Context context, int reason) {
 		Intent serviceIntent = new Intent(context, DownloadManager.class);
 		Bundle data = new Bundle();
 		data.putInt("download_command", 7);
-		data.putInt("reason", Code);
+		data.putInt("reason", reason);
 		serviceIntent.putExtras(data);
 		context.startService(serviceIntent);
 	}
@@ -69,10 +69,10 @@ public class DownloadHelper {
 	/**
 	 * Command 4 carries only a reason code and no item.
 	 */
-	public static void sendPauseWithReason(Context context, int Code) {
+	public static void sendPauseAllWithReason(Context context, int reason) {
 		Intent serviceIntent = new Intent(context, DownloadManager.class);
 		Bundle data = new Bundle();
-		data.putInt("reason", Code);
+		data.putInt("reason", reason);
 		data.putInt("download_command", 4);
 		serviceIntent.putExtras(data);
 		context.startService(serviceIntent);
@@ -99,7 +99,7 @@ public class DownloadHelper {
 		return apkItems;
 	}
 
-	public static void sendInstallCommand(Context context, DownloadItem item) {
+	public static void sendAddToWaitListCommand(Context context, DownloadItem item) {
 		Intent serviceIntent = new Intent(context, DownloadManager.class);
 		Bundle data = new Bundle();
 		data.putSerializable("downloadItem", item);
@@ -108,7 +108,7 @@ public class DownloadHelper {
 		context.startService(serviceIntent);
 	}
 
-	public static void sendStartAllCommand(Context context) {
+	public static void sendResumeAfter3GCommand(Context context) {
 		Intent serviceIntent = new Intent(context, DownloadManager.class);
 		Bundle data = new Bundle();
 		data.putInt("download_command", 18);

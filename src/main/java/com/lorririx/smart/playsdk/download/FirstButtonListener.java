@@ -17,13 +17,13 @@ class FirstButtonListener implements View.OnClickListener {
 			activity.downloadItem.setDownloadState(1);
 			activity.downloadItem.setResumeFlag(4);
 			activity.downloadItem.setPauseReason(4);
-			DownloadHelper.sendInstallCommand(activity, activity.downloadItem);
+			DownloadHelper.sendAddToWaitListCommand(activity, activity.downloadItem);
 		}else{
 			if(activity.listMode == 0){
 				activity.downloadItem.setDownloadType(1);
 				DownloadHelper.sendStartCommand(activity, activity.downloadItem);
 			}else{
-				DownloadHelper.sendStartAllCommand(activity);	
+				DownloadHelper.sendResumeAfter3GCommand(activity);	
 			}
 		}
 		activity.finish();

@@ -57,10 +57,10 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         	if(lastNetworkType == -1){//之前网络断开
         		if(currentNetworkType == ConnectivityManager.TYPE_WIFI && currentNetworkStatus == 1){//之前无网络，现在切换到无线
         			LogHelper.debug(TAG, "下载网络情况 :之前没有网络连接，现在切换到无线");
-        			DownloadHelper.sendCancelAllWithReason(context, 1);
+        			DownloadHelper.sendResumeAllWithReason(context, 1);
         		}else if(currentNetworkType == ConnectivityManager.TYPE_MOBILE && currentNetworkStatus == 1){//之前无网络，现在切换到3G
         			LogHelper.debug(TAG, "下载网络情况 :之前没有网络连接，现在切换到3G");
-        			DownloadHelper.sendCancelAllWithReason(context, 4);
+        			DownloadHelper.sendResumeAllWithReason(context, 4);
         		}else{
         			LogHelper.debug(TAG, "下载网络情况 :之前没有网络连接，现在仍无网络");
         		}
@@ -69,22 +69,22 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         		// pauses with reason 4, whatever the previous type was.
         		if(currentNetworkType == -1){//现在无网络
         			LogHelper.debug(TAG, "下载网络情况 :现在无网络");
-        			DownloadHelper.sendPauseWithReason(context, 4);
+        			DownloadHelper.sendPauseAllWithReason(context, 4);
         		}else if(lastNetworkType == ConnectivityManager.TYPE_WIFI && currentNetworkType == ConnectivityManager.TYPE_MOBILE){//无线切换为3G
         			if(currentNetworkStatus == 1){//无线连接切换为3G
         				LogHelper.debug(TAG, "下载网络情况 :无线连接切换为3G");
-        				DownloadHelper.sendPauseWithReason(context, 1);
+        				DownloadHelper.sendPauseAllWithReason(context, 1);
         			}else{//3G网络下，但网络未连接
         				LogHelper.debug(TAG, "下载网络情况 :3G网络下，但网络未连接");
-        				DownloadHelper.sendPauseWithReason(context, 4);
+        				DownloadHelper.sendPauseAllWithReason(context, 4);
         			}
         		}else if(lastNetworkType == ConnectivityManager.TYPE_WIFI && currentNetworkType == ConnectivityManager.TYPE_WIFI){//无线
         			if(currentNetworkStatus == 1){//无线网络已恢复
         				LogHelper.debug(TAG, "下载网络情况 :无线网络已恢复");
-        				DownloadHelper.sendCancelAllWithReason(context, 1);
+        				DownloadHelper.sendResumeAllWithReason(context, 1);
         			}else{//无线连接断开了
         				LogHelper.debug(TAG, "下载网络情况 :无线连接断开了");
-        				DownloadHelper.sendPauseWithReason(context, 4);
+        				DownloadHelper.sendPauseAllWithReason(context, 4);
         			}
         		}else if(lastNetworkType == ConnectivityManager.TYPE_MOBILE && currentNetworkType == ConnectivityManager.TYPE_WIFI){//3G切换为无线网络
         			LogHelper.debug(TAG, "下载网络情况 :3G切换为无线网络");
@@ -92,15 +92,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         			// broadcast then takes the Wi-Fi to Wi-Fi branch and cancels all with reason
         			// 1.
         			if(currentNetworkStatus == 1){
-        				DownloadHelper.sendCancelAllWithReason(context, 1);
+        				DownloadHelper.sendResumeAllWithReason(context, 1);
         			}
         		}else if(lastNetworkType == ConnectivityManager.TYPE_MOBILE && currentNetworkType == ConnectivityManager.TYPE_MOBILE){//3G网络下
         			if(currentNetworkStatus == 1){//3G网络已恢复
         				LogHelper.debug(TAG, "下载网络情况 :3G网络已恢复");
-        				DownloadHelper.sendCancelAllWithReason(context, 4);
+        				DownloadHelper.sendResumeAllWithReason(context, 4);
         			}else{//3G连接断开了
         				LogHelper.debug(TAG, "下载网络情况 :3G连接断开了");
-        				DownloadHelper.sendPauseWithReason(context, 4);
+        				DownloadHelper.sendPauseAllWithReason(context, 4);
         			}
         		}
         	}

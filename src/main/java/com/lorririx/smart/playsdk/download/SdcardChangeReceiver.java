@@ -24,12 +24,12 @@ public class SdcardChangeReceiver extends BroadcastReceiver {
 			// command.
 			if(changedPath.equals(defaultPath)){
 				LogHelper.debug(TAG, "下载内存卡情况 :当前所用sdcard已插入，尝试恢复下载");
-				DownloadHelper.sendCancelAllWithReason(context, 2);
+				DownloadHelper.sendResumeAllWithReason(context, 2);
 			}
 		}else if(Intent.ACTION_MEDIA_UNMOUNTED.equals(intent.getAction())){
 			if(changedPath.equals(defaultPath)){
 				LogHelper.debug(TAG, "下载内存卡情况 :当前所用sdcard已卸载，暂停下载");
-				DownloadHelper.sendPauseWithReason(context, 2);
+				DownloadHelper.sendPauseAllWithReason(context, 2);
 			}
 		}
 	}

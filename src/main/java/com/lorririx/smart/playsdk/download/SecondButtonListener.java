@@ -18,13 +18,13 @@ class SecondButtonListener implements View.OnClickListener {
 			activity.downloadItem.setDownloadState(1);
 			activity.downloadItem.setResumeFlag(4);
 			activity.downloadItem.setPauseReason(1);
-			DownloadHelper.sendInstallCommand(activity, activity.downloadItem);
+			DownloadHelper.sendAddToWaitListCommand(activity, activity.downloadItem);
 		}else{
 			if(activity.listMode == 0){
 				activity.downloadItem.setDownloadState(1);
 				activity.downloadItem.setResumeFlag(4);
 				activity.downloadItem.setPauseReason(1);
-				DownloadHelper.sendInstallCommand(activity, activity.downloadItem);
+				DownloadHelper.sendAddToWaitListCommand(activity, activity.downloadItem);
 			}
 		}
 		activity.finish();
