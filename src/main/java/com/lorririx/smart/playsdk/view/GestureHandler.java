@@ -31,15 +31,15 @@ public class GestureHandler extends Handler {
         }
 
         switch (message.what) {
-            case GestureHandler.MSG_PLAYER_FAST_FORWARD:
+            case GestureHandler.MSG_TAP_RIGHT:
                 controller.resetClickCount();
                 controller.applySeekMode(SeekMode.RIGTH);
                 break;
-            case GestureHandler.MSG_ENTER_FULLSCREEN:
+            case GestureHandler.MSG_TAP_CENTER:
                 controller.resetClickCount();
                 controller.applySeekMode(SeekMode.Normal);
                 break;
-            case GestureHandler.MSG_PLAYER_REWIND:
+            case GestureHandler.MSG_TAP_LEFT:
                 controller.resetClickCount();
                 controller.applySeekMode(SeekMode.LEFT);
                 break;
@@ -56,9 +56,9 @@ public class GestureHandler extends Handler {
     /**
      * Values must match the codes PlayGestureLayout sends.
      */
-    private static final int MSG_ENTER_FULLSCREEN = 8;
-    private static final int MSG_PLAYER_FAST_FORWARD = 9;
-    private static final int MSG_PLAYER_REWIND = 10;
+    private static final int MSG_TAP_CENTER = 8;
+    private static final int MSG_TAP_RIGHT = 9;
+    private static final int MSG_TAP_LEFT = 10;
     private static final int MSG_COMMIT_SEEK = 100;
 
 }

@@ -30,9 +30,9 @@ public class PlayGestureLayout implements View.OnTouchListener {
      * These codes must match the private copies in GestureHandler, which switches on its own
      * constants rather than these.
      */
-    private static final int MSG_ENTER_FULLSCREEN = 8;
-    private static final int MSG_PLAYER_FAST_FORWARD = 9;
-    private static final int MSG_PLAYER_REWIND = 10;
+    private static final int MSG_TAP_CENTER = 8;
+    private static final int MSG_TAP_RIGHT = 9;
+    private static final int MSG_TAP_LEFT = 10;
     private static final int MSG_COMMIT_SEEK = 100;
 
     private static final int DELTA_Y = 30;
@@ -68,7 +68,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
     private BrightnessManager brightnessController;// 亮度
     private boolean verticalGestureActive;
     private boolean horizontalGestureActive;
-    private Rect volumeArea = new Rect();
+    private Rect gestureArea = new Rect();
 
     public PlayGestureLayout(Activity activity, View parent, Handler handler) {
         this.activity = activity;
@@ -126,22 +126,22 @@ public class PlayGestureLayout implements View.OnTouchListener {
                         PlayerSettings mPlayerSettings = PlayerSettings.getInstance(activity);
                         final boolean flag = mPlayerSettings.isGestureAction();
                         // In landscape with gesture actions on, a single tap on the right or left
-                        // strip becomes fast forward or rewind; otherwise every strip falls back
-                        // to the normal tap.
+                        // strip shows the controls aligned to that side; otherwise every strip
+                        // falls back to the normal tap.
                         if (!isPortrait && flag) {
                             if (v.getId() == R.id.videoPlayer_ctrlbar_gesture_right) {
-                                gestureHandler.removeMessages(MSG_PLAYER_FAST_FORWARD);
-                                gestureHandler.sendEmptyMessageDelayed(MSG_PLAYER_FAST_FORWARD, 300);
+                                gestureHandler.removeMessages(MSG_TAP_RIGHT);
+                                gestureHandler.sendEmptyMessageDelayed(MSG_TAP_RIGHT, 300);
                             } else if (v.getId() == R.id.videoPlayer_ctrlbar_gesture_left) {
-                                gestureHandler.removeMessages(MSG_PLAYER_REWIND);
-                                gestureHandler.sendEmptyMessageDelayed(MSG_PLAYER_REWIND, 300);
+                                gestureHandler.removeMessages(MSG_TAP_LEFT);
+                                gestureHandler.sendEmptyMessageDelayed(MSG_TAP_LEFT, 300);
                             } else {
-                                gestureHandler.removeMessages(MSG_ENTER_FULLSCREEN);
-                                gestureHandler.sendEmptyMessageDelayed(MSG_ENTER_FULLSCREEN, 300);
+                                gestureHandler.removeMessages(MSG_TAP_CENTER);
+                                gestureHandler.sendEmptyMessageDelayed(MSG_TAP_CENTER, 300);
                             }
                         } else {
-                            gestureHandler.removeMessages(MSG_ENTER_FULLSCREEN);
-                            gestureHandler.sendEmptyMessageDelayed(MSG_ENTER_FULLSCREEN, 300);
+                            gestureHandler.removeMessages(MSG_TAP_CENTER);
+                            gestureHandler.sendEmptyMessageDelayed(MSG_TAP_CENTER, 300);
                         }
                     } else if (clickCount == 2) {
                         secondClickTime = System.currentTimeMillis();
@@ -149,9 +149,9 @@ public class PlayGestureLayout implements View.OnTouchListener {
                         // message has already fired and reset the count.
                         if ((secondClickTime - firstClickTime) < 300L) {
                             gestureListener.onCenterPlayClick();
-                            gestureHandler.removeMessages(MSG_ENTER_FULLSCREEN);
-                            gestureHandler.removeMessages(MSG_PLAYER_FAST_FORWARD);
-                            gestureHandler.removeMessages(MSG_PLAYER_REWIND);
+                            gestureHandler.removeMessages(MSG_TAP_CENTER);
+                            gestureHandler.removeMessages(MSG_TAP_RIGHT);
+                            gestureHandler.removeMessages(MSG_TAP_LEFT);
                         }
                         resetClickCount();
                     }
@@ -281,7 +281,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
         playerControl.start();
         gestureListener.onSeekIdle();
         // Cancels a pending commit so consecutive drags merge into one seek.
-        gestureHandler.removeMessages(100);
+        gestureHandler.removeMessages(MSG_COMMIT_SEEK);
 
         if (playerControl.getDuration() > 180000) {
             seekDelta = ResourceUtils.pxToDip(activity, deltaX) * 1000;
@@ -439,7 +439,7 @@ public class PlayGestureLayout implements View.OnTouchListener {
 
     private void changeVolume(MotionEvent event) {
         // Moves outside the strip's bounds, as captured by beginGesture, are ignored.
-        if (volumeArea.contains((int) event.getX(), (int) event.getY())) {
+        if (gestureArea.contains((int) event.getX(), (int) event.getY())) {
             // 增加或减小的音量
             float interval = ((startY - event.getY()) / 5);
             if (!(interval < this.sensitivity && interval > -this.sensitivity)) {
@@ -469,9 +469,9 @@ public class PlayGestureLayout implements View.OnTouchListener {
     }
 
     private void changeBrightness(MotionEvent event) {
-        LogHelper.info(TAG, "changeVolumn   left = " + volumeArea.left + "  rieght = " + volumeArea.right
+        LogHelper.info(TAG, "changeVolumn   left = " + gestureArea.left + "  rieght = " + gestureArea.right
                 + " x = " + event.getX());
-        if (volumeArea.contains((int) event.getX(), (int) event.getY())) {
+        if (gestureArea.contains((int) event.getX(), (int) event.getY())) {
             float interval = ((startY - event.getY()) / 5);
             if (interval < sensitivity && interval > -sensitivity) {
                 return;
@@ -522,10 +522,10 @@ public class PlayGestureLayout implements View.OnTouchListener {
      */
     private void beginGesture(View v, MotionEvent event) {
         startY = event.getY();
-        volumeArea.left = 0;
-        volumeArea.right = v.getWidth();
-        volumeArea.top = v.getTop();
-        volumeArea.bottom = v.getBottom();
+        gestureArea.left = 0;
+        gestureArea.right = v.getWidth();
+        gestureArea.top = v.getTop();
+        gestureArea.bottom = v.getBottom();
         startX = event.getX();
         verticalGestureActive = true;
     }
