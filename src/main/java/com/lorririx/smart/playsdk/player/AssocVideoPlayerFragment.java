@@ -83,7 +83,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		LogHelper.debug("zony", "AssocVideoPlayerFragment onInfo what:"+what+"---extra:"+extra);
 		switch (what) {
 		case 704:
-			setPlayingState(false);
+			resetSubtitles(false);
 			break;
 		case 1023:
 			parseSubtitleInfo(extra);
@@ -108,10 +108,10 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 		super.onInfo(mp,what,extra);
 	}
 	
-	public void setPlayingState(boolean isNeedDismiss){
+	public void resetSubtitles(boolean dismissPanel){
 		controlView.showSubTitle(null);
 		subtitleLoaded = false;
-		if(isNeedDismiss&&subtitlePopup!=null){
+		if(dismissPanel&&subtitlePopup!=null){
 			if(subtitlePopup.isShowing()){
 				subtitlePopup.dismiss();
 			}
@@ -120,7 +120,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	
 	private void parseSubtitleInfo(Object extra){
 		LogHelper.debug("zzz", "VideoPlayerFragment onInfo INFO_SUBTITLE extra---"+extra);
-		// Subtitle lists are parsed once per video; setPlayingState clears the flag so the next
+		// Subtitle lists are parsed once per video; resetSubtitles clears the flag so the next
 		// video can load its own list.
 		if(!subtitleLoaded&&isOnlinePlay()){
 			SubTitleUtils.parseSubtitleList(getActivity(), extra, subtitlePaths);
@@ -163,7 +163,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	
 	private boolean playNextVideo(boolean isContinue, boolean noRecord){
 		boolean isCanPlay = false;
-		setPlayingState(true);
+		resetSubtitles(true);
 		if (fileItem != null) {
 			fileItem.setFinish(noRecord);
 			FileListItem nextItem = findNextItem(isContinue, fileItem, "v",
@@ -271,7 +271,7 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	
 	private boolean playPreviousVideo(boolean isContinue, boolean noRecord) {
 		boolean isCanPlay = false;
-		setPlayingState(true);
+		resetSubtitles(true);
 		if (fileItem != null) {
 			fileItem.setFinish(noRecord);
 			FileListItem previousItem = findPreviousItem(isContinue, fileItem,

@@ -427,7 +427,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 controlView.resetHideTimer();
                 getControlView().setSeekBarEnabled(true);
                 if (isManualPaused) {
-                    setKeepScreenOn(false);
+                    setPlayingState(false);
                 }
                 // Only 704 re-applies the screen mode after buffering ends.
                 if (what == 704) {
@@ -453,7 +453,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
                 getControlView().setSeekBarEnabled(false);
                 break;
             case 1021:
-                onScreenOnFlagChanged(extra);
+                handlePlayingStateInfo(extra);
                 break;
             case 1026:
                 LogHelper.debug(TAG, "MediaPlayerFragment oninfo INFO_AUDIO_INFO_TEXT"+extra);
@@ -952,33 +952,32 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         return player == null ? false : player.isAlive();
     }
 
-    private void onScreenOnFlagChanged(Object extra) {
+    private void handlePlayingStateInfo(Object extra) {
         if (extra instanceof Integer) {
-            setKeepScreenOn(((Integer) extra).intValue() != 0);
+            setPlayingState(((Integer) extra).intValue() != 0);
         }
     }
 
-    private void setKeepScreenOn(boolean keepScreenOn) {
-        if (keepScreenOn) {
+    private void setPlayingState(boolean isPlaying) {
+        if (isPlaying) {
             getControlView().setSeekBarEnabled(true);
-            onControlsShown();
+            onPlaybackStarted();
         }
-        updateControls(keepScreenOn, true);
+        updateControls(isPlaying, true);
     }
 
-    protected void onControlsShown() {
+    protected void onPlaybackStarted() {
     }
 
-    private void updateControls(boolean keepScreenOn, boolean animate) {
-        if (keepScreenOn) {
+    private void updateControls(boolean isPlaying, boolean animate) {
+        if (isPlaying) {
             controlView.showPauseButton();
         } else {
             // The paused animation is shown only when the pause was manual.
-            boolean playing = isManualPaused;
-            controlView.showPlayButton(animate && playing);
+            controlView.showPlayButton(animate && isManualPaused);
         }
         if (floatWindowHelper != null) {
-            floatWindowHelper.setPlayIcon(keepScreenOn);
+            floatWindowHelper.setPlayIcon(isPlaying);
         }
     }
 

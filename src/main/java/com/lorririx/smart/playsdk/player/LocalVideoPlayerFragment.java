@@ -119,7 +119,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		}
 		switch (what) {
 		case 704:
-			this.setPlayingState(false);
+			this.resetSubtitles(false);
 			break;
 		case 1023:
 			// 获取到外挂字幕时进行相关的处理操作以生成对应选择列表
@@ -149,7 +149,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 
 	private void handleSubtitleInfo(Object extra) {
 		LogHelper.debug("zzz", "VideoPlayerFragment onInfo INFO_SUBTITLE extra---" + extra);
-		// Only the first subtitle event per file builds the list; setPlayingState resets the flag
+		// Only the first subtitle event per file builds the list; resetSubtitles resets the flag
 		// so the next file loads its own.
 		if (!subtitleLoaded) {
 			SubTitleUtils.parseSubtitleList(getActivity(), extra, subtitlePaths);
@@ -374,7 +374,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 	 */
 	private boolean playNextItem(boolean useWrap, boolean finished) {
 		boolean result = false;
-		this.setPlayingState(true);
+		this.resetSubtitles(true);
 		if (fileItem != null) {
 			fileItem.setFinish(finished);
 			// If no next video can be found in the play list, look in the
@@ -516,7 +516,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 
 	private boolean playPreviousItem(boolean isRandom, boolean finished) {
 		boolean result = false;
-		this.setPlayingState(true);
+		this.resetSubtitles(true);
 		if (fileItem != null) {
 			fileItem.setFinish(finished);
 			FileListItem previousItem = findPreviousItem(
@@ -779,10 +779,10 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		}
 	}
 	
-	public void setPlayingState(boolean isPlaying) {
+	public void resetSubtitles(boolean dismissPanel) {
 		controlView.showSubTitle(null);
 		subtitleLoaded = false;
-		if (isPlaying) {
+		if (dismissPanel) {
 			if (subtitlePanel != null && subtitlePanel.isShowing())
 				subtitlePanel.dismiss();
 		}		
@@ -843,7 +843,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		// Marks a switch in progress so a later onError shows the switch-failed toast only once.
 		switchingBasePlayer = true;
 		clearSubtitlePaths();
-		setPlayingState(false);
+		resetSubtitles(false);
 		super.switchDecoder(decodeType);
 	}
 	

@@ -33,7 +33,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     protected SubtitlePopup subtitlePanel;
 
     /**
-     * Guards parseSubtitleInfo so the subtitle list is parsed once, until setKeepScreenOn or
+     * Guards parseSubtitleInfo so the subtitle list is parsed once, until resetSubtitles or
      * showAudioTracks clears this flag.
      */
     private boolean subtitleLoaded = false;
@@ -121,7 +121,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
         switch (what) {
             case 704:
-                setKeepScreenOn(false);
+                resetSubtitles(false);
                 break;
 
             case 1023:
@@ -307,7 +307,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     private boolean playNextEpisode(boolean autoPlay, boolean autoPlayNext) {
         boolean periodInc = false;
 
-        setKeepScreenOn(true);
+        resetSubtitles(true);
 
         if (null == webItem) {
             return periodInc;
@@ -441,7 +441,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
     private boolean playPreviousEpisode(boolean autoPlay, boolean autoPlayNext) {
         boolean result = false;
 
-        setKeepScreenOn(true);
+        resetSubtitles(true);
 
         if (null == webItem) {
             return result;
@@ -516,13 +516,13 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
 
     }
 
-    public void setKeepScreenOn(boolean on) {
+    public void resetSubtitles(boolean dismissPanel) {
 
         // Clearing the subtitle text and the flag lets the next track list be parsed again.
         controlView.showSubTitle(null);
         subtitleLoaded = false;
 
-        if (on) {
+        if (dismissPanel) {
             if (subtitlePanel != null && subtitlePanel.isShowing()) {
                 subtitlePanel.dismiss();
             }
@@ -737,7 +737,7 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         // toast.
         switchingDecoder = true;
         clearSubtitleFiles();
-        setKeepScreenOn(false);
+        resetSubtitles(false);
         super.switchDecoder(decodeType);
     }
 
