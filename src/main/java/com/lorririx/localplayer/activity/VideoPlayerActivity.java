@@ -63,8 +63,8 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
                 webFragment = new LocalVideoPlayerFragment2();
                 webFragment.switchPlayerIfNeeded(this);
                 webFragment.setArguments(bundle);
-                // Player controls are shown only when the compressed library flag is set.
-                webFragment.setControlsVisible(isCompressSoSuccess());
+                // The player learns whether the compressed library is ready.
+                webFragment.setCodecLibReady(isCompressSoSuccess());
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.fragment_container, webFragment);
@@ -73,8 +73,8 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
                 webFragment = null;
                 playerFragment = getPlayerFragment(playItem);
                 playerFragment.setArguments(bundle);
-                // Seeking is allowed only when the compressed library flag is set.
-                playerFragment.setSeekEnabled(isCompressSoSuccess());
+                // The player waits for the compressed library while it is not ready.
+                playerFragment.setCodecLibReady(isCompressSoSuccess());
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction transaction = manager.beginTransaction();
                 transaction.replace(R.id.fragment_container, playerFragment);
@@ -145,10 +145,10 @@ public class VideoPlayerActivity extends BaseActivity implements SdkMarker {
 			result = true;
 			break;
 		default:
-			// Menu is consumed only while the local player's controls are visible. In every other
+			// Menu is consumed only while the local player's controls are locked. In every other
 			// case false is returned without calling super.
 			if(keyCode == KeyEvent.KEYCODE_MENU && playerFragment != null){
-			    result = playerFragment.isControlsVisible();
+			    result = playerFragment.isLocked();
 			}
 		    break;
 		}

@@ -65,9 +65,9 @@ public class AssocVideoPlayerFragment extends VideoPlayerFragment implements Net
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		getControlView().setFileItem(fileItem);
-		// When isSeekEnabled is false, playback waits for a successful compress broadcast from
+		// When codecLibReady is false, playback waits for a successful compress broadcast from
 		// registerCompressReceiver.
-		if(isSeekEnabled){
+		if(codecLibReady){
 			prepareVideo(fileItem,playTime);
 		}else{
 			registerCompressReceiver();

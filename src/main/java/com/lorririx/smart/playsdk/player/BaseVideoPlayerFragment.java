@@ -1123,11 +1123,11 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         prepareItem(webItem, webItem.getPlayTime());
     }
 
-    public void setControlsVisible(boolean controlsVisible) {
-        this.controlsVisible = controlsVisible;
+    public void setCodecLibReady(boolean codecLibReady) {
+        this.codecLibReady = codecLibReady;
     }
 
-    protected boolean  controlsVisible = true;
+    protected boolean  codecLibReady = true;
 
     @Override
     public void applyLockOrientation() {

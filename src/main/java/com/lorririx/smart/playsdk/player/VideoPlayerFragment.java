@@ -897,7 +897,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	protected int selectedAudioIndex = -1;
 	protected int lastPosition;
 
-	protected boolean isSeekEnabled = true;
+	protected boolean codecLibReady = true;
 	protected void showAudioTrackDialog() {
 		int selectedIndex = this.selectedAudioIndex;
 		if (player != null) {
@@ -1071,7 +1071,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 
 	public static boolean sIsActive = false;
 	
-	public boolean isControlsVisible() {
+	public boolean isLocked() {
 		return getControlView().isLocked();
 	}
 	
@@ -1127,8 +1127,8 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		createPlayer();
 	}
 	
-	public void setSeekEnabled(boolean value) {
-		isSeekEnabled = value;
+	public void setCodecLibReady(boolean value) {
+		codecLibReady = value;
 	}
 
 	private void createPlayer() {
@@ -1142,13 +1142,13 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	}
 	
 	/**
-	 * Rotation is disabled while the controls are hidden and re-enabled while they show.
+	 * Rotation is disabled while the controls are unlocked and re-enabled while they are locked.
 	 */
 	@Override
 	public void applyLockOrientation() {
 		if (orientationHandler != null) {
 			// 控制面板不可见时禁止旋转
-			if (!isControlsVisible()) {
+			if (!isLocked()) {
 				orientationHandler.setDisabled(true);
 			} else {
 				orientationHandler.setDisabled(false);
