@@ -71,7 +71,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     public static boolean sActive = false;
 
     protected String TAG = "VideoPlayerFragment";
-    protected int defaultType = 100;
+    protected int batteryLevel = 100;
     protected PlayPreferences settingsManager;
     protected BaofengPlayerFactory playerFactory;
     protected VideoPlayerController controlView;
@@ -80,7 +80,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
     protected WebItem webItem;
     protected Handler handler;
     protected int decodeIndex;
-    protected int fallbackType;
+    protected int initialBatteryLevel;
     protected long lastResumeTime;
     public boolean isBuffering = false;
     private BatteryLevelReceiver2 batteryReceiver;
@@ -483,7 +483,7 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         if (player != null && extra instanceof Integer) {
             if (player.getBasePlayerType() != (Integer) extra) {
                 decodeIndex = 0;
-                fallbackType = defaultType;
+                initialBatteryLevel = batteryLevel;
                 onPlayerReset();
                 result = true;
             }

@@ -17,12 +17,12 @@ class BatteryLevelReceiver extends BroadcastReceiver {
 
 		// Defaults to 100 when the intent has no "level" extra.
 		int current = intent.getIntExtra("level", 100);
-		owner.defaultValue = current;
-		// resetValue is set only once, from the first reading, and kept while positive.
-		if(owner.resetValue <= 0){
-			owner.resetValue = owner.defaultValue;
+		owner.batteryLevel = current;
+		// initialBatteryLevel is set only once, from the first reading, and kept while positive.
+		if(owner.initialBatteryLevel <= 0){
+			owner.initialBatteryLevel = owner.batteryLevel;
 		}
-		owner.controlView.setBatteryLevel(owner.defaultValue);
+		owner.controlView.setBatteryLevel(owner.batteryLevel);
 	}
 	
 }

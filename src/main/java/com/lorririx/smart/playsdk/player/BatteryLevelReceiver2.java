@@ -20,13 +20,13 @@ class BatteryLevelReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing "level" extra reads as 100, so the battery display shows full rather than
         // empty.
-        player.defaultType = intent.getIntExtra("level", 100);
-        // Only the first positive reading is copied here; later broadcasts update defaultType but
-        // leave fallbackType as it was.
-        if (player.fallbackType <= 0) {
-            player.fallbackType = player.defaultType;
+        player.batteryLevel = intent.getIntExtra("level", 100);
+        // Only the first positive reading is copied here; later broadcasts update batteryLevel but
+        // leave initialBatteryLevel as it was.
+        if (player.initialBatteryLevel <= 0) {
+            player.initialBatteryLevel = player.batteryLevel;
         }
-        player.controlView.setBatteryLevel(player.defaultType);
+        player.controlView.setBatteryLevel(player.batteryLevel);
     }
 
 }

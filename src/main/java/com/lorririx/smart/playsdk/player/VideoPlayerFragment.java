@@ -76,7 +76,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
     private Activity activity;
     private AudioManager audioManager;
     protected VideoPlayerController controlView;
-    protected int defaultValue = 100;
+    protected int batteryLevel = 100;
     protected PlayPreferences settingsStore;
     protected SimpleDateFormat timeFormat;
     protected SdkMarker eventListener;
@@ -506,12 +506,12 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 		if (player == null) {
 			return false;
 		}
-		// Runs only when extra is a String. Then switch state is cleared, resetValue returns to
-		// defaultValue, and subclasses are notified.
+		// Runs only when extra is a String. Then switch state is cleared, initialBatteryLevel returns to
+		// batteryLevel, and subclasses are notified.
 		if (extra instanceof String) {
 			if (player.getBasePlayerType() != Integer.parseInt((String) extra)) {
 				this.switchState = 0;
-				this.resetValue = this.defaultValue;
+				this.initialBatteryLevel = this.batteryLevel;
 				this.onPlayerSwitched();
 				flag = true;
 			}
@@ -521,7 +521,7 @@ public abstract class VideoPlayerFragment extends BaseFragment implements
 	
 	protected void onPlayerSwitched() {}
 	
-	protected int resetValue;
+	protected int initialBatteryLevel;
 	protected int playTime;
 	protected int switchState;
 
