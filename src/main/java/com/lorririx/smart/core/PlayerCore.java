@@ -209,7 +209,7 @@ public class PlayerCore {
      * next slot, while a repeat returns its existing index. With positions 7, 3, 7 the results are
      * 0, 1, 0.
      */
-    public static int getSubTitlePlugList(int plugPosition) {
+    public static int getSubTitlePlugIndex(int plugPosition) {
         int index = 0;
         if (subTitlePlugList == null) {
             subTitlePlugList = new ArrayList<Integer>();

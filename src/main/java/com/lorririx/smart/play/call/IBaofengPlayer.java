@@ -202,9 +202,9 @@ public interface IBaofengPlayer {
     /************************************** 字幕 ***********************************************/
 
     /**
-     * 获取字幕数量
+     * 获取外挂字幕位置对应的索引
      */
-    int getSubTitlePlugList(int pos);
+    int getSubTitlePlugIndex(int pos);
 
     /**
      * 获取当前字幕索引

@@ -456,8 +456,8 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 	// ---- subtitles (both base players) and audio tracks (soft players) ----
 
 	@Override
-	public int getSubTitlePlugList(int pos) {
-		return PlayerCore.getSubTitlePlugList(pos);
+	public int getSubTitlePlugIndex(int pos) {
+		return PlayerCore.getSubTitlePlugIndex(pos);
 	}
 
 	@Override

@@ -171,7 +171,7 @@ public class SubtitlePopup implements View.OnClickListener, AdapterView.OnItemCl
 			}
 			this.player.setSubTitleType(1);//外挂字幕
 			// The player resolves the row position to its own index for external files.
-			int index = this.player.getSubTitlePlugList(position);
+			int index = this.player.getSubTitlePlugIndex(position);
 			this.player.setSubTitleIndex(index);//设置字幕的索引
 			this.player.setSubTitleFilePath(subTitle);
 			this.player.setSubTitle(true);

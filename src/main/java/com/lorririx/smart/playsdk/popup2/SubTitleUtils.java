@@ -132,7 +132,7 @@ public class SubTitleUtils {
     	LogHelper.debug("zzz", "SubTitleUtils setSubTitlePath stormPlayer SubTitlePath:" + subTitlePath);
     	if (!TextUtils.isEmpty(subTitlePath)) {
     		// The list position is mapped to the player's plug-in subtitle index.
-    		int subtitleIndex = stormPlayer.getSubTitlePlugList(selectedIndex);
+    		int subtitleIndex = stormPlayer.getSubTitlePlugIndex(selectedIndex);
     		stormPlayer.setSubTitleType(1);
     		stormPlayer.setSubTitleIndex(subtitleIndex);
     		stormPlayer.setSubTitle(true);
