@@ -50,7 +50,7 @@ public class DownloadManager extends DownloadService {
 	private int runningCount = 0;
 
 	// 通知栏更新管理
-	private DownloadNotifier taskController;
+	private DownloadNotifier notifier;
 	
 	// 和ui线程交互的回调
 	private DownloadCallback callback;
@@ -84,7 +84,7 @@ public class DownloadManager extends DownloadService {
 		downloadItems = database.getAllDownloadItems();
 	
 		// 初始化通知栏管理
-		taskController = DownloadNotifier.getInstance(this, this);
+		notifier = DownloadNotifier.getInstance(this, this);
 		
 		// 开始定时发送进度
 		startProgressTimer();
@@ -172,7 +172,7 @@ public class DownloadManager extends DownloadService {
 	
 	@Override
 	public void onDestroy() {
-		taskController.cancelAll();
+		notifier.cancelAll();
 		
 		if (mainHandler != null) {
 			mainHandler.removeCallbacksAndMessages(null);
@@ -352,7 +352,7 @@ public class DownloadManager extends DownloadService {
 						break;
 					}
 				}
-				taskController.showPaused(dlItem);
+				notifier.showPaused(dlItem);
 				database.updateDownloadItem(dlItem);
 			}
 		}
@@ -404,7 +404,7 @@ public class DownloadManager extends DownloadService {
 		// notification.
 		if (dlItem.getApkDownloadType() != 3) {
 			// cancel notification
-			taskController.cancelNotification(dlItem);
+			notifier.cancelNotification(dlItem);
 			StoragePaths.deleteApkFiles(dlItem);
 		} else {
 			StoragePaths.deleteDownloadFiles(dlItem);
@@ -463,7 +463,7 @@ public class DownloadManager extends DownloadService {
 
 		// 更新通知栏状态
 		if (downloadItem.getApkDownloadType() != 3) {
-			taskController.showDownloading(downloadItem);
+			notifier.showDownloading(downloadItem);
 			// 通知UI下载状态变化
 			broadcastUpdate(downloadItem);
 		}
@@ -525,7 +525,7 @@ public class DownloadManager extends DownloadService {
 			}
 		} 
 		else {
-			taskController.showComplete(item);
+			notifier.showComplete(item);
 			broadcastUpdate(item);
 
 			// 因为不是预加载，所以下载完毕后，需要自动下载一个等待的任务
@@ -575,7 +575,7 @@ public class DownloadManager extends DownloadService {
 			removeDownloader(task);
 
 			if (dlItem.getApkDownloadType() != 1) {
-				taskController.cancelNotification(dlItem);
+				notifier.cancelNotification(dlItem);
 			}
 			// 继续下载，在这里不能通过 startDownload 来进行操作，因为有可能造成死循环
 			continueDownload(dlItem);
@@ -591,7 +591,7 @@ public class DownloadManager extends DownloadService {
 
 			// 更新主界面进度条
 			if (dlItem.getApkDownloadType() != 1) {
-				taskController.showFailed(dlItem);
+				notifier.showFailed(dlItem);
 				broadcastUpdate(dlItem);
 			}
 		}
@@ -719,7 +719,7 @@ public class DownloadManager extends DownloadService {
 	 * 定时更新下载进度
 	 */
 	final synchronized void reportProgress() {
-		ArrayList<DownloadItem> childrens = new ArrayList<DownloadItem>();
+		ArrayList<DownloadItem> downloadingItems = new ArrayList<DownloadItem>();
 		
 		//遍历下载器，让每个下载任务上报进度和其他一些信息（大小、完成大小等）
 		for (DownloadTask downloader : downloaders) {
@@ -733,10 +733,10 @@ public class DownloadManager extends DownloadService {
 				}
 				item.setSupportBreak(downloader.isRangeSupported() ? 0 : 1);
 				item.calculateRatePerSecond();
-				childrens.add(item);
+				downloadingItems.add(item);
 
 				// 更新通知栏进度
-				taskController.updateProgress(item);
+				notifier.updateProgress(item);
 			}
 		}
 		
@@ -744,8 +744,8 @@ public class DownloadManager extends DownloadService {
 		// 每5次更新一次数据库
 		if ((progressTick % 5) == 0) {
 			progressTick = 0;
-			if (childrens.size() > 0) {
-				database.updateDownloadItems(childrens);
+			if (downloadingItems.size() > 0) {
+				database.updateDownloadItems(downloadingItems);
 			}
 		}
 		

@@ -49,11 +49,11 @@ public class NetworkStatePrefs {
 		return prefs != null ? prefs.getInt("LastNetworkStatus", def) : def;
 	}
 
-	public void setLastNetworkStatus(int lastNetworkType) {
-		if (lastNetworkType >= -1 && lastNetworkType <= 1) {
+	public void setLastNetworkStatus(int lastNetworkStatus) {
+		if (lastNetworkStatus >= -1 && lastNetworkStatus <= 1) {
 			if (prefs != null) {
 				Editor editor = prefs.edit();
-				editor.putInt("LastNetworkStatus", lastNetworkType).commit();
+				editor.putInt("LastNetworkStatus", lastNetworkStatus).commit();
 			}
 		}
 	}

@@ -117,7 +117,7 @@ public class StoragePaths {
 	}
 	
 	@SuppressLint("NewApi")
-	private static ArrayList<String> collectVolumePaths(Context c, boolean mountedOnly) {
+	private static ArrayList<String> collectVolumePaths(Context c, boolean includePrimary) {
 		StorageManager sm = (StorageManager) c.getSystemService(Context.STORAGE_SERVICE);
 		ArrayList<String> mList = new ArrayList<String>();
 		mList.clear();
@@ -130,9 +130,9 @@ public class StoragePaths {
 	  
 		  String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 		  for (int i = 0; i < paths.length; i++) {
-			  // With mountedOnly true the equality test is skipped, so the primary path is kept.
+			  // With includePrimary true the equality test is skipped, so the primary path is kept.
 			  // Both callers pass true.
-			  if ((mountedOnly || !paths[i].equals(path)) && new File(paths[i]).canWrite()) {
+			  if ((includePrimary || !paths[i].equals(path)) && new File(paths[i]).canWrite()) {
 				  if (!mList.contains(paths[i])) mList.add(paths[i]);
 			  }
 		  }
@@ -156,7 +156,7 @@ public class StoragePaths {
 	 * Lists writable directories beside the primary storage, e.g. for "/storage/sdcard0" every
 	 * writable child of "/storage". Any exception returns whatever was gathered so far.
 	 */
-	private static ArrayList<String> listSiblingStorageDirs(boolean mountedOnly) {
+	private static ArrayList<String> listSiblingStorageDirs(boolean includePrimary) {
 		ArrayList<String> mList = new ArrayList<String>();
 		mList.clear();
 	  
@@ -165,7 +165,7 @@ public class StoragePaths {
 		  File[] siblings = sdcard.getParentFile().listFiles();
 	  
 		  for (int i = 0; i < siblings.length; i++) {
-			  if (mountedOnly || !siblings[i].equals(sdcard)) {
+			  if (includePrimary || !siblings[i].equals(sdcard)) {
 				  if (!siblings[i].exists() || !siblings[i].isDirectory() || !siblings[i].canWrite()) continue;
 				  String path =  siblings[i].getAbsolutePath();
 				  if (!mList.contains(path)) mList.add(path);

@@ -27,12 +27,12 @@ public class SubTitleUtils {
 	private static int selectedIndex = 0;
 	
 	public static void setSubTitle(Context context, FileListItem fileListItem,
-			ArrayList<String> subtilesList, IBaofengPlayer stormPlayer, SubtitlePopup btUtils) {
+			ArrayList<String> subtilesList, IBaofengPlayer stormPlayer, SubtitlePopup subtitlePopup) {
     	// Index 0 is always the "no subtitle" entry, so one entry means there is nothing to
     	// choose.
     	if (subtilesList.size() <= 1) {
-    		if (btUtils != null) {
-    			btUtils.getCallback().setPlaying(true);
+    		if (subtitlePopup != null) {
+    			subtitlePopup.getCallback().setPlaying(true);
     		}
     		return;
     	}
@@ -67,8 +67,8 @@ public class SubTitleUtils {
         				fileListItem, subTitlePath);
     		}
     	}
-    	if (btUtils != null) {
-			btUtils.getCallback().setPlaying(true);
+    	if (subtitlePopup != null) {
+			subtitlePopup.getCallback().setPlaying(true);
 		}
     }
     

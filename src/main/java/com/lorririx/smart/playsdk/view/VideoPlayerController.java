@@ -117,7 +117,7 @@ public class VideoPlayerController implements OnClickListener,
 	private boolean sysPlusVisible = true;
 	private boolean locked;
 	private long lastRxBytes;
-	boolean nextTipsShown;
+	boolean nextTipPending;
 
 	private PlayerControls playerControls;
 
@@ -473,15 +473,15 @@ public class VideoPlayerController implements OnClickListener,
 		// near-end tip is armed again for this item.
 		if (maxVal != seekBar.getMax()) {
 			seekBar.setProgress(0);
-			nextTipsShown = true;
+			nextTipPending = true;
 			seekBar.setMax(maxVal);
 			durationText.setText(FormatUtils.formatDuration(maxVal));
 		}
 		seekBar.setProgress(currPos);
 		curTimeText.setText(FormatUtils.formatDuration(currPos));
 
-		if (nextTipsShown) {
-			LogHelper.info(TAG, "------isNextTipsShow-------" + nextTipsShown);
+		if (nextTipPending) {
+			LogHelper.info(TAG, "------isNextTipsShow-------" + nextTipPending);
 			if (showNextVideoTips) {
 				LogHelper.info(TAG, "------isShowNextVideoTips-------" + showNextVideoTips);
 				// Shows the next-video tip once when less than 5000 ms remain, e.g. max 600000 and
@@ -490,7 +490,7 @@ public class VideoPlayerController implements OnClickListener,
 				if (maxVal - currPos < 5000) {
 					LogHelper.info(TAG, "------success-------");
 					ToastUtils.showToast(activity, R.string.next_video_play_tips);
-					nextTipsShown = false;
+					nextTipPending = false;
 					LogHelper.info(TAG, "-----" + maxVal + "---" + currPos);
 				}
 			}
