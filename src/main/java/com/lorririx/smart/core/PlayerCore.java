@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class PlayerCore {
 
-    private int mDecoderType = 1;
+    private int mDecoderType = SOFTPLAYER_DECODERTYPE_SYS;
 
     private boolean isPlayAd = false;
 
@@ -629,7 +629,7 @@ public class PlayerCore {
     }
 
     public boolean isHasVideo() {
-        return HasStream(1);
+        return HasStream(STREAM_VIDEO);
     }
 
 

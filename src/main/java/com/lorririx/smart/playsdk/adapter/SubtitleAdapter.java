@@ -72,7 +72,7 @@ public class SubtitleAdapter extends BaseAdapter
 
 		// Unlike getCount, this does not check for a null list; getView runs only when getCount is
 		// above zero.
-		String subTitle_item = (String) this.subtitles.get(position);
+		String subTitle_item = this.subtitles.get(position);
 		if (subTitle_item.contains("/")) {
 			subTitle_item = FormatUtils.getFileName(subTitle_item);
 		}

@@ -44,7 +44,7 @@ public class StorageVolumes {
 	public synchronized ArrayList<VolumeEntry> getVolumes() {
 		// index stays FIRST_INDEX until a line's mount point equals the mounted primary storage
 		// path. It then decides whether that path is appended at the end.
-		int index = 1;
+		int index = FIRST_INDEX;
 
 		String mountPoint = null;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -80,7 +80,7 @@ public class StorageVolumes {
         	Iterator<String> it = mountLines.iterator();
 			// Parse mount lines
 			while(it.hasNext() == true) {
-				String currLine = (String) it.next();
+				String currLine = it.next();
 				VolumeEntry storage = new VolumeEntry(this);
 				// Example: "dev_mount sdcard /mnt/sdcard auto /devices/x" gives label "sdcard",
 				// mount point "/mnt/sdcard", part "auto" and sysfs path "/devices/x". A line with

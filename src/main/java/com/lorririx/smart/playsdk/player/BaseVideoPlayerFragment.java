@@ -150,8 +150,8 @@ public abstract class BaseVideoPlayerFragment extends BaseFragment implements
         controlView = new VideoPlayerController(getActivity(), rootView, this);
         surfaceView = (StormSurface) rootView.findViewById(R.id.videoplayer_bfsurface);
         playerFactory = BaofengPlayerFactory.getInstance(getActivity(),  surfaceView);
-        controlView.setPlayerControls((PlayerControls) this);
-        controlView.setSeekBarListener((SeekBar.OnSeekBarChangeListener) this);
+        controlView.setPlayerControls(this);
+        controlView.setSeekBarListener(this);
         initRotation();
 
         setupViews();

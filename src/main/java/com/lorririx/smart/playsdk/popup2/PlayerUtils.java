@@ -167,7 +167,7 @@ public class PlayerUtils {
                         // complete.
                         item.setFileSize((int) file.length());
                         item.setDownloadSize((int) file.length());
-                        item.setChildTaskState(1);
+                        item.setChildTaskState(ChildDownloadItem.CHILDTASK_STATE_COMPLETE);
                         
                         // Expects "no-x-duration.ext", e.g. "3-abc-12.5.storm" gives no 3 and
                         // duration 12 after truncation.
