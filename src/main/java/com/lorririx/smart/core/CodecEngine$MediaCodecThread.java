@@ -35,16 +35,16 @@ public class CodecEngine$MediaCodecThread extends Thread
 			m_isSleep = false;
 			if (!inputEnd)
 			{
-				int outdx = engine.m_codec.dequeueInputBuffer(10);
-				if (outdx >= 0)
+				int inIdx = engine.m_codec.dequeueInputBuffer(10);
+				if (inIdx >= 0)
 				{
-					ByteBuffer inputBuffer = engine.m_InputBuffers[outdx];
+					ByteBuffer inputBuffer = engine.m_InputBuffers[inIdx];
 					int sampleSize = engine.extractor.readSampleData(inputBuffer, 0);
 					Log.d(TAG,"extractor readSampleData sampleSize "+ sampleSize + " buffer capabilitey "+inputBuffer.capacity());
 					if (sampleSize < 0)
 					{
 						Log.d(TAG,"InputBuffer BUFFER_FLAG_END_OF_STREAM");
-						engine.m_codec.queueInputBuffer(outdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+						engine.m_codec.queueInputBuffer(inIdx, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
 						inputEnd = true;
 					}
 					else
@@ -70,7 +70,7 @@ public class CodecEngine$MediaCodecThread extends Thread
 
 					    }
 
-						engine.m_codec.queueInputBuffer(outdx, 0, sampleSize, engine.extractor.getSampleTime(), 0);
+						engine.m_codec.queueInputBuffer(inIdx, 0, sampleSize, engine.extractor.getSampleTime(), 0);
 						engine.extractor.advance();
 						m_isSleep = false;
 					}

@@ -74,7 +74,7 @@ public interface IBaofengPlayer {
 	/**
 	 * 播放
 	 */
-	public boolean play(WebItem item,int basePlayerType);
+	public boolean play(WebItem item,int position);
 	
 	/**
 	 * 获取播放对象

@@ -87,7 +87,7 @@ public class BaseBfPlayer implements IBaofengPlayer, PlayerInterface {
 
 	/** Network items are played by the online players. */
 	@Override
-	public boolean play(WebItem item, int basePlayerType) {
+	public boolean play(WebItem item, int position) {
 		return false;
 	}
 

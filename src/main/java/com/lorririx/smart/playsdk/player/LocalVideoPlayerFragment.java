@@ -318,7 +318,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 		String fileType = getFileType();
 		// For "bhd" files, system decoding (1) is replaced by soft decoding (2), while an explicit
 		// OMX choice is left alone.
-		boolean isElmDevice = "bhd".equalsIgnoreCase(fileType);
+		boolean isBhdFile = "bhd".equalsIgnoreCase(fileType);
 		isH264 = "h264".equalsIgnoreCase(fileItem.getVcode());
 		
 		LogHelper.info(logTag, "--------isSupportOmx:" + omxSupported + "-----isH264:" + isH264);
@@ -342,7 +342,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			mediaType = 1;
 			break;
 		}
-		if (isElmDevice) {
+		if (isBhdFile) {
 			if (mediaType == 1) {
 				mediaType = 2;				
 			}
@@ -369,7 +369,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 
 
 	/**
-	 * The flag passed to findNextItem as isRandom is what selects forward stepping, so true means
+	 * The flag passed to findNextItem as isNext is what selects forward stepping, so true means
 	 * "next"; the list wrap flag is always false here.
 	 */
 	private boolean playNextItem(boolean useWrap, boolean finished) {
@@ -450,13 +450,13 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 
 	}
 
-	private FileListItem findNextItem(boolean isRandom, FileListItem fileItem,
+	private FileListItem findNextItem(boolean isNext, FileListItem fileItem,
 			String fileType, boolean useWrap,
 			ArrayList<FileListItem> playList) {
 		FileListItem nextItem = null;
 		if (fileItem != null && playList != null && playList.size() > 0) {
 			int index = findIndexByPath(fileItem.getOldPath(), playList);
-			index = wrapIndex(isRandom, useWrap, index, playList);
+			index = wrapIndex(isNext, useWrap, index, playList);
 			if (index >= 0 && playList.size() > 0) {
 				nextItem = playList.get(index);
 			}
