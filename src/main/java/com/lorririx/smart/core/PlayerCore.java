@@ -194,7 +194,7 @@ public class PlayerCore {
     // Decoder types 1 and 3 go through the Java-side CodecEngine
     private boolean isUseCodecEngine(int type)
     {
-        return ((type == 3 || type==SOFTPLAYER_DECODERTYPE_SYS) ? true : false);
+        return type == 3 || type==SOFTPLAYER_DECODERTYPE_SYS;
     }
 
     public static final int STREAM_VIDEO = 1;
@@ -434,8 +434,7 @@ public class PlayerCore {
                 sb.append("\"" + getLeftEyeMode() + "\",");
 
                 sb.append("\"X3DOPEN\":");
-                int x3d_status = get3DStatus();
-                sb.append("\"" + x3d_status + "\",");
+                sb.append("\"" + get3DStatus() + "\",");
 
 
                 sb.append("\"x3d display\":");
@@ -545,10 +544,9 @@ public class PlayerCore {
 
             LogHelper.debug(TAG, "contextInit strInitParams = " + strInitParams);
 
-            int iRetVal = 0;
             // The native init returns 0 on success; any other code is logged and reported as
             // false.
-            iRetVal = PlayerInit(strInitParams);
+            int iRetVal = PlayerInit(strInitParams);
             if(iRetVal != 0) {
                 LogHelper.errorWithPid(TAG, "ContextInit ret = " + iRetVal);
                 return false;

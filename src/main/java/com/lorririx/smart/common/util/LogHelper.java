@@ -126,7 +126,7 @@ public class LogHelper {
 	public static void writeFileLog(String tag, String msg){
 		if (fileLogger != null && fileLogEnabled) {
 			// Every file log entry uses level 6, the error level of android.util.Log.
-			fileLogger.write(6, tag, msg);//error level
+			fileLogger.write(Log.ERROR, tag, msg);//error level
 		}
 	}
 }

@@ -348,7 +348,7 @@ public class LocalVideoPlayerFragment extends VideoPlayerFragment {
 			}
 		}
 		controlView.setDecoderType(mediaType);
-		controlView.setSysPlusVisible(omxSupported && isH264 ? true : false);
+		controlView.setSysPlusVisible(omxSupported && isH264);
 		
 		return mediaType;
 	}

@@ -273,7 +273,6 @@ public class LocalVideoPlayerFragment2 extends BaseVideoPlayerFragment {
         item.setCurrentDownloading(true);
         super.prepareItem(item, from);
 
-        controlView.getDecoderType();
         // The new player replaces the field; the previous one is not touched here.
         player = playerFactory.createBfPlayer(item, true);
 

@@ -18,8 +18,7 @@ public class DialogUtils {
 	 * Both constructor arguments are the same context, so the download started from the dialog
 	 * uses this context.
 	 */
-	public static void showDownloadDialog(Context mContext) {
-        Context context = mContext;
+	public static void showDownloadDialog(Context context) {
         BaseMessageDialog downloadDialog = new ConfirmDialog(context, context);
         downloadDialog.setCanceledOnTouchOutside(false);
         downloadDialog.setCancelable(true);

@@ -76,7 +76,7 @@ public class MediaInfoHelper {
 			        JSONObject streamObj = new JSONObject(streamInfo);
                     Iterator<String> it = streamObj.keys();
                     while(it.hasNext()) {
-                    	String key = it.next().toString();
+                    	String key = it.next();
                     	JSONObject obj = streamObj.getJSONObject(key);
                     	if (obj.has("codec_type")) {
                     		if ("video".equalsIgnoreCase(obj.getString("codec_type"))) {

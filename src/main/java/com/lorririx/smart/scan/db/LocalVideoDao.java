@@ -251,7 +251,7 @@ public class LocalVideoDao {
             }
             // Integer.MAX_VALUE (2147483647) is excluded so that a marker value is not stored as a
             // duration. This check applies only when named fields are given.
-            if (fieldMap.containsKey("duration") && vItem.getDuration() < 2147483647L) {
+            if (fieldMap.containsKey("duration") && vItem.getDuration() < Integer.MAX_VALUE) {
                 values.put("duration", vItem.getDuration());
             }
             if (fieldMap.containsKey("mediaType")) {
