@@ -279,7 +279,7 @@ public class FileDownloadEngine implements RangeDownloadListener,
      */
     void initRanges(long totalLength, boolean rangeSupported) {
         LogHelper.logDebug("FileDownloadEngine", "file Download initRanges start");
-        boolean initRanges = true;
+        boolean needSplit = true;
         if (maxThreads <= 0) {
             maxThreads = 1;
         }
@@ -297,7 +297,7 @@ public class FileDownloadEngine implements RangeDownloadListener,
                     ranges.add(r);
                 }
             } else {
-                initRanges = true;
+                needSplit = true;
             }
         } else if (rangesFile.exists()) {
             ranges = loadRanges(rangesFile);
@@ -318,10 +318,10 @@ public class FileDownloadEngine implements RangeDownloadListener,
                 }
             } else {
                 // Multiple saved ranges are kept unchanged and not re-split.
-                initRanges = false;
+                needSplit = false;
             }
         }
-        if (initRanges) {
+        if (needSplit) {
             splitRanges(totalLength, maxThreads, downloadedLength);
         }
         // Any old target file and the consumed .down file are removed so the finished download can
@@ -390,8 +390,8 @@ public class FileDownloadEngine implements RangeDownloadListener,
      * current length, end and start fields in that order, and values above the int range fail to
      * parse.
      */
-    private ArrayList<DownloadRange> parseRanges(String ranges) {
-        String[] arrays = ranges.split("[}]");
+    private ArrayList<DownloadRange> parseRanges(String json) {
+        String[] arrays = json.split("[}]");
         ArrayList<DownloadRange> rangesArray = new ArrayList<DownloadRange>();
 
 
@@ -402,16 +402,16 @@ public class FileDownloadEngine implements RangeDownloadListener,
                 str = str.substring(1);
             }
             int index = str.indexOf(":") + 1;
-            int end = str.indexOf(",");
-            int curLength = Integer.parseInt(str.substring(index, end));
+            int comma = str.indexOf(",");
+            int curLength = Integer.parseInt(str.substring(index, comma));
 
 
-            String str1 = str.substring(end + 1);
-            int indexOld = str1.indexOf(":") + 1;
-            int endOld = str1.indexOf(",");
-            int endPos = Integer.parseInt(str1.substring(indexOld, endOld));
+            String str1 = str.substring(comma + 1);
+            int indexEnd = str1.indexOf(":") + 1;
+            int commaEnd = str1.indexOf(",");
+            int endPos = Integer.parseInt(str1.substring(indexEnd, commaEnd));
 
-            String str2 = str1.substring(endOld + 1);
+            String str2 = str1.substring(commaEnd + 1);
             int indexStart = str2.indexOf(":") + 1;
             int startPos = Integer.parseInt(str2.substring(indexStart));
 
