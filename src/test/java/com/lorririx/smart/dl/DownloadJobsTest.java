@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ListView;
 
 import com.lorririx.localplayer.R;
@@ -234,13 +235,50 @@ public class DownloadJobsTest {
         new File(served, "mobile/AndroidStorm_bplayer.apk").delete();
         DownloadHelper.sendStartCommand(app, bplayerItem());
         deliverStartedCommand();
-        waitFor("failed state", 20000, () -> rowState() == 5);
+        long before = SystemClock.uptimeMillis();
+        waitFor("the first failure", 20000, () -> row().getDownloadErrorCode() != 0);
+        // the ten seconds before a retry do not hold up the main thread
+        assertTrue(SystemClock.uptimeMillis() - before < 10000);
+        assertEquals(1, probes("/mobile/AndroidStorm_bplayer.apk"));
+        waitFor("failed state", 20000, () -> {
+            idle(10000);
+            return rowState() == 5;
+        });
+        assertEquals(4, probes("/mobile/AndroidStorm_bplayer.apk"));
+        assertFalse(new File(downloadDir(), "bplayer.apk").exists());
+    }
+
+    int probes(String path) {
         int probes = 0;
         for (String request : server.getRequests()) {
-            probes += request.startsWith("GET /mobile/AndroidStorm_bplayer.apk") ? 1 : 0;
+            probes += request.startsWith("GET " + path) ? 1 : 0;
         }
-        assertEquals(4, probes);
-        assertFalse(new File(downloadDir(), "bplayer.apk").exists());
+        return probes;
+    }
+
+    @Test
+    public void preloadStartsTheFirstUnfinishedApkAndItsRemovalDeletesIt() throws Exception {
+        Files.write(new File(served, "mobile/other.apk").toPath(), apk);
+        DownloadItem done = bplayerItem();
+        done.setApkDownloadType(1);
+        done.setDownloadState(3);
+        DownloadDao.getInstance(app).saveDownloadItem(done);
+        DownloadItem other = DownloadHelper.createDownloadItem("other", "com.example.other",
+                "http://dl.player.example/mobile/other.apk");
+        other.setApkDownloadType(1);
+        server.setBytesPerSecond(20 * 1024);
+        Intent preload = new Intent(app, DownloadManager.class).putExtra("download_command", 15)
+                .putExtra("downloadItem", new ArrayList<DownloadItem>(java.util.Arrays.asList(done, other)));
+        service = Robolectric.buildService(DownloadManager.class, preload).create();
+        service.withIntent(preload).startCommand(0, 1);
+        waitFor("the unfinished apk", 20000, () -> new File(downloadDir(), "other.apk.download").exists());
+        assertEquals(0, probes("/mobile/AndroidStorm_bplayer.apk"));
+
+        service.withIntent(new Intent(app, DownloadManager.class).putExtra("download_command", 16)).startCommand(0, 2);
+        idle();
+        assertEquals(1, DownloadDao.getInstance(app).getAllDownloadItems().size());
+        assertEquals(3, rowState());
+        assertFalse(new File(downloadDir(), "other.apk.download").exists());
     }
 
     /** Sets the active network (null: none) and tells the app, as the system does. */
@@ -395,6 +433,14 @@ public class DownloadJobsTest {
         player.finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DownloadDao.getInstance(app).getPlayTime("101", "1"));
+
+        // an episode the app knows with its url is the one found on storage, not a new one
+        DownloadItem known = DownloadDao.getInstance(app).getCompletedDownloadItems().get(0);
+        DownloadDao.getInstance(app).deleteDownloadItem(known);
+        known.setHttpUrl("http://dl.player.example/" + known.getAid() + "/" + known.getSeq());
+        DownloadDao.getInstance(app).saveDownloadItem(known);
+        DownloadHelper.saveCompletedDownloads(app);
+        assertEquals(2, DownloadDao.getInstance(app).getCompletedDownloadItems().size());
     }
 
     @Test

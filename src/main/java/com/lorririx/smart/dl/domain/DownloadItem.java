@@ -203,8 +203,8 @@ public class DownloadItem implements Parcelable, Serializable {
     };
 
     /**
-     * One download is the same download when aid, seq and http url agree (an APK has only the
-     * url, an episode found on storage only aid and seq).
+     * An episode is the same download when aid and seq agree, whether or not its url is known
+     * (one found on storage has none); an APK, with no aid, when seq and http url agree.
      */
     @Override
     public boolean equals(Object o) {
@@ -215,6 +215,9 @@ public class DownloadItem implements Parcelable, Serializable {
             return false;
         }
         DownloadItem other = (DownloadItem) o;
+        if (aid != null && other.aid != null) {
+            return aid.equals(other.aid) && same(seq, other.seq);
+        }
         return same(aid, other.aid) && same(seq, other.seq) && same(httpUrl, other.httpUrl);
     }
 
@@ -226,7 +229,7 @@ public class DownloadItem implements Parcelable, Serializable {
     public int hashCode() {
         int h = aid == null ? 0 : aid.hashCode();
         h = 31 * h + (seq == null ? 0 : seq.hashCode());
-        return 31 * h + (httpUrl == null ? 0 : httpUrl.hashCode());
+        return aid != null ? h : 31 * h + (httpUrl == null ? 0 : httpUrl.hashCode());
     }
 
     @Override

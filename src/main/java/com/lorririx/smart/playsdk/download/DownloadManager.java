@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.widget.Toast;
 
 import com.lorririx.smart.common.util.ToastUtils;
@@ -545,13 +544,13 @@ public class DownloadManager extends DownloadService {
 		mainHandler.post(new TaskErrorRunnable(this, what, task));		
 	}
 
-	final void handleTaskError(int what, DownloadTask task) {
+	final void handleTaskError(int what, final DownloadTask task) {
 		//任务无效时，直接退出
 		if (task == null || task.getDownloadItem() == null) {
 			return;
 		}
 		
-		DownloadItem dlItem = task.getDownloadItem();
+		final DownloadItem dlItem = task.getDownloadItem();
 		dlItem.setDownloadErrorCode(what);
 		//网络不可用,应该立刻暂停下载任务
 		if (!NetworkUtils.isNetworkAvailable(this)){
@@ -568,17 +567,24 @@ public class DownloadManager extends DownloadService {
 			dlItem.setRetryTime(dlItem.getRetryTime() + 1);
 			database.updateDownloadItem(dlItem);
 
-			// 等待后再重试
-			SystemClock.sleep(10000L);
+			// 等待后再重试: this runs on the main thread, so the wait is a delayed post, and a
+			// pause or delete made meanwhile ends the retry.
+			mainHandler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					if (dlItem.getDownloadState() != 2 || !downloadItems.contains(dlItem)) {
+						return;
+					}
+					task.pause();
+					removeDownloader(task);
 
-			task.pause();
-			removeDownloader(task);
-
-			if (dlItem.getApkDownloadType() != 1) {
-				notifier.cancelNotification(dlItem);
-			}
-			// 继续下载，在这里不能通过 startDownload 来进行操作，因为有可能造成死循环
-			continueDownload(dlItem);
+					if (dlItem.getApkDownloadType() != 1) {
+						notifier.cancelNotification(dlItem);
+					}
+					// 继续下载，在这里不能通过 startDownload 来进行操作，因为有可能造成死循环
+					continueDownload(dlItem);
+				}
+			}, 10000L);
 		} 
 		else {// 重试次数用完
 			// pauseDownload already frees the slot for a state 2 item; the state is then
@@ -863,18 +869,19 @@ public class DownloadManager extends DownloadService {
 				}
 			}
 			LogHelper.logDebug("DownloadManager", "预下载apk列表：" + pendingApkItems);
-			// The first element of the input is started, even if it was filtered out of
-			// pendingApkItems as installed or complete.
-			startDownload(items.get(0));// 只下载列表中第一个
+			if (pendingApkItems.size() > 0) {
+				startDownload(pendingApkItems.get(0));// 只下载列表中第一个
+			}
 		}
 	}
 
 	private void removeUnfinishedPreload() {
-		// 取出所有预下载任务，放进预下载列表中
-		pendingApkItems = DownloadHelper.filterApkItems(downloadItems);
-		LogHelper.logDebug("DownloadManager", "待删除的未完成预下载apk列表：" + pendingApkItems);
+		// 取出所有预下载任务; the pending list is emptied, so no deletion starts another preload
+		ArrayList<DownloadItem> unfinished = DownloadHelper.filterApkItems(downloadItems);
+		pendingApkItems.clear();
+		LogHelper.logDebug("DownloadManager", "待删除的未完成预下载apk列表：" + unfinished);
 		// 删除预下载列表中的所有任务
-		for (DownloadItem item : pendingApkItems) {
+		for (DownloadItem item : unfinished) {
 			deleteDownload(item);
 		}
 	}
