@@ -162,7 +162,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void padModeSwitchShowsTheStoredStateAndNothingWritesIt() {
+    public void padModeSwitchShowsTheStoredStateAndSavesAChange() {
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
         Activity settings = open(SelectedSettingActivity.class);
         assertFalse(checked(settings, R.id.adaptive_screen));
@@ -173,7 +173,8 @@ public class SettingsJobsTest {
         assertTrue(checked(settings, R.id.adaptive_screen));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, settings.getRequestedOrientation());
         ((ToggleButton) settings.findViewById(R.id.adaptive_screen)).performClick();
-        assertTrue("the first commit has no handler for this switch", prefs.isPadModeEnabled());
+        assertFalse(prefs.isPadModeEnabled());
+        assertFalse(checked(open(SelectedSettingActivity.class), R.id.adaptive_screen));
     }
 
     /** Plays a 640x360 video from its folder screen, as a tap on its row does. */

@@ -192,6 +192,9 @@ public class SelectedSettingActivity extends BaseActivity implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
+            case R.id.adaptive_screen://自适应屏幕
+                preferences.setPadModeEnabled(isChecked);
+                break;
             case R.id.gesture_action://手势操作
                     // The new value is saved immediately; there is no separate save step.
                     PlayerSettings.getInstance(this).setGestureAction(isChecked);

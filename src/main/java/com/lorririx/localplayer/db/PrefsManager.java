@@ -44,6 +44,10 @@ public class PrefsManager {
 		return readFlag("isPadMode");
 	}
 
+	public void setPadModeEnabled(boolean enabled){
+		writeBoolean("isPadMode", enabled);
+	}
+
 	public void setPrivateModeState(boolean state){
 		writeBoolean("mLocalVideoPrivateModeState",state);
 	}
