@@ -11,6 +11,7 @@ import com.lorririx.localplayer.activity.FeedbackActivity;
 import com.lorririx.localplayer.activity.MainActivity;
 import com.lorririx.localplayer.db.PrefsManager;
 import com.lorririx.localplayer.feedback.FeedbackFragment2;
+import com.lorririx.localplayer.util.DateFormatUtil;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.fb.model.Reply;
 
@@ -143,6 +144,17 @@ public class FeedbackJobsTest {
         // the dialog shows the kept contact next time
         dialog = openContactDialog(activity);
         assertEquals("me@example.com", ((EditText) dialog.getDialog().findViewById(R.id.inputContent)).getText().toString());
+    }
+
+    @Test
+    public void replyTimesAreLabelledByTheirDay() {
+        java.util.Calendar noon = java.util.Calendar.getInstance();
+        noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        noon.set(java.util.Calendar.MINUTE, 0);
+        noon.add(java.util.Calendar.DATE, -1);
+        assertEquals("Yesterday 12:00", DateFormatUtil.formatRelativeTime(app, noon.getTimeInMillis(), null));
+        noon.add(java.util.Calendar.DATE, -1);
+        assertEquals("The day before yesterday 12:00", DateFormatUtil.formatRelativeTime(app, noon.getTimeInMillis(), null));
     }
 
     // --- helpers ---

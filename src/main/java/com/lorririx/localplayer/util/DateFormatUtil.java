@@ -26,16 +26,16 @@ public final class DateFormatUtil {
 			builder.append(context.getString(R.string.string_now)).append(subTimeString);
 			break;
 		case 2:
-			builder.append(context.getString(R.string.string_yesteday)).append(subTimeString);
+			builder.append(context.getString(R.string.string_tomorrow)).append(subTimeString);
 			break;
 		case 3:
-			builder.append(context.getString(R.string.string_yesteday)).append(subTimeString);
-			break;
-		case -1:
 			builder.append(context.getString(R.string.string_at)).append(subTimeString);
 			break;
+		case -1:
+			builder.append(context.getString(R.string.string_yesteday)).append(subTimeString);
+			break;
 		case -2:
-			builder.append(context.getString(R.string.string_tomorrow)).append(subTimeString);
+			builder.append(context.getString(R.string.string_before_yesterday)).append(subTimeString);
 			break;
 		default:
 			// Only the default branch uses formatString; null falls back to a date without time.
