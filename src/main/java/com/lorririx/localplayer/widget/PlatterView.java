@@ -35,6 +35,11 @@ public class PlatterView extends ViewGroup {
 						+ l + "], t = [" + t + "], r = [" + r + "], b = [" + b
 						+ "]");
 		int childcount = getChildCount();
+		// Children are placed in this view's own coordinates, which start at 0,0.
+		r -= l;
+		b -= t;
+		l = 0;
+		t = 0;
 		// Each split leaves a 2 px gap at the centre line, e.g. l=0, r=200 gives 0..99 and
 		// 101..200.
 		int cx = (r + l) / 2;
